@@ -1,0 +1,8 @@
+package cn.rentafen.event;
+
+/**
+ * 返回事件
+ */
+
+public class BackEvent {
+}

@@ -1,0 +1,8 @@
+package com.dalletia.onekeylogin.support.base;
+
+public interface ICommon {
+
+    boolean can4gAuth();
+
+    void setDebugMode(boolean debug);
+}

@@ -1,0 +1,8 @@
+package com.dalletia.onekeylogin.support.callback;
+
+public interface OnTokenResultCallback {
+
+    void onTokenSuccess(String token);
+
+    void onTokenFailed(String errorCode);
+}

@@ -1,0 +1,32 @@
+package com.evnevan.bookshelf.search.searchresult_v2.web_search;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evnevan.R;
+
+/**
+ * Binds mWebView from R.id.wv. A missing view throws at binding.
+ */
+public class WebSearchFragment_ViewBinding implements Unbinder {
+  private WebSearchFragment target;
+
+  public WebSearchFragment_ViewBinding(WebSearchFragment target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebSearchFragment target = this.target;
+    // A second unbind throws because the first clears the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+  }
+}

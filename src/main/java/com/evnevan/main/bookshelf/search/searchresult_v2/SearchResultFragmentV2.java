@@ -1,0 +1,193 @@
+package com.evnevan.main.bookshelf.search.searchresult_v2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.evnevan.R;
+import com.evnevan.main.bookshelf.data.bean.SearchTabEntity;
+import com.evnevan.main.bookshelf.data.bean.SystemRepository;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.search.SearchConfig;
+import com.evnevan.main.bookshelf.search.searchresult_v2.web_search.WebSearchFragment;
+import com.evnevan.support.event.SearchTabChangeEvent;
+import com.evnevan.support.event.SearchTabPosEvent;
+import com.brisafen.base.AbstractFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts one WebSearchFragment tab per title in the configured filter list, in list order, and
+ * switches tabs in response to EventBus events.
+ */
+public class SearchResultFragmentV2 extends AbstractFragment implements ViewPager.OnPageChangeListener {
+
+    @BindView(R.id.mTabLayout)
+    SlidingTabLayout mTabLayout;
+    @BindView(R.id.vp)
+    ViewPager mVp;
+
+    private List<SearchTabEntity> mSearchTabs = new ArrayList<>();
+
+    @Override
+    protected int getContentView() {
+        return R.layout.frg_search_result_v2;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        // Registered here and unregistered in onDestroyView, so the subscription lasts as long as
+        // the view.
+        EventBus.getDefault().register(this);
+        initTabConfig();
+    }
+
+    /**
+     * Titles not matched below are skipped, so the list may yield fewer tabs than titles, and a
+     * repeated title yields a repeated tab. With no activity, no tabs are added, but the pager is
+     * still set up with an empty adapter.
+     */
+    private void initTab(List<String> tabList) {
+        if (getActivity() != null) {
+            for (String tab : tabList) {
+                // Each known tab title maps to a search type used to look up its search engine config
+                switch (tab) {
+                    case "神马搜索":
+                        mSearchTabs.add(new SearchTabEntity("神马搜索", 12,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(12))));
+                        break;
+                    case "360搜索":
+                        mSearchTabs.add(new SearchTabEntity("360搜索", 13,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(13))));
+                        break;
+                    case "百度搜索":
+                        mSearchTabs.add(new SearchTabEntity("百度搜索", 14,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(14))));
+                        break;
+                    case "头条搜索":
+                        mSearchTabs.add(new SearchTabEntity("头条搜索", 15,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(15))));
+                        break;
+                    case "必应搜索":
+                        mSearchTabs.add(new SearchTabEntity("必应搜索", 16,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(16))));
+                        break;
+                    case "搜狗搜索":
+                        mSearchTabs.add(new SearchTabEntity("搜狗搜索", 17,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(17))));
+                        break;
+                }
+            }
+        }
+        // Runs in every case, so mVp always gets an adapter even when mSearchTabs is empty.
+        initViewPager();
+    }
+
+    private void initTabConfig() {
+        List<String> filterTab = SystemRepository.getInstance().getFilterTab();
+        initTab(filterTab);
+    }
+
+    private void initViewPager() {
+        // Pages come from the prebuilt list. The adapter calls getItem only for positions not
+        // already held by the child fragment manager.
+        mVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mSearchTabs.get(position).getFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return mSearchTabs.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return mSearchTabs.get(position).getTitle();
+            }
+        });
+        // Keeps every tab's page alive, so each WebView keeps its loaded results when the user
+        // swipes away. An empty list gives 0, which ViewPager raises to its default of 1.
+        mVp.setOffscreenPageLimit(mSearchTabs.size());
+        mTabLayout.setViewPager(mVp);
+        mVp.addOnPageChangeListener(this);
+    }
+
+    /**
+     * Jumps back to the first tab before handing the same keyword to every tab. Does nothing when
+     * there are no tabs.
+     */
+    public void loadSearchResult(String keyword) {
+        if (mSearchTabs.size() > 0) {
+            mVp.setCurrentItem(0);
+            for (SearchTabEntity tab : mSearchTabs) {
+                tab.getFragment().setKeyword(keyword);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Every page change asks the host to show its dialog, but only when the host is a
+        // SearchActivity.
+        if (getActivity() instanceof SearchActivity) {
+            ((SearchActivity) getActivity()).showTransCodeDialog();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        mVp.removeOnPageChangeListener(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchTabChangeEvent(SearchTabChangeEvent event) {
+        // Moves to the first tab whose search type is not -1, or to tab 0 if every tab has -1.
+        if (mSearchTabs.size() > 0) {
+            int pos = 0;
+            for (int i = 0; i < mSearchTabs.size(); i++) {
+                SearchTabEntity entity = mSearchTabs.get(i);
+                if (entity.getSearchType() != -1) {
+                    pos = i;
+                    break;
+                }
+            }
+            mVp.setCurrentItem(pos);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchTabPosEvent(SearchTabPosEvent event) {
+        int pos = event.getPos();
+        // Positions at or beyond the tab count are ignored.
+        if (pos < mSearchTabs.size()) {
+            mVp.setCurrentItem(pos);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvetec.reader.support.event;
+
+/**
+ * @Desc: 刷新章节
+ */
+public class RefreshContentEvent {
+}

@@ -1,0 +1,88 @@
+package com.solvetec.reader.support.util;
+
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Wraps java.util.Timer to call the listener's quitListening after a delay or at a given time.
+ */
+public class TimingQuitListening {
+
+    private Timer mTimer;
+
+    public interface QuitListening {
+        void quitListening();
+
+        void time(String ms);
+    }
+
+    private QuitListening mListener;
+
+    public TimingQuitListening(QuitListening listener) {
+        this.mListener = listener;
+    }
+
+    /**
+     * b is a delay in milliseconds; 0 only cancels the pending quit, and a negative value makes
+     * Timer.schedule throw IllegalArgumentException.
+     */
+    public void start(long b) {
+        if (b == 0) {
+            cancel();
+            return;
+        }
+        // Cancelling first keeps at most one pending quit from start().
+        cancel();
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (null != mListener) {
+                    // Runs on the Timer's background thread, not the UI thread.
+                    mListener.quitListening();
+                }
+            }
+        };
+        mTimer = new Timer();
+        mTimer.schedule(timerTask, b);
+    }
+
+    public void cancel() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    /**
+     * millis is an absolute epoch time. This Timer is local, so cancel() has no effect on it.
+     */
+    public void startWithTime(long millis) {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                long s = (millis - System.currentTimeMillis());
+                long ss = s / 1000;
+                long sss = ss / 60;
+                long ssss = sss / 60;
+                // With 125 s left this gives "2 : 5": minutes, then seconds, not zero-padded.
+                String tag = String.format("%s : %s", sss % 60, ss % 60);
+                if (null != mListener) {
+                    mListener.time(tag);
+                }
+            }
+        }, 0, 1000);
+
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Cancelling the shared timer also stops the once-a-second tick task.
+                timer.cancel();
+                if (null != mListener) {
+                    mListener.quitListening();
+                }
+            }
+        }, new Date(millis));
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.solvetec.reader.support.widget.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brisafen.support.widget.TitleBar;
+import com.solvetec.reader.R;
+import com.solvetec.reader.support.bean.ReaderBgBean;
+import com.solvetec.reader.support.bean.TimingBean;
+import com.solvetec.reader.support.util.TimingQuitListening;
+import com.solvetec.reader.support.widget.manager.ReaderManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom sheet that lists sleep-timer choices. Picking one starts TimingQuitListening with that
+ * entry's duration and closes the dialog.
+ */
+public class TimingSettingDialog extends BaseThemeChangeDialog {
+
+    private RecyclerView mRvAnim;
+    private BaseQuickAdapter<TimingBean, BaseViewHolder> mAnimAdapter;
+    private List<TimingBean> mAnimLists;
+    private TitleBar mTitleBar;
+    private boolean isNightMode;
+    private int mNightModeTextColor;
+    private int mNormalTextColor;
+
+    /**
+     * Adapter position of the row that shows the check mark. It starts at 0, the first entry.
+     */
+    private int select = 0;
+    private TimingQuitListening listening;
+    private OnTimingListener mOnTimingListener;
+
+    public TimingSettingDialog(Context context) {
+        super(context);
+        // Width -1 and height -2 match the values of ViewGroup.LayoutParams MATCH_PARENT and
+        // WRAP_CONTENT, so the sheet spans the screen width and fits its content.
+        setView(R.layout.dialog_timing_layout)
+                .gravity(Gravity.BOTTOM)
+                .anim(R.style.bottomDialogAnim_style)
+                .width(-1)
+                .height(-2);
+
+        mRvAnim = (RecyclerView) getView(R.id.mRvTurnPageAnim);
+        mTitleBar = (TitleBar) getView(R.id.mTitleBar);
+        mTitleBar.setTitleColor(Color.parseColor("#FF595959"));
+        initAnimRecyclerView();
+        mTitleBar.getIvBack().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        mNightModeTextColor = Color.parseColor("#66FFFFFF");
+        mNormalTextColor = Color.parseColor("#FF2D2D2D");
+    }
+
+    private void initAnimRecyclerView() {
+        listening = new TimingQuitListening(new TimingQuitListening.QuitListening() {
+            @Override
+            public void quitListening() {
+                // The listener is optional. Without one, the timer running out changes nothing
+                // here.
+                if (mOnTimingListener != null)
+                    mOnTimingListener.onClose();
+            }
+
+            @Override
+            public void time(String time) {
+            }
+        });
+        mAnimLists = new ArrayList<>();
+        getAnimTypeList();
+        mRvAnim.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAnimAdapter = new BaseQuickAdapter<TimingBean, BaseViewHolder>(R.layout.adapter_timer_layout, mAnimLists) {
+            @Override
+            protected void convert(BaseViewHolder helper, TimingBean item) {
+                // The colours are read at bind time. showUiState must set isNightMode before it
+                // calls notifyDataSetChanged.
+                helper.setVisible(R.id.iv_select, helper.getAdapterPosition() == select)
+                        .setText(R.id.tv_anim_name, item.getName())
+                        .setTextColor(R.id.tv_anim_name, isNightMode ? mNightModeTextColor : mNormalTextColor)
+                        .setBackgroundColor(R.id.line, isNightMode ? Color.parseColor("#0affffff") : Color.parseColor("#FFF9F9FA"));
+            }
+        };
+        mRvAnim.setAdapter(mAnimAdapter);
+        mAnimAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The timer starts with the picked row's duration before the check mark moves to
+                // that row.
+                listening.start(mAnimLists.get(position).getTime());
+                select = position;
+                mAnimAdapter.notifyDataSetChanged();
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Durations are in milliseconds, for example 10 * 60 * 1000 = 600000 for ten minutes. The
+     * first entry carries 0.
+     */
+    private void getAnimTypeList() {
+        mAnimLists.add(new TimingBean(0, "不开启"));
+        mAnimLists.add(new TimingBean(10 * 60 * 1000, "10分钟"));
+        mAnimLists.add(new TimingBean(20 * 60 * 1000, "20分钟"));
+        mAnimLists.add(new TimingBean(30 * 60 * 1000, "30分钟"));
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+    @Override
+    protected void showUiState() {
+        ReaderBgBean tempReaderBgBean = mReaderManager.getCurrentReaderBgBean();
+        isNightMode = ReaderManager.isNightMode();
+        // Color.parseColor throws IllegalArgumentException if the stored background string is not
+        // a valid colour.
+        int backgroundColor = Color.parseColor(tempReaderBgBean.getReaderBg());
+        setBackGround(Color.WHITE);
+        // Only night mode uses the reader background colour. Otherwise the content stays white.
+        mContentView.setBackgroundColor(isNightMode ? backgroundColor : Color.WHITE);
+        mTitleBar.setBackgroundColor(isNightMode ? Color.TRANSPARENT : Color.WHITE);
+        mTitleBar.setTitleColor(isNightMode ? mNightModeTextColor : Color.parseColor("#FF333333"));
+        // Rebinds the rows so they pick up the new isNightMode colours.
+        mAnimAdapter.notifyDataSetChanged();
+    }
+
+    public void setOnTimingListener(OnTimingListener listener) {
+        mOnTimingListener = listener;
+    }
+
+    public interface OnTimingListener{
+        void onClose();
+    }
+}
