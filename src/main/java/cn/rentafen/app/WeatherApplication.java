@@ -1,7 +1,7 @@
 package cn.rentafen.app;
 
 import android.content.Context;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import cn.rentafen.BuildConfig;
 import cn.rentafen.R;

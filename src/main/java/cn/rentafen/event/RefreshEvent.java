@@ -1,6 +1,6 @@
 package cn.rentafen.event;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 刷新事件

@@ -1,7 +1,7 @@
 package cn.rentafen.mvp;
 
-import android.support.annotation.Nullable;
-import android.support.annotation.UiThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 import cn.rentafen.net.exception.AppException;
 

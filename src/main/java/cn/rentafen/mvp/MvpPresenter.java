@@ -1,6 +1,6 @@
 package cn.rentafen.mvp;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Description: MvpPresenter 用来绑定指定 MvpView 然后处理业务逻辑。

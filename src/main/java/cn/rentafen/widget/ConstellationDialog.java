@@ -1,8 +1,8 @@
 package cn.rentafen.widget;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
