@@ -809,7 +809,13 @@ public class TransCodeManager {
                 //验证是否符合爬虫规则
                 ISpiderRule rule = RuleRegistry.getInstance().findRule(url);
                 if (rule != null) {
-                    List<XACatalog> chapters = rule.obtainChapter(url);
+                    List<XACatalog> chapters = null;
+                    try {
+                        chapters = rule.obtainChapter(url);
+                    } catch (Exception e) {
+                        // A rule that fails to read the page gives no chapters, like one that finds none.
+                        CollectionUtil.log("TransCodeManager", "爬虫规则失败 " + e);
+                    }
                     // 如果爬虫规则得到章节
                     if (chapters != null && !chapters.isEmpty()) {
                         ThreadHub.worker().postToMain(new CatalogSuccessTask(TransCodeManager.this, url, chapters, listener));

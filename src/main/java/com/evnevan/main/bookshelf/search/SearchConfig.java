@@ -9,6 +9,7 @@ import com.evnevan.main.bookshelf.data.bean.Domain;
 import com.evnevan.main.bookshelf.data.bean.SearchTypeEntity;
 import com.evnevan.main.bookshelf.data.bean.SystemRepository;
 import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
+import com.xa.transcode.XATSCodeSDK;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +33,12 @@ public class SearchConfig {
     private static List<String> sGenuineDomain = Arrays.asList("qidian.com", "sm-tc.cn", "zhangyue.com", "shuqi.com", "heiyan.com");
 
     static {
-        sSearchEntity.put(SearchWeb.SEARCH_SHENMA, new SearchTypeEntity("https://m.sm.cn/s?q=%s", SearchWeb.SEARCH_SHENMA, "sm"));
-        sSearchEntity.put(SearchWeb.SEARCH_360, new SearchTypeEntity("https://www.so.com/s?ie=utf-8&fr=none&src=360sou_newhome&q=%s", SearchWeb.SEARCH_360, "360"));
-        sSearchEntity.put(SearchWeb.SEARCH_BAIDU, new SearchTypeEntity("https://www.baidu.com/s?ie=utf-8&wd=%s", SearchWeb.SEARCH_BAIDU, "baidu"));
-        sSearchEntity.put(SearchWeb.SEARCH_TOUTIAO, new SearchTypeEntity("https://so.toutiao.com/search/?keyword=%s&pd=synthesis&source=input&original_source=&in_ogs=", SearchWeb.SEARCH_TOUTIAO, "toutiao"));
-        sSearchEntity.put(SearchWeb.SEARCH_BING, new SearchTypeEntity("https://cn.bing.com/search?FORM=QBRE&sp=1&q=%s", SearchWeb.SEARCH_BING, "bing"));
-        sSearchEntity.put(SearchWeb.SEARCH_SOUGU, new SearchTypeEntity("https://m.sogou.com/web/searchList.jsp?keyword=%s", SearchWeb.SEARCH_SOUGU, "sogou"));
+        sSearchEntity.put(SearchWeb.SEARCH_SHENMA, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://m.sm.cn/s?q=%s"), SearchWeb.SEARCH_SHENMA, "sm"));
+        sSearchEntity.put(SearchWeb.SEARCH_360, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://www.so.com/s?ie=utf-8&fr=none&src=360sou_newhome&q=%s"), SearchWeb.SEARCH_360, "360"));
+        sSearchEntity.put(SearchWeb.SEARCH_BAIDU, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://www.baidu.com/s?ie=utf-8&wd=%s"), SearchWeb.SEARCH_BAIDU, "baidu"));
+        sSearchEntity.put(SearchWeb.SEARCH_TOUTIAO, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://so.toutiao.com/search/?keyword=%s&pd=synthesis&source=input&original_source=&in_ogs="), SearchWeb.SEARCH_TOUTIAO, "toutiao"));
+        sSearchEntity.put(SearchWeb.SEARCH_BING, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://cn.bing.com/search?FORM=QBRE&sp=1&q=%s"), SearchWeb.SEARCH_BING, "bing"));
+        sSearchEntity.put(SearchWeb.SEARCH_SOUGU, new SearchTypeEntity(XATSCodeSDK.siteUrl("https://m.sogou.com/web/searchList.jsp?keyword=%s"), SearchWeb.SEARCH_SOUGU, "sogou"));
     }
 
     public interface SearchWeb {

@@ -2,8 +2,8 @@ package com.xa.transcode.spider.rule;
 
 import android.text.TextUtils;
 
-import com.xa.transcode.spider.model.SearchResult;
-import com.xa.transcode.spider.util.ElementUtil;
+import com.xa.transcode.spider.entity.XABook;
+import app.spider.CollectionUtil;
 
 import java.nio.charset.Charset;
 
@@ -17,7 +17,7 @@ public class X81ChSpiderRule extends ISpiderRule
 
     /*搜索*/
     @Override
-    protected final SearchResult search(String keyword)
+    public final XABook onObtainContent(String keyword)
     {
         try
         {
@@ -29,7 +29,7 @@ public class X81ChSpiderRule extends ISpiderRule
             document.charset(charset);
 
             Elements elements = document.getElementsContainingOwnText(keyword);
-            if(ElementUtil.isEmpty(elements))
+            if(CollectionUtil.isEmpty(elements))
             {
                 throw new Exception("Elements 不存在");
             }
@@ -46,7 +46,7 @@ public class X81ChSpiderRule extends ISpiderRule
                     {
                         continue;
                     }
-                    return new SearchResult(title, toAbsoluteUrl(href));
+                    return new XABook(title, withPath(href));
                 }
             }
             // Null means matches existed but none was a usable link.

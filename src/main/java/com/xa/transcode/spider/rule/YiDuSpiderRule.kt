@@ -2,7 +2,7 @@ package com.xa.transcode.spider.rule
 
 import android.text.TextUtils
 import app.spider.CollectionUtil
-import app.spider.common.http.UserAgentPool
+import app.common.UserAgentPool
 import com.xa.transcode.bean.XACatalog
 import com.xa.transcode.bean.XAContent
 import com.xa.transcode.spider.entity.XABook
@@ -27,7 +27,7 @@ class YiDuSpiderRule : ISpiderRule() {
         // nextInt(9) yields 0 to 8, so userAgents must hold at least nine entries; any beyond the
         // ninth are never picked.
         val index = random.nextInt(9)
-        val userAgent: String = UserAgentPool.userAgents[index];
+        val userAgent: String = UserAgentPool.agents[index];
         val doc = Jsoup.connect(searchUrl)
             .data("wd", keyword)
             .userAgent(userAgent)
@@ -64,7 +64,7 @@ class YiDuSpiderRule : ISpiderRule() {
     override fun obtainChapter(url: String): MutableList<XACatalog>? {
         val random = Random()
         val index = random.nextInt(9)
-        val userAgent: String = UserAgentPool.userAgents[index];
+        val userAgent: String = UserAgentPool.agents[index];
         val doc = Jsoup.connect(url)
             .userAgent(userAgent)
             .header("Referer", "https://m.121du.net")
