@@ -3,6 +3,7 @@ package com.xa.transcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class XATSCodeSDKTest {
         sdk.init(RuntimeEnvironment.getApplication(), false);
     }
 
-    /** R3: the transcode overlay gets the book from each site, in the order of the rules. */
+    /** R3: the transcode overlay gets the book from each site, in the order of the rules; the same keyword again keeps it. */
     @Test
     public void searchFindsTheBookOnEverySite() {
         Search search = new Search();
@@ -62,6 +63,10 @@ public class XATSCodeSDKTest {
             assertEquals(XATSCodeSDK.SOURCE_RULE, book.getSource());
         }
         assertEquals(urls(books), urls(search.batches));
+
+        Search again = new Search();
+        sdk.obtainBooksRosterBySequence(false, "雾港", again);
+        assertFalse("the list shown stands", again.started);
     }
 
     /** A keyword no site knows ends the search with no books, not in an error. */
@@ -83,7 +88,7 @@ public class XATSCodeSDKTest {
 
         assertEquals("星河旧书店", await(second.done).get(0).getName());
         assertTrue(first.batches.isEmpty());
-        assertEquals(null, first.done.get());
+        assertNull(first.done.get());
     }
 
     /** R7: a book's URL becomes the book: its catalogue and its first chapter's text. */
@@ -148,7 +153,7 @@ public class XATSCodeSDKTest {
         AtomicReference<List<XACatalog>> catalogue = new AtomicReference<>();
         sdk.obtainBooksCatalogue(page, new Catalogue(catalogue, catalogueError));
         assertNotNull(await(catalogueError));
-        assertFalse(catalogue.get() != null);
+        assertNull(catalogue.get());
     }
 
     private Novel transcode(String url) {

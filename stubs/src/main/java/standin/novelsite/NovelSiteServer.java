@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 public final class NovelSiteServer {
     public static final int PORT = 18086;
+    private static final String STARTED = "standin.novelsite.started";
 
     private static HttpServer server;
     private static final Map<String, Site> SITES = new LinkedHashMap<>();
@@ -33,8 +34,9 @@ public final class NovelSiteServer {
     private NovelSiteServer() {
     }
 
+    /** Starts the server once per JVM (a test sandbox's class loader may load this class again). */
     public static synchronized void start() {
-        if (server != null) {
+        if (server != null || System.getProperty(STARTED) != null) {
             return;
         }
         try {
@@ -47,6 +49,7 @@ public final class NovelSiteServer {
                 return thread;
             }));
             server.start();
+            System.setProperty(STARTED, "true");
         } catch (IOException e) {
             throw new IllegalStateException("novel site stand-in cannot start on port " + PORT, e);
         }

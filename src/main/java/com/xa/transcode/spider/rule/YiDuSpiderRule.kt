@@ -24,7 +24,7 @@ class YiDuSpiderRule : ISpiderRule() {
      */
     override fun onObtainContent(keyword: String): XABook? {
         val random = Random()
-        // nextInt(9) yields 0 to 8, so userAgents must hold at least nine entries; any beyond the
+        // nextInt(9) yields 0 to 8, so agents must hold at least nine entries; any beyond the
         // ninth are never picked.
         val index = random.nextInt(9)
         val userAgent: String = UserAgentPool.agents[index];
