@@ -2,19 +2,20 @@ package cn.dalletia.read.sdk.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import cn.dalletia.read.sdk.data.enties.ReplaceContentEntity
 
 @Dao
 interface ReplaceContentDao {
 
-    @Query("select * from replace_content")
+    @Query("select * from replace_content_entity")
     fun queryAll(): MutableList<ReplaceContentEntity>?
 
-    @Query("select * from replace_content where originalContent = :originContent")
+    @Query("select * from replace_content_entity where original_content = :originContent")
     fun queryByOriginContent(originContent: String): MutableList<ReplaceContentEntity>?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOne(replaceContentEntity: ReplaceContentEntity)
 
     /**
@@ -34,17 +35,17 @@ interface ReplaceContentDao {
         }
     }
 
-    @Query("update replace_content set originalContent = :newOriginContent, replaceContent = :replaceContent where originalContent = :oldOriginContent")
+    @Query("update replace_content_entity set original_content = :newOriginContent, replace_content = :replaceContent, update_time = strftime('%s', 'now') where original_content = :oldOriginContent")
     fun updateByOriginContent(
         newOriginContent: String, replaceContent: String, oldOriginContent: String
     )
 
-    @Query("update replace_content set originalContent = :originContent, replaceContent = :replaceContent where id = :id")
+    @Query("update replace_content_entity set original_content = :originContent, replace_content = :replaceContent, update_time = strftime('%s', 'now') where id = :id")
     fun updateById(originContent: String, replaceContent: String, id: Long)
 
-    @Query("delete from replace_content where originalContent = :originalContent")
+    @Query("delete from replace_content_entity where original_content = :originalContent")
     fun deleteByOriginContent(originalContent: String)
 
-    @Query("delete from replace_content where id = :id")
+    @Query("delete from replace_content_entity where id = :id")
     fun deleteById(id: Long)
 }
