@@ -284,12 +284,12 @@ class ReadMenu : FrameLayout {
         }
         // Download is hidden for non-transcoded books unless forced by config, and local books
         // never show it.
-        if (!isTranscode && !ReadNovelSdk.instance.config().uiDynamicConfig.isForceShowDownload) {
+        if (!isTranscode && !ReadNovelSdk.instance.config().uiDynamicConfig.isForceShowDownload()) {
             //隐藏下载按钮
             binding.ivDownload.visibility = View.GONE
         } else {
             //本地书籍不显示下载按钮
-            binding.ivDownload.visibility = if (ReadBookManager.book?.isLocalBook == true) View.GONE else View.VISIBLE
+            binding.ivDownload.visibility = if (ReadBookManager.book?.isLocalBook() == true) View.GONE else View.VISIBLE
         }
 
         // With no callback the free-ad entry stays hidden.
