@@ -154,6 +154,7 @@ public class DownloadEngine {
                     
                     int respCode = urlConnection.getResponseCode();                  
                     m_Response.setResponseCode(respCode);
+                    m_Response.setFileSize(urlConnection.getContentLength());
 
                     // A non-200 status is not retried; the status code stays on the response.
                     if(respCode != HttpURLConnection.HTTP_OK){

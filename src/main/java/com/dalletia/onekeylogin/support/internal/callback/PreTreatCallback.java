@@ -1,0 +1,6 @@
+package com.dalletia.onekeylogin.support.internal.callback;
+
+public interface PreTreatCallback {
+
+    void onSuccess();
+}
