@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.selroza.dns.R$drawable;
+import com.selroza.dns.R;
 
 /**
  * EditText with a delete icon at its right end. Tapping the icon clears the text, sets size 20 and
@@ -47,7 +47,7 @@ public class DelEditText extends androidx.appcompat.widget.AppCompatEditText {
     }
 
     private void init() {
-        mDelIcon = ContextCompat.getDrawable(getContext(), R$drawable.edit_delete_icon);
+        mDelIcon = ContextCompat.getDrawable(getContext(), R.drawable.edit_delete_icon);
         setCompoundDrawablesWithIntrinsicBounds(null, null, mDelIcon, null);
 
         setFocusable(true);

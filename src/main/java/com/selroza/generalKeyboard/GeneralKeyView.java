@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.selroza.dns.R$color;
-import com.selroza.dns.R$dimen;
+import com.selroza.dns.R;
 
 /**
  * A single key that draws its label centred horizontally.
@@ -39,9 +38,9 @@ public class GeneralKeyView extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setTextSize(context.getResources().getDimensionPixelSize(R$dimen.paint_general_text_size));
+        mPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.paint_general_text_size));
         mPaint.setTextAlign(Paint.Align.CENTER);
-        mPaint.setColor(ContextCompat.getColor(getContext(), R$color.color_222222));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_222222));
         mPaint.setTypeface(Typeface.DEFAULT);
     }
 
