@@ -6,8 +6,10 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.Properties;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Runs a test class in one app: its manifest and its resource APK, both written by the build (target/robo/app). */
 public abstract class AppRunner extends RobolectricTestRunner {
@@ -26,5 +28,16 @@ public abstract class AppRunner extends RobolectricTestRunner {
     @Override
     protected Properties getBuildSystemApiProperties() {
         return props;
+    }
+
+    /**
+     * Umeng's jar (class version 51) lacks stack map frames in some methods, which the JVM's verifier
+     * rejects; instrumented classes get their frames recomputed.
+     */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("com.umeng.")
+                .build();
     }
 }

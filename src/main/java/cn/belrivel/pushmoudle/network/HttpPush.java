@@ -20,8 +20,10 @@ import org.json.JSONObject;
 
 public class HttpPush {
 
-    private static String BASE_URL = "http://203.0.113.10/push/pushClick.json";
-    private static String BASE_INFO_URL = "http://203.0.113.10/push/pushBaseInfo.json";
+    /** The push statistics server: the stand-in on this machine (standin.push.PushServer). */
+    private static String HOST = "http://127.0.0.1:18082";
+    private static String BASE_URL = HOST + "/push/pushClick.json";
+    private static String BASE_INFO_URL = HOST + "/push/pushBaseInfo.json";
 
     public static void pushClick(int type , String msgId){
 

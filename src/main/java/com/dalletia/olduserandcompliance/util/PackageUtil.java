@@ -54,14 +54,17 @@ public class PackageUtil {
         return channel;
     }
 
+    /** Where the uniform protocol pages are served: the stand-in on this machine (standin.protocol.ProtocolServer). */
+    private static final String PROTOCOL_HOST = "http://127.0.0.1:18083";
+
     public static String getUserProtocolURL(Context context) {
-        return "https://app.example/html/uniform-user-protocol.html"
+        return PROTOCOL_HOST + "/html/uniform-user-protocol.html"
                 + "?package=" + getPackageName(context)
                 + "&channel=" + getChannel(context);
     }
 
     public static String getPrivacyProcolURL(Context context) {
-        return "https://app.example/html/uniform-privacy.html"
+        return PROTOCOL_HOST + "/html/uniform-privacy.html"
                 + "?package=" + getPackageName(context)
                 + "&channel=" + getChannel(context);
     }
