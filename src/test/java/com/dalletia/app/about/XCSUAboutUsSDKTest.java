@@ -45,7 +45,7 @@ public class XCSUAboutUsSDKTest {
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, aboutIntent).setup().get();
         assertEquals("关于我们", text(about, R.id.tv_title));
         assertEquals(main.getString(cn.rentafen.R.string.app_name), text(about, R.id.tv_app_name));
-        assertTrue(text(about, R.id.tv_app_version_name).startsWith("版本号：V"));
+        assertEquals("版本号：V1.0", text(about, R.id.tv_app_version_name));
 
         about.findViewById(R.id.tv_privacy).performClick();
 
