@@ -1,0 +1,6 @@
+package cn.dalletia.read.sdk.extensions
+
+import android.content.res.Resources
+
+/** This many dp in whole pixels of the screen. */
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
