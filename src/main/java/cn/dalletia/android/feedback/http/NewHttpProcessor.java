@@ -169,7 +169,7 @@ public class NewHttpProcessor implements IHttpProcessor {
             // device is sent as BRAND/MODEL joined by one slash.
             params.put("device", Build.BRAND + "/" + Build.MODEL);
             if (FeedBackSdk.instance().getConfig().getSession() != null) {
-                params.put("Authorization", Build.MODEL);
+                params.put("Authorization", FeedBackSdk.instance().getConfig().getSession());
             }
         } catch (Exception e) {
             e.printStackTrace();

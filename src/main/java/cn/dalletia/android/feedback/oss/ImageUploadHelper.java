@@ -6,6 +6,7 @@ import android.os.Handler;
 import cn.dalletia.android.feedback.FeedBackSdk;
 import cn.dalletia.android.feedback.R;
 import cn.dalletia.android.feedback.bean.AuthBean;
+import cn.dalletia.android.feedback.http.Api;
 import cn.dalletia.android.feedback.http.HttpCallBack;
 import cn.dalletia.android.feedback.http.HttpHelper;
 import cn.dalletia.android.feedback.utils.LogUtils;
@@ -43,14 +44,15 @@ public class ImageUploadHelper {
 
     public static void initOss(OSSFederationToken token) {
         if (oss == null) {
-            String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+            String endpoint = Api.OSS_ENDPOINT;
             OSSCredentialProvider credentialProvider = new CustomOSSAuthCredentialsProvider(token);
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15 * 1000);
             conf.setSocketTimeout(15 * 1000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
-            oss = new OSSClient(FeedBackSdk.instance().getContext(), endpoint, credentialProvider);
+            conf.setIpWithHeader(Api.OSS_HOST);
+            oss = new OSSClient(FeedBackSdk.instance().getContext(), endpoint, credentialProvider, conf);
         }
     }
 
@@ -85,7 +87,7 @@ public class ImageUploadHelper {
 
     public void requestAliyunImageAuth() {
         Map<String, Object> map = new HashMap<>(1);
-        HttpHelper.getInstance().get(activity, "http://203.0.113.10:7007/api/oss/auth", map,
+        HttpHelper.getInstance().get(activity, Api.API_OSS_AUTH, map,
                 new HttpCallBack<AuthBean>() {
                     @Override
                     public void onSuccess(AuthBean bean) {

@@ -1,0 +1,6 @@
+package cn.dalletia.android.feedback.bean;
+
+import cn.dalletia.android.feedback.http.BaseResponse;
+
+public class EmptyBean extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package cn.dalletia.android.feedback.http;
+
+public interface ICallBack {
+
+    void onSuccess(String result);
+
+    void onFailed(String error);
+}

@@ -1,0 +1,32 @@
+package cn.dalletia.android.feedback.ui;
+
+import android.app.Activity;
+
+import cn.dalletia.android.feedback.base.mvp.BaseView;
+
+import java.util.List;
+
+public interface FeedBackHomeContract {
+
+    interface View extends BaseView {
+
+        void showMessage(String message);
+
+        void feedSuccess();
+
+        void unCheckFeedNum(int feed);
+    }
+
+    interface Presenter {
+
+        void init(Activity activity);
+
+        void uploadAliyunImg(List<String> path);
+
+        void feedBack(Activity activity, String feedContent, String mobile, List<String> path);
+
+        void bindFeedWithPic(Activity activity, int feedId, List<String> pic);
+
+        void getUnCheckFeedNum(Activity activity);
+    }
+}

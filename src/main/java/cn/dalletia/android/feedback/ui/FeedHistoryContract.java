@@ -1,0 +1,25 @@
+package cn.dalletia.android.feedback.ui;
+
+import android.app.Activity;
+
+import cn.dalletia.android.feedback.base.mvp.BaseView;
+import cn.dalletia.android.feedback.bean.FeedHistoryBean;
+
+import java.util.List;
+
+public interface FeedHistoryContract {
+
+    interface View extends BaseView {
+
+        void refreshUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans);
+
+        void showMoreUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans);
+    }
+
+    interface Presenter {
+
+        void getFeedList(Activity activity);
+
+        void loadMoreFeed(Activity activity);
+    }
+}
