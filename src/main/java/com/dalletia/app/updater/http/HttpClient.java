@@ -24,6 +24,11 @@ public class HttpClient {
 
     private static final long TIME_OUT=10;
 
+    /**
+     * The one setting for the update-check server.
+     */
+    public static final String BASE_URL="http://127.0.0.1:18088/";
+
     private static volatile HttpClient INSTANCE;
 
     private Context context;
@@ -58,7 +63,7 @@ public class HttpClient {
                         .readTimeout(TIME_OUT, TimeUnit.SECONDS);
 
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:6001/")
+                        .baseUrl(BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(builder.build())
                         .build();
