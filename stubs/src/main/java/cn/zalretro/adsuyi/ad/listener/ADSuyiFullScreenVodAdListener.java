@@ -1,0 +1,7 @@
+// Stand-in for the ADSuyi ad SDK: no ad server here, so every load answers with no fill.
+package cn.zalretro.adsuyi.ad.listener;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiAdInfo;
+
+public interface ADSuyiFullScreenVodAdListener extends ADSuyiAdListener<ADSuyiAdInfo> {
+}

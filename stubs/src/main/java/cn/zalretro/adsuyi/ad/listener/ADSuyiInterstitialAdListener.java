@@ -1,0 +1,10 @@
+// Stand-in for the ADSuyi ad SDK: no ad server here, so every load answers with no fill.
+package cn.zalretro.adsuyi.ad.listener;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiInterstitialAdInfo;
+
+public interface ADSuyiInterstitialAdListener extends ADSuyiAdListener<ADSuyiInterstitialAdInfo> {
+    void onAdReady(ADSuyiInterstitialAdInfo adInfo);
+
+    void onAdReceive(ADSuyiInterstitialAdInfo adInfo);
+}

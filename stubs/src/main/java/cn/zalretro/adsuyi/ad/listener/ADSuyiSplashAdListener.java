@@ -1,0 +1,12 @@
+// Stand-in for the ADSuyi ad SDK: no ad server here, so every load answers with no fill.
+package cn.zalretro.adsuyi.ad.listener;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiAdInfo;
+
+public interface ADSuyiSplashAdListener extends ADSuyiAdInfoSkipListener<ADSuyiAdInfo> {
+    void onAdReceive(ADSuyiAdInfo adInfo);
+
+    void onADTick(long millisUntilFinished);
+
+    void onReward(ADSuyiAdInfo adInfo);
+}
