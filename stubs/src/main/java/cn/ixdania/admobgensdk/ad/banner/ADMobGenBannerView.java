@@ -21,6 +21,7 @@ public class ADMobGenBannerView extends RelativeLayout implements IADMobGenAd {
     private boolean destroyed;
     private boolean showClose;
     private int refreshTime;
+    private boolean gdt2;
     private String lastError = "no ad";
 
     private final ADMobGenBannerAdListener relay = new ADMobGenBannerAdListener() {
@@ -63,6 +64,11 @@ public class ADMobGenBannerView extends RelativeLayout implements IADMobGenAd {
 
     public void setShowClose(boolean showClose) {
         this.showClose = showClose;
+    }
+
+    /** Whether a GDT banner uses its 2.0 view. */
+    public void setGdt2(boolean gdt2) {
+        this.gdt2 = gdt2;
     }
 
     /** Seconds between banner refreshes. */

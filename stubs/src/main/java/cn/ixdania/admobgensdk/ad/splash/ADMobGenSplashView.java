@@ -14,6 +14,7 @@ import cn.ixdania.admobgensdk.entity.IADMobGenSplashAdController;
 public class ADMobGenSplashView extends RelativeLayout implements IADMobGenAd {
     private final Activity activity;
     private final double heightRatio;
+    private final int adIndex;
     private final PlatformQueue<IADMobGenSplashAdController> queue =
             new PlatformQueue<>("splash.ADMobGenSplashAdControllerImp");
     private ADMobGenSplashAdListener listener;
@@ -46,9 +47,18 @@ public class ADMobGenSplashView extends RelativeLayout implements IADMobGenAd {
     };
 
     public ADMobGenSplashView(Activity activity, double heightRatio) {
+        this(activity, heightRatio, 0);
+    }
+
+    public ADMobGenSplashView(Activity activity, int adId, int adIndex) {
+        this(activity, -1.0, adIndex);
+    }
+
+    private ADMobGenSplashView(Activity activity, double heightRatio, int adIndex) {
         super(activity);
         this.activity = activity;
         this.heightRatio = heightRatio;
+        this.adIndex = adIndex;
     }
 
     public void setListener(ADMobGenSplashAdListener listener) {
@@ -117,7 +127,7 @@ public class ADMobGenSplashView extends RelativeLayout implements IADMobGenAd {
     }
 
     public int getAdIndex() {
-        return 0;
+        return adIndex;
     }
 
     public int getInformationOrNativeType() {

@@ -1,0 +1,25 @@
+package cn.brisafen.adadapter_controller.interstitial;
+
+import android.app.Activity;
+
+/**
+ * Used when ads are off: loadAd reports failure inside the call, so the callback must be set
+ * first.
+ */
+public final class NoInterstitialAdStrategy extends BaseInterstitialAdStrategy {
+
+    public NoInterstitialAdStrategy(Activity activity) {
+        super(activity, 0);
+    }
+
+    @Override
+    protected void init() {
+    }
+
+    @Override
+    public void loadAd() {
+        if (mAdLoadResultCallback != null) {
+            mAdLoadResultCallback.onAdLoadFailed("");
+        }
+    }
+}
