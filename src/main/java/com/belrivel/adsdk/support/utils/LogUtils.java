@@ -15,6 +15,10 @@ public class LogUtils {
         }
     }
 
+    public static void e(String msg) {
+        e("BelrivelAd", msg);
+    }
+
     public static void e(String tag, String msg) {
         if (Log.ERROR >= currentLevel) {
             Log.e(tag, msg);

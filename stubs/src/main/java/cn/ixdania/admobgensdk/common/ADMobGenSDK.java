@@ -60,7 +60,12 @@ public class ADMobGenSDK {
             public String getAdmobToken() { return ""; }
             public String getAdmobKey() { return ""; }
             public int getTurn() { return 0; }
-            public Map<String, Object> getExtData() { return new HashMap<>(); }
+            public Map<String, Object> getExtData() {
+                Map<String, Object> data = new HashMap<>();
+                data.put("webv", 0);
+                data.put("adMinimumInterval", 0L);
+                return data;
+            }
             public String getSplashId(int index) { return ""; }
             public String getBannerId(int index) { return ""; }
             public String getNativeId(int index, int type) { return ""; }
