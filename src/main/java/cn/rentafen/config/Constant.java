@@ -10,8 +10,8 @@ public class Constant {
     /**
      * These match BuildConfig's protocol links; change both together.
      */
-    public static final String PRIVACY_PROTOCOL_URL ="https://docs.example/html/privacy-policy.html";
-    public static final String USER_PROTOCOL_URL = "https://docs.example/html/user-agreement.html";
+    public static final String PRIVACY_PROTOCOL_URL ="http://127.0.0.1:18083/html/privacy-policy.html";
+    public static final String USER_PROTOCOL_URL = "http://127.0.0.1:18083/html/user-agreement.html";
 
     public static final String NOTIFY_ITEM_STATE = "notifyItem";
     public static final String NOTIFY_STATE_EVERYDAY = "notifyeveryState";
