@@ -8,6 +8,13 @@ public class Constant {
     public static final String CITY_ID_SEND = "cityId";
 
     /**
+     * Base URLs of the weather server, the app server (news token, feedback) and the news flow server.
+     */
+    public static final String SERVER_URL = "http://127.0.0.1:18081/";
+    public static final String MONGO_SERVER_URL = "http://127.0.0.1:18081/mongo/";
+    public static final String UC_FLOW_SERVER_URL = "http://127.0.0.1:18081/uc/";
+
+    /**
      * These match BuildConfig's protocol links; change both together.
      */
     public static final String PRIVACY_PROTOCOL_URL ="https://docs.example/html/privacy-policy.html";

@@ -23,6 +23,7 @@ import cn.rentafen.utils.LogUtil;
 import cn.rentafen.utils.NetTool;
 import cn.rentafen.utils.SharePreferencesUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.zchu.rxcache.RxCache;
 import com.zchu.rxcache.data.CacheResult;
 import com.zchu.rxcache.diskconverter.GsonDiskConverter;
@@ -131,7 +132,7 @@ public class DataManager {
         // Keyed by keyword, so every distinct search term adds its own cache entry.
         return RequestClient.getServerAPI().getSearchCityList(keyWord)
                 .map(new HttpResultFunc<>())
-                .compose(rxCache.transformer("getSearchCityList"+keyWord,CityBean.class, CacheStrategy.firstRemote()))
+                .compose(rxCache.transformer("getSearchCityList"+keyWord,new TypeToken<List<CityBean>>(){}.getType(), CacheStrategy.firstRemote()))
                 .map(new Func1<CacheResult<List<CityBean>>, List<CityBean>>() {
                     @Override
                     public List<CityBean> call(CacheResult<List<CityBean>> listCacheResult) {

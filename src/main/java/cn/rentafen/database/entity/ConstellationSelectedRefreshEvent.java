@@ -1,0 +1,7 @@
+package cn.rentafen.database.entity;
+
+/**
+ * The chosen constellation changed.
+ */
+public class ConstellationSelectedRefreshEvent {
+}
