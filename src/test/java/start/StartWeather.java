@@ -15,6 +15,7 @@ import robo.Screens;
 public class StartWeather {
     @Test
     public void start() throws Exception {
+        standin.weather.WeatherServer.start();
         Activity activity = Screens.startLauncher();
         System.out.println("STARTED " + activity.getClass().getName());
         for (String text : Screens.visibleTexts(activity)) {
