@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +48,25 @@ public final class Screens {
         return activity;
     }
 
-    /** Lets the main looper run what background work posted to it. */
+    /**
+     * Follows the activities that {@code activity} starts, and those they start in turn, as the system would: each is
+     * created, started and resumed. Returns the last one.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+        }
+        return activity;
+    }
+
+    /** Lets the main looper run what background work posted to it, with the clock moving on by up to 5 s. */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
