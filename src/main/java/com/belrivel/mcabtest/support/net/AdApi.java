@@ -25,8 +25,8 @@ import java.util.Map;
  */
 public class AdApi {
     private static final String PATH = "/pub/experiment/version/v/3/s";
-    private static final String GET_AB_TEST_CONFIG_WITH_AES = "https://ab.test.example" + PATH;
-    private static final String BASE_URL = "https://ab.test.example";
+    private static final String BASE_URL = "http://127.0.0.1:18085";
+    private static final String GET_AB_TEST_CONFIG_WITH_AES = BASE_URL + PATH;
 
     /**
      * Throws on the caller's thread if the SDK has no context yet; all other work runs on a work

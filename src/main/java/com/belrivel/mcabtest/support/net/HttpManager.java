@@ -38,15 +38,14 @@ public class HttpManager {
     }
 
     public static void get(String url, Map<String, Object> params, OnHttpCallback listener) {
-        addParams(params);
-        FormRequest request = new FormRequest(url).setParams(params);
+        FormRequest request = new FormRequest(url).setParams(addParams(params));
         sHttpClient.get(request, listener);
     }
 
     /**
      * Writes into the caller's map, overwriting any of these four keys it already held.
      */
-    private static void addParams(Map<String, Object> params) {
+    private static Map<String, Object> addParams(Map<String, Object> params) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -55,6 +54,7 @@ public class HttpManager {
         params.put("sys", "android");
         params.put("machine", MachineManager.instance().getMachine(context));
         params.put("version", AppUtils.getAppVersionName(context));
+        return params;
     }
 
     /**
@@ -68,8 +68,7 @@ public class HttpManager {
             public void run() {
                 // Parameters are added inside the runnable, so the caller's map is changed later,
                 // when this runs.
-                addParams(params);
-                FormRequest request = new FormRequest(url).setParams(params).setRequestMethod("POST");
+                FormRequest request = new FormRequest(url).setParams(addParams(params)).setRequestMethod("POST");
                 sHttpClient.post(request, new OnHttpCallback() {
                     @Override
                     public void onStart(final Disposable disposable) {
