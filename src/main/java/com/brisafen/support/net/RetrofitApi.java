@@ -32,8 +32,10 @@ import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -65,6 +67,7 @@ public class RetrofitApi {
                 .readTimeout(15_000, TimeUnit.MILLISECONDS)
                 .connectTimeout(15_000, TimeUnit.MILLISECONDS)
                 .addInterceptor(getPublicHeaderInterceptor())
+                .addInterceptor(new HttpCacheInterceptor())
                 .addNetworkInterceptor(new HttpCacheInterceptor())
                 .cache(cache);
         // This is added after the header interceptor, so the logged request already carries the
@@ -168,8 +171,10 @@ public class RetrofitApi {
                 } else {
                     // This is a prefix match on the full URL string.
                     if (oldUrl.startsWith(Config.NetWorkConfig.BASE_USER_URL)) {
-                        //用户未登陆，且请求的用户接口，直接返回null
-                        return null;
+                        //用户未登陆，且请求的用户接口，不发出请求，直接回 401
+                        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+                                .code(401).message("用户未登录")
+                                .body(ResponseBody.create(null, "")).build();
                     }
                 }
                 return chain.proceed(newBuilder.build());
@@ -232,11 +237,12 @@ public class RetrofitApi {
                     HttpUrl newBaseUrl = HttpUrl.parse(newUrl);
                     HttpUrl newFullUrl = oldHttpUrl
                             .newBuilder()
-                            .scheme("http")
+                            .scheme(newBaseUrl.scheme())
+                            .host(newBaseUrl.host())
+                            .port(newBaseUrl.port())
                             .removePathSegment(0)
                             .build();
-                    request = request
-                            .newBuilder()
+                    request = builder
                             .url(newFullUrl)
                             .build();
                     Log.e("Url", "intercept: " + newFullUrl.toString());
