@@ -7,9 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 不能左右滑动切换的 ViewPager, 只由代码切换页面
+ * setNoScroll(true) 时不能左右滑动切换, 只由代码切换页面 (不带动画)
  */
 public class NoScrollViewPager extends ViewPager {
+
+    private boolean isNoScroll = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,18 +21,22 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setNoScroll(boolean noScroll) {
+        isNoScroll = noScroll;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return !isNoScroll && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return !isNoScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(item, false);
+        super.setCurrentItem(item, !isNoScroll);
     }
 }
