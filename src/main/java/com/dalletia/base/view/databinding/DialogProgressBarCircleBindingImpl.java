@@ -182,13 +182,13 @@ public class DialogProgressBarCircleBindingImpl extends DialogProgressBarCircleB
         // read viewModel.message.getValue() == null ? @string/network_progress_loading : viewModel.message.getValue()
         viewModelMessageLiveDataNullOngTvMsgAndroidStringNetworkProgressLoadingViewModelMessageLiveData = ((viewModelMessageLiveDataNull) ? (tvMsg.getResources().getString(R.string.network_progress_loading)) : (viewModelMessage1));
         // read viewModel.message.getValue() != null ? View.VISIBLE : View.GONE
-        viewModelMessageLiveDataNotNullViewModelMessageLiveDataNullInt0Int1 = ((viewModelMessageLiveDataNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        viewModelMessageLiveDataNullOngTvMsgAndroidStringNetworkProgressLoadingViewModelMessageLiveDataNotNullViewModelMessageLiveDataNullInt0Int1 = ((viewModelMessageLiveDataNotNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMsg, (java.lang.CharSequence)viewModelMessageLiveDataNullOngTvMsgAndroidStringNetworkProgressLoadingViewModelMessageLiveData);
-      this.tvMsg.setVisibility(viewModelMessageLiveDataNotNullViewModelMessageLiveDataNullInt0Int1);
+      this.tvMsg.setVisibility(viewModelMessageLiveDataNullOngTvMsgAndroidStringNetworkProgressLoadingViewModelMessageLiveDataNotNullViewModelMessageLiveDataNullInt0Int1);
     }
   }
 }

@@ -1,0 +1,7 @@
+package com.dalletia.base.view;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 1;
+}
