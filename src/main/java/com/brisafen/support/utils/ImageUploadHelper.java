@@ -70,7 +70,7 @@ public class ImageUploadHelper {
             conf.setSocketTimeout(15 * 1000); // socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
-            oss = new OSSClient(BaseApplication.getAppContext(), endpoint, credentialProvider);
+            oss = new OSSClient(BaseApplication.getAppContext(), endpoint, credentialProvider, conf);
 
         }
     }
