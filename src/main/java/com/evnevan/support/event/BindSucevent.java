@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 手机号绑定成功
+ */
+public class BindSucevent {
+}

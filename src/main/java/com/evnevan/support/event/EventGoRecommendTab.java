@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 切换到书城 tab
+ */
+public class EventGoRecommendTab {
+}

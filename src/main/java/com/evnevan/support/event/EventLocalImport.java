@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 本地导入
+ */
+public class EventLocalImport {
+}

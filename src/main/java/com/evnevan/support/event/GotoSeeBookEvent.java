@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 去看书
+ */
+public class GotoSeeBookEvent {
+}

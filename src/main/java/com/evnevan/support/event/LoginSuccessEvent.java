@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 登录成功
+ */
+public class LoginSuccessEvent {
+}

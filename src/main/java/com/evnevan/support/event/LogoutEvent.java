@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 退出登录
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 搜索 tab 切换
+ */
+public class SearchTabChangeEvent {
+}

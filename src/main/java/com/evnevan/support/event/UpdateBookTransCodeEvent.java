@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 打开网址转码
+ */
+public class UpdateBookTransCodeEvent {
+}

@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 金币变化
+ */
+public class UpdateCoinEvent {
+}

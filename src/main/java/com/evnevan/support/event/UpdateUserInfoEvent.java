@@ -1,0 +1,7 @@
+package com.evnevan.support.event;
+
+/**
+ * 用户信息变化
+ */
+public class UpdateUserInfoEvent {
+}
