@@ -1,0 +1,27 @@
+package com.evnevan.bookstore.data.bean;
+
+
+/**
+ * 分类
+ */
+public class ClassifyBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
