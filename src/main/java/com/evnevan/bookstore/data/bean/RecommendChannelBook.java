@@ -1,0 +1,28 @@
+package com.evnevan.bookstore.data.bean;
+
+import java.util.List;
+
+/**
+ * 频道推荐
+ */
+public class RecommendChannelBook {
+    private List<BookItemBean> bookList;
+    private List<ClassifyBean> classifyList;
+
+    public List<BookItemBean> getBookList() {
+        return bookList;
+    }
+
+    public void setBookList(List<BookItemBean> bookList) {
+        this.bookList = bookList;
+    }
+
+    public List<ClassifyBean> getClassifyList() {
+        return classifyList;
+    }
+
+    public void setClassifyList(List<ClassifyBean> classifyList) {
+        this.classifyList = classifyList;
+    }
+
+}
