@@ -33,6 +33,7 @@ public class EmptyStartActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setClass(this,MaJiaActivity.class);
             intent.putExtras(bundle);
+            startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
         }
