@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
@@ -137,8 +138,11 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         });
 
         setOperateListener();
-
-
+        // A book handed over by "open with" (EmptyStartActivity) opens in the reader.
+        String schemePath = getIntent().getStringExtra("schemePath");
+        if (!TextUtils.isEmpty(schemePath)) {
+            ReadNovelSdk.INSTANCE.getInstance().openLocalImportBook(this, schemePath, 0);
+        }
     }
 
     /***
