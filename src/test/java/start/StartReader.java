@@ -15,6 +15,7 @@ import robo.Screens;
 public class StartReader {
     @Test
     public void start() throws Exception {
+        standin.book.BookServer.start();
         Activity activity = Screens.startLauncher();
         System.out.println("STARTED " + activity.getClass().getName());
         for (String text : Screens.visibleTexts(activity)) {
