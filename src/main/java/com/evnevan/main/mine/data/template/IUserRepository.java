@@ -1,15 +1,18 @@
-package com.evnevan.mine.data.template;
+package com.evnevan.main.mine.data.template;
 
-import com.evnevan.mine.data.bean.AccountInfoBean;
-import com.evnevan.mine.data.bean.InviteInfoBean;
-import com.evnevan.mine.data.bean.LetterDetailsBean;
-import com.evnevan.mine.data.bean.LetterShowBean;
-import com.evnevan.mine.data.bean.LoginBean;
-import com.evnevan.mine.data.bean.NewLoginBean;
-import com.evnevan.mine.data.bean.ShareContentBean;
-import com.evnevan.mine.data.bean.UserInfoBean;
+import com.evnevan.main.mine.advanced.dtos.HintTextResponseDto;
+import com.evnevan.main.mine.data.bean.AccountInfoBean;
+import com.evnevan.main.mine.data.bean.InviteInfoBean;
+import com.evnevan.main.mine.data.bean.LetterDetailsBean;
+import com.evnevan.main.mine.data.bean.LetterShowBean;
+import com.evnevan.main.mine.data.bean.LoginBean;
+import com.evnevan.main.mine.data.bean.ShareContentBean;
+import com.evnevan.main.mine.data.bean.UserInfoBean;
+import com.evnevan.main.share.dtos.BookBlindBoxResponseDto;
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
+
+import java.util.List;
 
 /**
  * User account calls. Every method is asynchronous, returns nothing and reports only through its
@@ -75,5 +78,15 @@ public interface IUserRepository {
 
     void getFreeAdTime(RxObserver<String> observer);
 
-    void loginOneKey(String token, RxObserver<NewLoginBean> observer);
+    void getBookBox(int pageNum, int pageSize, RxObserver<BookBlindBoxResponseDto> observer);
+
+    void getHintText(String type, RxObserver<List<HintTextResponseDto>> observer);
+
+    void getShareHintText(String type, RxObserver<String> observer);
+
+    void verifyShowDialog(RxObserver<Integer> observer);
+
+    void rewardReport(RxObserver<Integer> observer);
+
+    void inviteCodeExchange(String code, RxObserver<String> observer);
 }

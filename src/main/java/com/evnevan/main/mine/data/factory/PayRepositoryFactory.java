@@ -1,7 +1,7 @@
-package com.evnevan.mine.data.factory;
+package com.evnevan.main.mine.data.factory;
 
-import com.evnevan.mine.data.remote.PayRepository;
-import com.evnevan.mine.data.template.IPayRepository;
+import com.evnevan.main.mine.data.remote.PayRepository;
+import com.evnevan.main.mine.data.template.IPayRepository;
 
 public class PayRepositoryFactory {
     /**

@@ -1,7 +1,7 @@
-package com.evnevan.mine.data.factory;
+package com.evnevan.main.mine.data.factory;
 
-import com.evnevan.mine.data.remote.UserRepository;
-import com.evnevan.mine.data.template.IUserRepository;
+import com.evnevan.main.mine.data.remote.UserRepository;
+import com.evnevan.main.mine.data.template.IUserRepository;
 
 public class UserRepositoryFactory {
     /**

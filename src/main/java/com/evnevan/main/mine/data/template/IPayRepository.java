@@ -1,9 +1,9 @@
-package com.evnevan.mine.data.template;
+package com.evnevan.main.mine.data.template;
 
-import com.evnevan.mine.data.bean.AliPayBean;
-import com.evnevan.mine.data.bean.PurchaseStatus;
-import com.evnevan.mine.data.bean.RechargeBean;
-import com.evnevan.mine.data.bean.WeChatPayBean;
+import com.evnevan.main.mine.data.bean.AliPayBean;
+import com.evnevan.main.mine.data.bean.PurchaseStatus;
+import com.evnevan.main.mine.data.bean.RechargeBean;
+import com.evnevan.main.mine.data.bean.WeChatPayBean;
 import com.brisafen.support.rxjava.RxObserver;
 
 import java.util.List;

@@ -1,0 +1,38 @@
+package com.evnevan;
+
+import com.belrivel.mcabtest.MCABTestManager;
+import com.brisafen.base.BaseApplication;
+import com.dalletia.XCSUPrivacySDK;
+import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.support.control.AdController;
+import com.evnevan.support.event.FeedNumEvent;
+import com.evnevan.support.manager.DataCacheManager;
+import com.xa.transcode.XATSCodeSDK;
+
+import org.greenrobot.eventbus.EventBus;
+
+import cn.dalletia.android.feedback.FeedBackSdk;
+import cn.dalletia.android.feedback.support.FeedBackConfig;
+import cn.net.shoot.sharetracesdk.ShareTrace;
+
+/**
+ * 阅读 App: 启动时初始化各个 SDK 和本地数据库, getAppContext() 由 BaseApplication 给出
+ */
+public class App extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 隐私合规
+        XCSUPrivacySDK.init(this);
+        DataCacheManager.getInstance().init(this);
+        MCABTestManager.instance().init(this);
+        AnalyticsDataTrack.init(this);
+        // 免广告时长和分享、登录、听书的 A/B 开关
+        AdController.getInstance().init();
+        XATSCodeSDK.getInstanceSdk().init(this, BuildConfig.DEBUG);
+        ShareTrace.init(this);
+        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME).build());
+        FeedBackSdk.instance().setCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
+    }
+}
