@@ -351,6 +351,8 @@ class ReadBookActivity : BaseReadBookActivity(),
     private var isNeedAutoShowSetting = false // 是否需要自动显示设置界面
 
     private fun initChapterListFragment() {
+        // A reload succeeds again; the list and its drawer listener are added once.
+        if (supportFragmentManager.findFragmentByTag("chapter") != null) return
         binding.drawerLayout.addDrawerListener(mDrawerListener)
         val transaction = supportFragmentManager.beginTransaction()
         // The chapter list fragment is added only when the url extra is present;

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 
 import cn.dalletia.read.sdk.ReadNovelSdk
 import cn.dalletia.read.sdk.base.VMBaseActivity
+import cn.dalletia.read.sdk.callback.BannerAdCallback
 import cn.dalletia.read.sdk.callback.ReadTrackEvent
 import cn.dalletia.read.sdk.databinding.SdkNovelActivityPdfBookBinding
 import cn.brisafen.adadapter_controller.banner.BaseBannerAdStrategy
@@ -96,7 +97,7 @@ class PdfBookActivity : VMBaseActivity<SdkNovelActivityPdfBookBinding, PdfBookVM
             // Ads load only when the host callback opts in. A missing callback means no banner.
             if (ReadNovelSdk.instance.callback()?.isLoadBannerAd() == true) {
                 mBannerStrategy = AdManger.getBannerAd(this, binding.flBannerContainer)
-                mBannerStrategy?.setAdLoadResultCallback(BannerAdLoadResultCallback())
+                mBannerStrategy?.setAdLoadResultCallback(BannerAdCallback())
                 mBannerStrategy?.loadAd()
                 ReadTrackEvent.postEvent("Ad_banner_request")
             }
