@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "normal";
   public static final int VERSION_CODE = 202207251;
   public static final String VERSION_NAME = "1.0";
-  public static final String USER_PROTOCOL_LINK = "https://docs.example/html/user-agreement.html";
-  public static final String PRIVACY_PROTOCOL_URL = "https://docs.example/html/privacy-policy.html";
+  public static final String USER_PROTOCOL_LINK = "http://127.0.0.1:18083/html/user-agreement.html";
+  public static final String PRIVACY_PROTOCOL_URL = "http://127.0.0.1:18083/html/privacy-policy.html";
 }
