@@ -3,6 +3,9 @@ package cn.dalletia.read.sdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import cn.dalletia.read.sdk.callback.LocalImportCallback
 import cn.dalletia.read.sdk.config.ReadNovelConfig
 import cn.dalletia.read.sdk.data.appDb
 import cn.dalletia.read.sdk.data.enties.Book
@@ -12,6 +15,7 @@ import cn.dalletia.read.sdk.data.enties.ReplaceContentEntity
 import cn.dalletia.read.sdk.event.LoadAdEvent
 import cn.dalletia.read.sdk.event.ReadAloudEvent
 import cn.dalletia.read.sdk.exception.ReadNovelSdkNotInitializedException
+import cn.dalletia.read.sdk.utils.LocalImportUtil
 import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack
 import com.xa.transcode.XATSCodeSDK
 import com.xa.transcode.bean.XACatalog
@@ -162,6 +166,15 @@ object ReadNovelSdk {
                 callBack.error()
             }
         })
+    }
+
+    /** Registers the file picker of activity: the picked txt or pdf becomes a shelf book. */
+    fun registerImport(activity: FragmentActivity, callback: LocalImportCallback?): ActivityResultLauncher<Array<String>>? {
+        return LocalImportUtil.registerImport(activity, callback)
+    }
+
+    fun openImport(launcher: ActivityResultLauncher<Array<String>>?): Boolean {
+        return LocalImportUtil.openImport(launcher)
     }
 
     /** Removes a transcoded book with its catalogue and stored chapters. */

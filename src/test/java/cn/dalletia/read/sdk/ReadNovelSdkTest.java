@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.dalletia.read.sdk.callback.LocalImportCallback;
+import cn.dalletia.read.sdk.data.enties.Book;
 
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.AppDatabaseKt;
@@ -18,6 +25,9 @@ import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack;
 
 import com.xa.transcode.XATSCodeSDK;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import robo.ReaderRunner;
 import standin.novelsite.NovelSiteServer;
@@ -118,6 +129,47 @@ public class ReadNovelSdkTest {
         assertEquals("Book.PDF", intent.getStringExtra("EXTRA_BOOK_NAME"));
     }
 
+
+    /** R6: a picked txt file becomes a shelf book with its chapters; an unreadable file fails. */
+    @Test
+    public void txtImportBecomesShelfBook() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File txt = new File(dir, "import-" + System.nanoTime() + ".txt");
+        Files.write(txt.toPath(), "第一章 雾起\n雾港的清晨。\n第二章 无名信\n信纸上只有一行字。\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("ok:" + txt.getName(), pick(Uri.fromFile(txt)));
+        Book book = AppDatabaseKt.getAppDb().getBookDao().getBook(txt.getName());
+        assertTrue(book.isLocalBook());
+        List<BookChapter> chapters = sdk.getBookCatalogByBookUrlOrId(txt.getName());
+        assertEquals(2, chapters.size());
+        assertEquals("第二章 无名信", chapters.get(1).getTitle().trim());
+        assertTrue(AppDatabaseKt.getAppDb().getChapterContentDao().getChapter(txt.getName(), 1).getContent().contains("信纸上"));
+
+        String missing = pick(Uri.fromFile(new File(dir, "missing-" + System.nanoTime() + ".txt")));
+        assertTrue(missing, missing.startsWith("failed:"));
+    }
+
+    private String pick(Uri picked) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        FragmentActivity activity = controller.get();
+        AtomicReference<String> result = new AtomicReference<>();
+        ActivityResultLauncher<String[]> launcher = sdk.registerImport(activity, new LocalImportCallback() {
+            @Override
+            public void onSuccess(Book book) {
+                result.set("ok:" + book.getBookUrl());
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                result.set("failed:" + msg);
+            }
+        });
+        controller.start().resume();
+        assertTrue(sdk.openImport(launcher));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+        return await(result);
+    }
+
     private String preLoad(String url) {
         AtomicReference<String> result = new AtomicReference<>();
         sdk.proLoadTransCodeBook(url, new ReadNovelPreLoadCallBack() {
@@ -131,6 +183,10 @@ public class ReadNovelSdkTest {
                 result.set("error");
             }
         });
+        return await(result);
+    }
+
+    private static String await(AtomicReference<String> result) {
         long end = System.currentTimeMillis() + 20_000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
