@@ -1,8 +1,10 @@
 package com.evnevan;
 
+import cn.brisafen.adadapter_controller.support.AdManger;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.dalletia.XCSUPrivacySDK;
+import com.dalletia.olduserandcompliance.XCSUPrivacyConfig;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
@@ -24,10 +26,11 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // 隐私合规
-        XCSUPrivacySDK.init(this);
+        XCSUPrivacySDK.init(this, new XCSUPrivacyConfig.Builder().build());
         DataCacheManager.getInstance().init(this);
         MCABTestManager.instance().init(this);
         AnalyticsDataTrack.init(this);
+        AdManger.init(this, BuildConfig.DEBUG);
         // 免广告时长和分享、登录、听书的 A/B 开关
         AdController.getInstance().init();
         XATSCodeSDK.getInstanceSdk().init(this, BuildConfig.DEBUG);

@@ -101,6 +101,7 @@ public final class BookServer {
 
     // ---------------------------------------------------------------- routes
 
+    @SuppressWarnings("unchecked")
     private static void routeAll() {
         // books
         route("book/classify/trans", p -> Collections.singletonMap("classifyList", Library.classifyTree()));
@@ -115,6 +116,40 @@ public final class BookServer {
         route("book/trans/other", BookServer::otherReadBooks);
         route("book/other", BookServer::otherReadBooks);
         route("book/recommend", p -> summaries(Library.BOOKS));
+        route("book/recommend/similar", p -> {
+            Map<String, Object> book = Library.book(p.get("bookId"));
+            List<Map<String, Object>> similar = new ArrayList<>();
+            for (Map<String, Object> other : Library.BOOKS) {
+                if (other != book && other.get("category").equals(book.get("category"))) {
+                    similar.add(Library.summary(other));
+                }
+            }
+            return similar;
+        });
+        route("book/daily", p -> summaries(Library.ranked("isFinish")));
+        route("book/channel", p -> {
+            Map<String, Object> channel = new LinkedHashMap<>();
+            channel.put("bookList", summaries(Library.BOOKS));
+            List<Map<String, Object>> classify = new ArrayList<>();
+            for (Map<String, Object> node : Library.classifyTree()) {
+                classify.add((Map<String, Object>) node.get("levelOneCategory"));
+            }
+            channel.put("classifyList", classify);
+            return channel;
+        });
+        route("book/entry", p -> new ArrayList<>());
+        route("book/banner", p -> new ArrayList<>());
+        route("book/search/trans", p -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> book : Library.search(p.get("keyword"))) {
+                Map<String, Object> entity = new LinkedHashMap<>();
+                entity.put("name", book.get("name"));
+                entity.put("url", "http://127.0.0.1:" + PORT + "/book/trans/info?bookId=" + book.get("id"));
+                entity.put("source", 4);
+                found.add(entity);
+            }
+            return found;
+        });
         route("book/search/hot", p -> Library.HOT.subList(0, Math.min(Library.HOT.size(), intOf(p.get("size"), 15))));
         route("book/search/keyword", p -> {
             List<String> words = new ArrayList<>();
