@@ -57,7 +57,6 @@ public class NotificationService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
-        showNotification();
         // The receiver exists only while the service runs; onDestroy unregisters it.
         notificationReceiver=new NotificationReceiver();
         IntentFilter filter=new IntentFilter();
@@ -67,6 +66,8 @@ public class NotificationService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start, the hourly one included, shows the cached weather afresh.
+        showNotification();
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // 3,600,000 ms, so the service is started again one hour after each start, which keeps the
         // hourly chain going.

@@ -91,6 +91,7 @@ public class InitUtils {
 
         TengxunPush();
         initBaiduPush();
+        PushModuleService.getInstance().init(getContext(), new GetDeviceId().getDeviceId());
     }
 
     private void initBaiduPush() {

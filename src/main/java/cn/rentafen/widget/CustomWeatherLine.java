@@ -184,7 +184,7 @@ public class CustomWeatherLine extends View {
 
         //温度(低温mLowTemList/高温mHighTempList)的最大值
         int maxTemp = mLowTempList[0];
-        for (int temp : mHighTempList) {
+        for (int temp : mLowTempList) {
             if (temp > maxTemp)
                 maxTemp = temp;
         }

@@ -173,6 +173,9 @@ public class SearchCityActivity extends MvpBaseActivity implements SearchView {
                     Intent intent = new Intent(SearchCityActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
+                } else if (concernCity) {
+                    EventBus.getDefault().postSticky(new AddConcernCityEvent(cityId));
+                    finish();
                 } else {
                     Toast.makeText(SearchCityActivity.this, "已经添加城市了", Toast.LENGTH_SHORT).show();
                 }

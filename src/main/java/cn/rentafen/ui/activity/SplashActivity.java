@@ -17,6 +17,7 @@ import cn.ixdania.admobgensdk.common.ADMobGenSDK;
 import cn.rentafen.R;
 import cn.rentafen.app.WeatherApplication;
 import cn.rentafen.utils.InitUtils;
+import cn.rentafen.utils.SharePreferencesUtils;
 
 import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.bean.base.PrivacyEvent;
@@ -51,6 +52,7 @@ public class SplashActivity extends AppCompatActivity implements ADMobGenSplashA
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharePreferencesUtils.putLauncherCount(this, SharePreferencesUtils.getLauncherCount(this) + 1);
         ADMobGenSDK.instance().fullScreen(this); //全屏状态
         setContentView(R.layout.activity_splash);
         flContainer = findViewById(R.id.flContainer);

@@ -325,9 +325,8 @@ public class WeatherFragment extends Fragment implements WeatherView {
         mIvConstellationLogo.setImageResource(ConstellationInfoConvert.convertConstellationIcon(value.getName()));
         //设置简介内容
         mTvConstellationDesc.setText("综合运势: " + value.getIntroduce());
-        // The star count arrives as a string. Integer.parseInt throws if it is not a plain
-        // integer.
-        mStart.setRating(Integer.parseInt(value.getStarNum()));
+        // The star count arrives as a string, e.g. "4" or "3.5".
+        mStart.setRating(Float.parseFloat(value.getStarNum()));
     }
 
     @Override

@@ -331,6 +331,7 @@ public class MainTabFragment extends Fragment {
     private void processData() {
         // Adds an ad placeholder before every tenth article after the first. For 25 articles,
         // placeholders go before the 11th and 21st, giving 27 entries.
+        ucNewsMultipleEntities.clear();
         int size = mArticleBeanList.size();
         for (int i=0;i<size;i++){
             if (i%10==0 && i>0){

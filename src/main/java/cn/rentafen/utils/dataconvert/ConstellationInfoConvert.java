@@ -17,7 +17,7 @@ public class ConstellationInfoConvert {
         constellationMap.put("双鱼座", R.drawable.x12syz);
         constellationMap.put("白羊座", R.drawable.x12byz);
         constellationMap.put("金牛座", R.drawable.x12jnz);
-        constellationMap.put("双子座", R.drawable.x12spz);
+        constellationMap.put("双子座", R.drawable.x12szz);
         constellationMap.put("巨蟹座", R.drawable.x12jxz);
         constellationMap.put("狮子座", R.drawable.x12dmz);
         constellationMap.put("处女座", R.drawable.x12cnz);

@@ -1,0 +1,106 @@
+package cn.rentafen.ui.activity;
+
+import static cn.rentafen.ui.activity.CityScreensTest.open;
+import static cn.rentafen.ui.activity.CityScreensTest.row;
+import static cn.rentafen.ui.activity.MainScreenTest.HAIDIAN;
+import static cn.rentafen.ui.activity.MainScreenTest.main;
+import static cn.rentafen.ui.activity.MainScreenTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalletia.app.about.activity.AboutUsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import cn.rentafen.R;
+import cn.rentafen.utils.SharePreferencesUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import robo.Screens;
+import robo.WeatherRunner;
+
+/** W8 constellation, W9 news, W11 feedback, W12 about us, W15 ads with no fill, from the main screen and its drawer. */
+@RunWith(WeatherRunner.class)
+public class DrawerScreensTest {
+
+    @BeforeClass
+    public static void servers() {
+        MainScreenTest.servers();
+    }
+
+    @After
+    public void clicksEnabledAgain() {
+        Screens.idle();
+    }
+
+    @Test
+    public void pickedSignNamesTheDrawerAndFillsTheCard() throws Exception {
+        SharePreferencesUtils.putConstellation(org.robolectric.RuntimeEnvironment.getApplication(), "");
+        MainActivity main = main(HAIDIAN);
+        // W15: the drawer's information ad gets no fill and stays empty
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.fl_banner)).getChildCount());
+        Activity signs = open(main, R.id.rl_constellation_layout);
+        RecyclerView grid = signs.findViewById(R.id.rv_constellation);
+        until(() -> grid.getChildCount() == 12);
+        // W15: the banner gets no fill and is hidden, the grid stays
+        until(() -> signs.findViewById(R.id.ad_banner).getVisibility() == View.GONE);
+        row(grid, R.id.tv_constellation_name, "双子座").performClick();
+        Screens.idle();
+        assertEquals("双子座", SharePreferencesUtils.getConstellation(main));
+        View drawer = main.findViewById(R.id.ll_left_view);
+        assertEquals("双子座", ((TextView) drawer.findViewById(R.id.tv_constellation_name)).getText().toString());
+        View card = main.findViewById(R.id.rl_layout_show_constellation);
+        until(card::isShown);
+        assertEquals("双子座", ((TextView) card.findViewById(R.id.tv_constellation_name)).getText().toString());
+        ImageView logo = main.findViewById(R.id.iv_constellation_logo);
+        assertEquals(R.drawable.x12szz, shadowOf(logo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void newsFillsLoadsMoreWithoutRepeatsAndOpensTheArticle() throws Exception {
+        MainActivity main = main(HAIDIAN);
+        RecyclerView news = main.findViewById(R.id.recyclerview);
+        until(() -> news.getAdapter().getItemCount() > 1);
+        int first = news.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(refresh)).onLoadMore(refresh);
+        until(() -> news.getAdapter().getItemCount() > first);
+        // the second page follows the first once (with its ad places), the first is not repeated
+        assertTrue(news.getAdapter().getItemCount() < 2 * first + 2);
+        View item = news.getChildAt(0);
+        item.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("newsurl").startsWith("http://127.0.0.1:18081/uc/article/"));
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutUsOpens() throws Exception {
+        MainActivity main = main(HAIDIAN);
+        Activity feedback = open(main, R.id.rl_feedback_layout);
+        ((EditText) feedback.findViewById(R.id.et_advice)).setText("希望加上空气质量提醒");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        until(feedback::isFinishing);
+        Screens.idle();
+        assertTrue(open(main, R.id.rl_about_us) instanceof AboutUsActivity);
+    }
+}
