@@ -39,12 +39,12 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
 
     override fun init() {
         AppUpdaterManager.getInstance().resetCheckUpdating()
-        var fragInstance: BaseUpgradeVersionDialogFragment? = null
+        var fragInstance: BaseUpgradeVersionDialogFragment<*, *>? = null
         val fragments = supportFragmentManager.fragments
         // Reuse a dialog fragment the fragment manager restored after recreation, so a second
         // dialog is not stacked on top of it.
         for (it in fragments) {
-            if (it is BaseUpgradeVersionDialogFragment) {
+            if (it is BaseUpgradeVersionDialogFragment<*, *>) {
                 fragInstance = it
                 break
             }
@@ -76,7 +76,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
             return vm
         }
         if (obj is UpgradeVersionDialogFragment) {
-            return ViewModelProvider(this, object : InitViewModelFactory(application) {
+            return ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(application) {
                 override fun init(viewModel: ViewModel) {
                     addData(viewModel as BaseUpgradeVersionVM)
                 }

@@ -299,7 +299,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
             // The lazy is evaluated at once. Repeated calls still return the single ProgressBarVM
             // held in this activity's store.
             return lazy {
-                ViewModelProvider(this, object : InitViewModelFactory(application) {
+                ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(application) {
                     override fun init(viewModel: ViewModel) {
                         viewModel as ProgressBarVM
                     }
@@ -313,7 +313,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
 
     //创建ViewModel
     open fun <VM : ViewModel> createViewModel(modelClass: Class<*>): VM {
-        val factory = InitViewModelFactory.getInstance(application)
+        val factory = InitViewModelFactory.getInstance<ViewModel>(application)
         val viewModelProvider = ViewModelProvider(this, factory)
         val viewModel = viewModelProvider.get(modelClass as Class<VM>)
         return viewModel

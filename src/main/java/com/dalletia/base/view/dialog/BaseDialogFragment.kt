@@ -240,7 +240,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         return this
     }
     protected open fun <VM : AbsViewModel> createViewModel(modelClass: Class<*>):VM{
-        return  ViewModelProvider( this , InitViewModelFactory.getInstance( activity?.application ))[modelClass as Class<VM>]
+        return  ViewModelProvider( this , InitViewModelFactory.getInstance<ViewModel>( activity?.application ))[modelClass as Class<VM>]
     }
     protected open fun <VM : BaseViewModel> getViewModelFromExternal( modelClass: Class<*>): VM {
         // Lookup order is parent fragment, then activity, then a ViewModel of this dialog's own.
@@ -257,12 +257,12 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
      * ProgressBarVM is kept in this fragment's store, so repeated calls return the same instance.
      * The !! throws if the fragment is detached.
      */
-    override fun<VM : BaseViewModel> createAttachChildViewModel(obj: Any) : VM{
+    override fun createAttachChildViewModel(obj: Any) : BaseViewModel{
         if ( obj as? ProgressBarDialog == null ){
             throw RuntimeException("无此类的ViewModel")
         }
-        val model : VM by lazy {
-            ViewModelProvider(this , object : InitViewModelFactory(  activity!!.application  ) {
+        val model : BaseViewModel by lazy {
+            ViewModelProvider(this , object : InitViewModelFactory<ViewModel>(  activity!!.application  ) {
                 override fun init( viewModel : ViewModel ) {
                     viewModel as ProgressBarVM
                 }
@@ -306,7 +306,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         // Returns null when not attached. The ViewModel is shared with everything scoped to the
         // activity.
         return ( activity?.let {
-            ViewModelProvider( it , object : InitViewModelFactory(  it.application  ) {
+            ViewModelProvider( it , object : InitViewModelFactory<ViewModel>(  it.application  ) {
                 override fun init(  viewModel : ViewModel ) {
                     viewModel as BaseViewModel
                 }
@@ -320,7 +320,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
     inline fun <reified VM : BaseViewModel> getParentViewModel(): VM? {
         return ( parentFragment?.let {
             // Throws if the parent fragment has no activity.
-            ViewModelProvider( it , object : InitViewModelFactory(  it.activity!!.application  ) {
+            ViewModelProvider( it , object : InitViewModelFactory<ViewModel>(  it.activity!!.application  ) {
                 override fun init(  viewModel: ViewModel ) {
                     viewModel as BaseViewModel
                 }
