@@ -5,6 +5,7 @@ import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.XCSUPrivacyConfig;
+import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
@@ -37,5 +38,7 @@ public class App extends BaseApplication {
         ShareTrace.init(this);
         FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME).build());
         FeedBackSdk.instance().setCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
+        // 应用升级: 启动时请求版本信息, MaJiaActivity 的 autoCheckUpdate() 据此弹窗
+        AppUpdaterAction.create().init(this);
     }
 }
