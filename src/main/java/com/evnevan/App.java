@@ -7,10 +7,32 @@ import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.XCSUPrivacyConfig;
 import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.evnevan.analytics.AnalyticsDataTrack;
+import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
+import com.evnevan.bookstore.data.local.LocalBookRepository;
+import com.evnevan.support.config.AdConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
+import com.evnevan.support.event.GenuineBookJoinShelfEvent;
+import com.evnevan.support.event.UpdateBookShelfListEvent;
 import com.evnevan.support.manager.DataCacheManager;
+import com.brisafen.support.track.TrackHelper;
+import com.brisafen.support.utils.MachineManager;
+import com.blankj.utilcode.util.RegexUtils;
 import com.xa.transcode.XATSCodeSDK;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.dalletia.read.sdk.ReadNovelCallBack;
+import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.callback.ReadEvent;
+import cn.dalletia.read.sdk.callback.ReadTrackEvent;
+import cn.dalletia.read.sdk.config.ReadNovelConfig;
+import cn.dalletia.read.sdk.data.enties.Book;
+import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,5 +62,89 @@ public class App extends BaseApplication {
         FeedBackSdk.instance().setCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
         // 应用升级: 启动时请求版本信息, MaJiaActivity 的 autoCheckUpdate() 据此弹窗
         AppUpdaterAction.create().init(this);
+        // 阅读器: 书架状态、加入书架和阅读记录由 App 回答
+        ReadNovelConfig readConfig = new ReadNovelConfig();
+        readConfig.setMachine(MachineManager.instance().getMachine(this));
+        readConfig.setAppId(BuildConfig.APPLICATION_ID);
+        ReadNovelSdk.INSTANCE.init(this, readConfig, new ReaderCallBack());
+    }
+
+    /**
+     * 本地导入的书加入书架: bookType 2, localPath 为书的 bookUrl, LocalType 为 local_import
+     */
+    public void addToShelf(Book book) {
+        TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
+        entity.setBookType(2);
+        entity.setBookName(book.getName());
+        entity.setLocalPath(book.getBookUrl());
+        entity.setLocalType(Book.ORIGIN_LOCAL_IMPORT);
+        entity.setChapterName(book.getDurChapterTitle());
+        new LocalBookRepository().addToShelf(entity, null);
+        EventBus.getDefault().post(new UpdateBookShelfListEvent());
+    }
+
+    /**
+     * 阅读器的回调: 书架状态、加入书架、退出阅读时更新阅读时间、打点
+     */
+    static class ReaderCallBack implements ReadNovelCallBack {
+
+        @Override
+        public void onEvent(ReadEvent event) {
+            if (event instanceof ReadTrackEvent) {
+                ReadTrackEvent track = (ReadTrackEvent) event;
+                Map<String, Object> params = track.getParams() == null ? null : new HashMap<>(track.getParams());
+                TrackHelper.track(track.getEventId(), params);
+            }
+        }
+
+        @Override
+        public boolean isLoadBannerAd() {
+            return AdConfig.isCanLoadAd();
+        }
+
+        @Override
+        public boolean isLoadRewardAd() {
+            return AdConfig.isCanLoadAd();
+        }
+
+        @Override
+        public boolean isRewardAdNeedPreload() {
+            return false;
+        }
+
+        @Override
+        public boolean listenable() {
+            return AdController.getInstance().isShowListenBook();
+        }
+
+        @Override
+        public boolean isShowListenBtn() {
+            return AdController.getInstance().isShowListenBook();
+        }
+
+        @Override
+        public boolean isShowHomeFreeAdFloating() {
+            return AdConfig.isCanLoadAd();
+        }
+
+        @Override
+        public boolean isAddShelf(String bookUrl) {
+            return new LocalBookRepository().getBookShelfState(bookUrl);
+        }
+
+        @Override
+        public int getRewardAdDailyMaxNum() {
+            return Integer.MAX_VALUE;
+        }
+
+        @Override
+        public boolean showCustomDownloadChapterDialog(Activity activity, String bookUrl, int chapterIndex, boolean isDark) {
+            return false;
+        }
+
+        @Override
+        public List<Interceptor> getInterceptors() {
+            return null;
+        }
     }
 }

@@ -78,8 +78,10 @@ public abstract class BaseDialog extends AppCompatDialog {
         return this;
     }
 
-    public View getView(@IdRes int id) {
-        return mView.findViewById(id);
+    /** Typed as the caller's variable, as the dialogs assign it to EditText, TextView and ImageView fields. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(@IdRes int id) {
+        return (T) mView.findViewById(id);
     }
 
     @Override

@@ -5,18 +5,18 @@ package com.evnevan.main.bookshelf.data.bean;
  * 书籍详情
  */
 public class BookDetailInfo {
-    private BookDetails bookDetails;
+    private BookDetailsBean bookDetails;
 
-    public BookDetails getBookDetails() {
+    public BookDetailsBean getBookDetails() {
         return bookDetails;
     }
 
-    public void setBookDetails(BookDetails bookDetails) {
+    public void setBookDetails(BookDetailsBean bookDetails) {
         this.bookDetails = bookDetails;
     }
 
 
-    public static class BookDetails {
+    public static class BookDetailsBean {
         private String id;
         private String name;
         private String penName;
