@@ -2,13 +2,17 @@ package com.brisafen.support.mvp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.brisafen.base.AbstractFragment;
+import com.brisafen.base.WebViewActivity;
 import com.brisafen.support.utils.ImmersionUtils;
 import com.brisafen.support.utils.ToastUtil;
 
@@ -58,6 +62,23 @@ public abstract class AbstractBaseFragment<V extends BaseView, P extends Abstrac
      */
     protected boolean isAddStatusBarHeightPaddingToRootView() {
         return false;
+    }
+
+    /**
+     * 打开页面给出的链接: 网页在 WebViewActivity 中打开, 其他 scheme 交给声明了它的页面
+     */
+    public void jumpTo(String url) {
+        if (TextUtils.isEmpty(url) || activity == null) {
+            return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            WebViewActivity.start(activity, url, "");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
