@@ -78,6 +78,13 @@ public abstract class BaseDialog extends AppCompatDialog {
         return this;
     }
 
+    /** Same lookup; marked non-null for the Kotlin dialogs, which call into views their layouts hold */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(@IdRes int id) {
+        return super.findViewById(id);
+    }
+
     public View getView(@IdRes int id) {
         return mView.findViewById(id);
     }
