@@ -65,6 +65,7 @@ public final class BookServer {
         try {
             Library.load();
             routeAll();
+            NovelApi.routeAll();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", BookServer::handle);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -86,6 +87,12 @@ public final class BookServer {
      */
     public static void route(String path, Function<Map<String, String>, Object> handler) {
         routes().put(path, handler);
+    }
+
+    /** route(path, handler) for a client whose envelope says success with another code than "0". */
+    public static void route(String path, String successCode, Function<Map<String, String>, Object> handler) {
+        route(path, handler);
+        BookServer.<Map<String, String>>table("successCodes").put(path, successCode);
     }
 
     /** The captcha last issued for a mobile number (the SMS the user would get), or null. */
@@ -591,7 +598,8 @@ public final class BookServer {
                 send(exchange, 404, ("no route " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            reply(exchange, "0", "success", handler.apply(params));
+            Map<String, String> successCodes = table("successCodes");
+            reply(exchange, successCodes.getOrDefault(path, "0"), "success", handler.apply(params));
         } catch (IllegalArgumentException e) {
             String[] error = String.valueOf(e.getMessage()).split(":", 2);
             reply(exchange, error.length == 2 ? error[0] : "1", error[error.length - 1], null);

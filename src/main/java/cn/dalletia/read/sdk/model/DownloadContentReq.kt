@@ -7,5 +7,5 @@ data class DownloadContentReq(val bookId: String, val chapterIds: String)
 class DownloadChapterBean {
     var chapterId: String = ""
     var bookName: String = ""
-    var content: String? = null
+    val content: String? = null
 }

@@ -356,20 +356,21 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
      */
     fun loadContent(
         resetPageOffset: Boolean,
-        upDataContent: Boolean = false,
+        updatePage: Boolean = false,
         isNeedFailedCallback: Boolean = false,
-        complete : ((CompleteStatusDetail)->Unit)? = null,
+        useCache: Boolean = false,
+        completeListener : ((CompleteStatusDetail)->Unit)? = null,
     ) {
         // With Google Pay configured, the coin balance is refreshed on every full load.
         if (ReadNovelSdk.getInstance().config().isGooglePay==true){
             loadUserAccount()
         }
         //加载当前章节
-        loadContent(durChapterIndex,true,upDataContent, resetPageOffset,isNeedFailedCallback,complete)
+        loadContent(durChapterIndex,true,updatePage, resetPageOffset,isNeedFailedCallback,completeListener,useCache)
         //预加载下一章
-        loadContent(durChapterIndex + 1,false,isReadContent = true, resetPageOffset = resetPageOffset)
+        loadContent(durChapterIndex + 1,false,isReadContent = true, resetPageOffset = resetPageOffset, useCache = useCache)
         //加载前一章节
-        loadContent(durChapterIndex -1,false,isReadContent = true, resetPageOffset = resetPageOffset)
+        loadContent(durChapterIndex -1,false,isReadContent = true, resetPageOffset = resetPageOffset, useCache = useCache)
     }
 
     /**
@@ -387,6 +388,7 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
         resetPageOffset : Boolean = false,
         isNeedFailedCallback: Boolean = false,
         complete : ((CompleteStatusDetail)->Unit)? = null,
+        useCache: Boolean = false,
     ) {
         // Every path below ends in chapterContentLoadFinishCallback, which removes one entry.
         // Loading the same index twice adds two entries, so it stays "loading" until both finish.
@@ -484,7 +486,7 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
         }else{
             val autoUnLock = appCtx.getPrefBoolean("is_auto_unlock",false)
             launchFilterResult({
-                getBookChapterContent(chapter.bookUrl,chapter.url,autoUnLock)
+                getBookChapterContent(chapter.bookUrl,chapter.url,autoUnLock,useCache)
             }, success = {
                 if (it == null){
                     chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
@@ -523,7 +525,7 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
     }
 
 
-    private suspend fun getBookChapterContent(bookId:String,chapterId:String,isAutoUnLock:Boolean):ApiResponse<ChapterContent>{
+    private suspend fun getBookChapterContent(bookId:String,chapterId:String,isAutoUnLock:Boolean,useCache:Boolean):ApiResponse<ChapterContent>{
         val apiResponse = ApiResponse<ChapterContent>()
         // A locally cached chapter skips the network and is reported as code 200 with
         // UNLOCK_SUCCESS.
@@ -537,7 +539,8 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
             return apiResponse
         }
 
-        val contentResponse = BookApiUtil.getCacheRetrofitApi().loadContent(bookId, chapterId, isAutoUnLock)
+        val api = if (useCache) BookApiUtil.getCacheRetrofitApi() else BookApiUtil.getRetrofitApi()
+        val contentResponse = api.loadContent(bookId, chapterId, isAutoUnLock)
         val chapterContent = contentResponse.data
         if (chapterContent != null) {
             apiResponse.code = 200

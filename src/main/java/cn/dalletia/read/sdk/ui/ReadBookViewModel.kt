@@ -26,7 +26,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
         val isTransCode = intent.getBooleanExtra("READ_BOOK_INTENT_TYPE", false)
         // Set the source mode before any loading so the manager reads chapters from the matching
         // source.
-        ReadBookManager.setTransCode(isTransCode)
+        ReadBookManager.isTransCode = isTransCode
         if (isTransCode) {
             // READ_BOOK_URL 书籍 url
             val bookUrl = intent.getStringExtra("READ_BOOK_URL")

@@ -21,6 +21,9 @@ data class Book(
     var durChapterTitle: String? = null,
     var durChapterTime: Long = 0L,
 ) {
+    /** A book keeps no page animation of its own: null, so the reader's setting applies. */
+    fun getPageAnim(): Int? = null
+
     fun isLocalBook(): Boolean = origin == ORIGIN_LOCAL_IMPORT
 
     fun isLocalPdf(): Boolean = isLocalBook() && bookUrl.endsWith(".pdf", true)

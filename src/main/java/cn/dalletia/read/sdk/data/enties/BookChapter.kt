@@ -17,6 +17,14 @@ data class BookChapter(
     var isRead: Boolean = false,
     var isDownload: Boolean = false,
 ) {
+    /** The same flag as [isDownload], under the name the catalogue code sets. */
+    var download: Boolean
+        get() = isDownload
+        @JvmName("setDownloadFlag")
+        set(value) {
+            isDownload = value
+        }
+
     /** The same flag as [isPay], under the name the catalogue code sets. */
     var pay: Boolean
         get() = isPay

@@ -9,10 +9,9 @@ import retrofit2.CallAdapter
  */
 open class ThemeSuspendBaseReq(cacheStrategy: CacheStrategy?=null,): ThemeBaseReq(cacheStrategy) {
     /**
-     * Uses the coroutine call adapter, typed to BaseResp, and hands it this request's cache
-     * strategy.
+     * Uses the coroutine call adapter and hands it this request's cache strategy.
      */
     override fun getCallAdapterFactory(): CallAdapter.Factory {
-        return IBaseResponseCallAdapterFactory<BaseResp<*>>(cacheStrategy)
+        return IBaseResponseCallAdapterFactory(cacheStrategy)
     }
 }

@@ -9,4 +9,4 @@ import com.dalletia.network.mvvm.net.IBaseResponse
  * Suspends, so call it from a coroutine. Callers unwrap the ChapterBean from the response.
  */
 internal suspend fun fetchChapterList(bookUrlOrId: String): IBaseResponse<ChapterBean> =
-    BookApiUtil.cacheRetrofitApi.getChapterList(bookUrlOrId)
+    BookApiUtil.getCacheRetrofitApi().getChapterList(bookUrlOrId)

@@ -28,7 +28,7 @@ class BookChapterListViewModelRefreshCallback(
             bookChapter.index = i
             chapterList.add(bookChapter)
         }
-        ReadBookManager.setChapterSize(chapterList.size)
+        ReadBookManager.chapterSize = chapterList.size
         val chapterUrlList =
             appDb.chapterContentDao.getChapterUrlList(bookUrlOrId)
         // Download flags are set before the write so stored rows match the published list.
