@@ -2,6 +2,7 @@ package cn.dalletia.read.sdk
 
 import android.app.Activity
 import cn.dalletia.read.sdk.callback.ReadEvent
+import cn.dalletia.read.sdk.model.ListenableHint
 import okhttp3.Interceptor
 
 /**
@@ -33,4 +34,7 @@ interface ReadNovelCallBack {
 
     /** Interceptors added to the reader's requests to the book server. */
     fun getInterceptors(): List<Interceptor>?
+
+    /** The app's text of the dialog shown when listening is not allowed; null for the reader's own. */
+    fun getListenableHint(): ListenableHint? = null
 }

@@ -19,7 +19,7 @@ abstract class BaseRecyclerAdapter<ITEM, VB : ViewBinding>(protected val context
     private var itemClickListener: ((ItemViewHolder, ITEM) -> Unit)? = null
 
     var items: List<ITEM>
-        get() = itemList
+        @JvmName("currentItems") get() = itemList
         @JvmName("replaceItems") set(value) = setItems(value)
 
     fun setItems(items: List<ITEM>?) {
@@ -29,6 +29,8 @@ abstract class BaseRecyclerAdapter<ITEM, VB : ViewBinding>(protected val context
     }
 
     fun getItem(position: Int): ITEM? = itemList.getOrNull(position)
+
+    fun getItems(): List<ITEM> = itemList
 
     fun setOnItemClickListener(listener: (holder: ItemViewHolder, item: ITEM) -> Unit) {
         itemClickListener = listener

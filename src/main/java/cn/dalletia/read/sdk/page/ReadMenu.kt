@@ -184,7 +184,7 @@ class ReadMenu : FrameLayout {
         upTvChapterIndex()
         //顶部刷新按钮是否显示
         ReadNovelSdk.instance.config().uiDynamicConfig.let {
-            viewBinding.ivRefresh.visibility = if (it.isTopRefreshVisible) View.VISIBLE else View.GONE
+            viewBinding.ivRefresh.visibility = if (it.isTopRefreshVisible()) View.VISIBLE else View.GONE
         }
     }
 
@@ -632,7 +632,7 @@ class ReadMenu : FrameLayout {
         ReadBookManager.curTextChapter?.let {
             binding.tvBottomChapterName.text = it.title
             binding.seekReadPage.setMax(it.chaptersSize)
-            binding.seekReadPage.setProgress(ReadBookManager.durChapterIndex)
+            binding.seekReadPage.setProgress(ReadBookManager.durChapterIndex.toFloat() / it.chaptersSize)
             binding.tvPre.isEnabled = (ReadBookManager.durChapterIndex != 0)
             binding.tvNext.isEnabled =
                 (ReadBookManager.durChapterIndex != ReadBookManager.chapterSize - 1)

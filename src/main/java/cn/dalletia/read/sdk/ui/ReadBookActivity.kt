@@ -101,13 +101,11 @@ class ReadBookActivity : BaseReadBookActivity(),
         return viewModel.initSuccess.value == true
     }
 
-    override fun isScroll(): Boolean {
-        return binding.readView.isScroll()
-    }
+    override val isScroll: Boolean
+        get() = binding.readView.isScroll()
 
-    override fun getPageFactory(): TextPageFactory {
-        return binding.readView.getPageFactory()
-    }
+    override val pageFactory: TextPageFactory
+        get() = binding.readView.getPageFactory()
 
     private fun getMenuLayoutIsVisible(): Boolean {
         // True when bottomDialog is above zero or the read menu is visible; volume keys then go to
@@ -535,7 +533,7 @@ class ReadBookActivity : BaseReadBookActivity(),
                 arguments = Bundle()
             }.apply {
                 show(supportFragmentManager, DownLoadChapterDialog::class.java.simpleName)
-                setTranscode(isTranscode)
+                isTranscode = this@ReadBookActivity.isTranscode
             }
         }.onFailure { it.printStackTrace() }
     }

@@ -12,7 +12,7 @@ object FileUtil {
      * null when the document can't be read. An existing copy is kept unless overwrite is set.
      */
     fun getFilePath(context: Context, uri: Uri, fileName: String, overwrite: Boolean): String? {
-        val target = File(PathUtil.getDir("/import"), fileName)
+        val target = File(PathUtil.getDir("novel_temp"), fileName)
         if (target.exists() && !overwrite) return target.path
         return kotlin.runCatching {
             context.contentResolver.openInputStream(uri)!!.use { input ->

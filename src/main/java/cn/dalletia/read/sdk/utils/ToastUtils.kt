@@ -16,3 +16,13 @@ fun Context.toastOnUi(message: CharSequence?) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 }
+
+@JvmName("toastResOnUi")
+fun toastOnUi(context: Context, @StringRes message: Int) = context.toastOnUi(message)
+
+@JvmName("toastTextOnUi")
+fun toastOnUi(context: Context, message: CharSequence?) = context.toastOnUi(message)
+
+fun androidx.fragment.app.Fragment.toastOnUi(message: CharSequence?) {
+    context?.toastOnUi(message)
+}

@@ -48,16 +48,34 @@ class SeekProgressBar @JvmOverloads constructor(
     private var mColorProgressText = Color.BLACK//字体颜色
 
     private var mStartTouchX = 0f
+    @get:JvmName("minValue")
+    @set:JvmName("minValue")
     var min: Float = 0f//最小值
         set(value) {
             field = value
             invalidate()
         }
+    @get:JvmName("maxValue")
+    @set:JvmName("maxValue")
     var max = 100f
         set(value) {
             field = value
             invalidate()
         }
+
+    fun getMin(): Float = min
+
+    fun setMin(min: Float) {
+        this.min = min
+    }
+
+    fun getMax(): Float = max
+
+    fun setMax(max: Float) {
+        this.max = max
+    }
+
+    fun setMax(max: Int) = setMax(max.toFloat())
 
     private val mRoundRectRadius = 50f
 

@@ -24,27 +24,28 @@ object AutomaticPageConfig {
     const val AD_PAGE_SPEED = 2000
 
     //是否正在自动阅读
+    @get:JvmName("getIsStartAutomaticPage")
     var isStartAutomaticPage: Boolean = false
+
+    fun isStartAutomaticPage(): Boolean = isStartAutomaticPage
 
     /**
      * A speed outside min..max (5..55 by default) is ignored, so neither the stored nor the
      * current speed changes.
      */
-    fun setAutoSpeed(speed: Int) {
+    var autoSpeed: Int
+        get() = mCurrentSpeed.toInt()
+        set(speed) {
         if (speed > mAutoMaxSpeed || mAutoMinSpeed > speed) return
         SPUtil.putLong("autoReading", speed.toLong())
         mCurrentSpeed = speed.toLong()
     }
 
     fun setMaxAutoSpeed() {
-        setAutoSpeed(mAutoMaxSpeed)
+        autoSpeed = mAutoMaxSpeed
     }
 
     fun setMinAutoSpeed() {
-        setAutoSpeed(mAutoMinSpeed)
-    }
-
-    fun getAutoSpeed(): Int {
-        return mCurrentSpeed.toInt()
+        autoSpeed = mAutoMinSpeed
     }
 }

@@ -70,7 +70,7 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
                         isRun = false
                         readView.fillPage(PageDirection.NEXT)
                         readView.invalidate()
-                        pageEndLivaData.value = ""
+                        pageEndLiveData.value = ""
                     }
                 }
 

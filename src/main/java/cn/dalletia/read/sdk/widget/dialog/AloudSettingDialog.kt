@@ -163,9 +163,9 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
         // Speed range is 0.5 to 2.0 in steps of 0.1.
         binding.seekListenSpeed.max = 2.0f
         binding.seekListenSpeed.min = 0.5f
-        binding.seekListenSpeed.minGap = 0.1f
-        binding.seekListenSpeed.startBitmap = R.drawable.sdk_novel_ic_listen_slow
-        binding.seekListenSpeed.endBitmap = R.drawable.sdk_novel_ic_listen_fast
+        binding.seekListenSpeed.setMinGap(0.1f)
+        binding.seekListenSpeed.setStartBitmap(R.drawable.sdk_novel_ic_listen_slow)
+        binding.seekListenSpeed.setEndBitmap(R.drawable.sdk_novel_ic_listen_fast)
         // Maps the stored speed onto the bar's 0..1 fraction, so min and max must be set first.
         // Example: speed 1.25 gives (1.25 - 0.5) / (2.0 - 0.5) = 0.5, the middle of the bar. A
         // stored speed outside 0.5..2.0 gives a fraction outside 0..1.

@@ -140,8 +140,8 @@ class AutomicReadingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_automi
     override fun initView() {
         // The bar's min holds mAutoMaxSpeed and its max holds mAutoMinSpeed. These must be set
         // before refreshProgress, which divides by their difference.
-        binding.seekAutoPageSpeed.min = AutomaticPageConfig.mAutoMaxSpeed
-        binding.seekAutoPageSpeed.max = AutomaticPageConfig.mAutoMinSpeed
+        binding.seekAutoPageSpeed.min = AutomaticPageConfig.mAutoMaxSpeed.toFloat()
+        binding.seekAutoPageSpeed.max = AutomaticPageConfig.mAutoMinSpeed.toFloat()
         binding.seekAutoPageSpeed.setMinGap(1.0f)
         refreshProgress()
         activity?.run {
