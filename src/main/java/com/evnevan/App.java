@@ -32,6 +32,7 @@ import cn.dalletia.read.sdk.callback.ReadEvent;
 import cn.dalletia.read.sdk.callback.ReadTrackEvent;
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.model.ListenableHint;
 import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,6 +145,11 @@ public class App extends BaseApplication {
 
         @Override
         public List<Interceptor> getInterceptors() {
+            return null;
+        }
+
+        @Override
+        public ListenableHint getListenableHint() {
             return null;
         }
     }
