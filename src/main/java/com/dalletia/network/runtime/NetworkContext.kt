@@ -26,7 +26,7 @@ class NetworkContext private constructor(context: Context?) {
                     if(this.context == null){
                         this.context = context?.applicationContext
                     }
-                } ?: NetworkContext(context?.applicationContext)?.apply { instance = this }
+                } ?: NetworkContext(context?.applicationContext).apply { instance = this }
             }
         }
 

@@ -459,7 +459,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
     open fun <VM : ViewModel> createViewModel(modelClass: Class<*>): VM {
         // The fragment is the owner, so repeated calls for the same class return the same
         // instance, scoped to this fragment.
-        return ViewModelProvider(this, InitViewModelFactory.getInstance(activity?.application)).get(modelClass as Class<VM>)
+        return ViewModelProvider(this, InitViewModelFactory.getInstance<ViewModel>(activity?.application)).get(modelClass as Class<VM>)
     }
 
 
@@ -470,7 +470,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
         }
         return lazy {
             ViewModelProvider(this,
-                object : InitViewModelFactory(activity!!.application) {
+                object : InitViewModelFactory<ViewModel>(activity!!.application) {
                     override fun init(viewModel: ViewModel) {
                         val vm = viewModel as ProgressBarVM
                     }
@@ -488,7 +488,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
         return if (host1 != null) {
             lazy {
                 ViewModelProvider(host1,
-                    object : InitViewModelFactory(host1.application) {
+                    object : InitViewModelFactory<ViewModel>(host1.application) {
                         override fun init(viewModel: ViewModel) {
                             val vm = viewModel as VM
                         }
@@ -507,7 +507,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
         return if (host != null) {
             lazy {
                 ViewModelProvider(host,
-                    object : InitViewModelFactory(host.activity!!.application) {
+                    object : InitViewModelFactory<ViewModel>(host.activity!!.application) {
                         override fun init(viewModel: ViewModel) {
                             val vm = viewModel as VM
                         }

@@ -140,7 +140,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel>(
     open fun <VM : ViewModel> createViewModel(activity: FragmentActivity, modelClass: Class<*>): VM {
         return ViewModelProvider(
             activity,
-            InitViewModelFactory.getInstance(activity.application)
+            InitViewModelFactory.getInstance<ViewModel>(activity.application)
         ).get(modelClass as Class<VM>)
     }
 }

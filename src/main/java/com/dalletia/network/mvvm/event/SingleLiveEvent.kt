@@ -25,6 +25,13 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    /** 当前值是否已通知过 (新的观察者不会再收到已通知的值) */
+    fun isLastNotified(): Boolean = !pending.get()
+
+    fun setLastNotified(notified: Boolean) {
+        pending.set(!notified)
+    }
+
     /**
      * 无数据的通知
      */

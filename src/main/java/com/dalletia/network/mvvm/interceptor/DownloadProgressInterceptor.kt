@@ -14,7 +14,7 @@ class DownloadProgressInterceptor(private val progressListener: ProgressListener
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var originalResponse = chain.proceed(chain.request())
-        val originalBody = originalResponse.body
+        val originalBody = originalResponse.body()
         if (originalBody != null) {
             if (progressListener != null) {
                 // Responses are immutable, so a copy is built with the wrapped body; status and

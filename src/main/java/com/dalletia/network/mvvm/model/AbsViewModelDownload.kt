@@ -25,7 +25,7 @@ internal class AbsViewModelDownload(
             responseBody.save(
                 filePath = filePath,
                 schedule = schedule,
-                result = AbsViewModelDownloadCallback(
+                block = AbsViewModelDownloadCallback(
                     viewModel = viewModel,
                     result = result
                 )

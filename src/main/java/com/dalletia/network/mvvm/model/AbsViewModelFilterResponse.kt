@@ -12,7 +12,7 @@ internal class AbsViewModelFilterResponse(
     /**
      * error gets the scope stored at construction, not the coroutine running this method.
      */
-    internal suspend fun execute(res: IBaseResponse) {
+    internal suspend fun execute(res: IBaseResponse<*>) {
         viewModel.executeResponse(
             res = res,
             success = { success(it) },

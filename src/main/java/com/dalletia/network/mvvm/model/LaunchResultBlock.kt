@@ -23,7 +23,7 @@ internal suspend fun <T : Any> CoroutineScope.launchResultBlock(
             if (isShowDefaultError == true) model.toastFailure(it)
             error(it)
         },
-        cancel = {
+        complete = {
             model.dismissDialog()
             complete()
         })

@@ -14,4 +14,13 @@ interface IBaseResponse<T> {
     fun isSuccess(): Boolean
 
     fun exception(): Throwable? = null
+
+    /** 分页数据的总条数 */
+    fun total(): Int = 0
+
+    /** 请求时带的标记 */
+    fun tag(): Any? = null
+
+    /** 当前页之后是否还有数据 */
+    fun hasMore(): Boolean = false
 }

@@ -68,7 +68,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                     val key = GenerateKeyFactory.generateRequestKey(call.request())
                     if (key != null) {
                         val cacheBody = LruCacheManager.get()?.getCachedResponseBody(key)
-                        if (cacheBody != null && cacheBody.isCacheNotExpired) {
+                        if (cacheBody != null && cacheBody.isCacheNotExpired()) {
                             val cache = cacheBody.getCache(responseType)
                             if (cache != null && cache is IBaseResponse<*>) {
                                 // postValue can be called from the IO thread. If the network
@@ -100,7 +100,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                     if (key != null) {
                         requestKey = key
                         val cacheBody = LruCacheManager.get()?.getCachedResponseBody(key)
-                        if (cacheBody != null && cacheBody.isCacheNotExpired) {
+                        if (cacheBody != null && cacheBody.isCacheNotExpired()) {
                             val cache = cacheBody.getCache(responseType)
                             if (cache != null && cache is IBaseResponse<*>) {
                                 postCacheValue(liveData, cache)
@@ -132,7 +132,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                     val cacheKey = key ?: GenerateKeyFactory.generateRequestKey(call.request())
                     if (cacheKey != null) {
                         val cacheBody = LruCacheManager.get()?.getCachedResponseBody(cacheKey)
-                        if (cacheBody != null && cacheBody.isCacheNotExpired) {
+                        if (cacheBody != null && cacheBody.isCacheNotExpired()) {
                             val cache = cacheBody.getCache(responseType)
                             if (cache != null && cache is IBaseResponse<*>) {
                                 postCacheValue(liveData, cache)
@@ -154,7 +154,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                     // Only successful bodies are cached, and only when a key exists. For example,
                     // caching at 1,000,000 ms with an expiredTime of 60,000 gives an entry that
                     // expires at 1,060,000.
-                    if (body.isSuccess && cacheStrategy.isCache) {
+                    if (body.isSuccess() && cacheStrategy.isCache()) {
                         key?.let {
                             LruCacheManager.get()?.cacheResponseBody(it, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
                         }
@@ -164,15 +164,15 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                         // No cache with success gives 0, and no cache with failure posts the raw
                         // body.
                         val status = if (hasCacheStatus == 9) {
-                            if (body.isSuccess) 7 else hasCacheStatus
+                            if (body.isSuccess()) 7 else hasCacheStatus
                         } else {
-                            if (body.isSuccess) 0 else null
+                            if (body.isSuccess()) 0 else null
                         }
                         if (status == null) {
                             liveData.postValue(body)
                         } else {
                             val build = LiveDataRec
-                                    .Build(body, status)
+                                    .Build<Any?>(body, status)
                                     .setData(body.data())
                                     .build() as T
                             liveData.postValue(build)
@@ -193,7 +193,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
         // The cast to T is unchecked because of erasure. A mismatch surfaces as ClassCastException
         // in the observer, not here.
         val data = LiveDataRec
-                .Build(hasCacheStatus)// 请求失败
+                .Build<Any?>(hasCacheStatus)// 请求失败
                 .setCode(LiveDataRec.FAILURE, false)
                 .setMsg(t.message ?: "")
                 .setThrowable(t)
@@ -203,7 +203,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
 
     fun postCacheValue(liveData: MutableLiveData<T>, cache: IBaseResponse<*>) {
         val data = LiveDataRec
-                .Build(cache, 0)// 有缓存并取了缓存
+                .Build<Any?>(cache, 0)// 有缓存并取了缓存
                 .setData(cache.data())
                 .build()
                 .apply {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 //请求结果是否成功
 fun <T> IBaseResponse<T>.isSuccessAndFailureHint(failureHint:Boolean,toastFailure:(msg:String)->Unit):Boolean{
     val success = isSuccess()
-    if(failureHint && !success) toastFailure(msg())
+    if(failureHint && !success) toastFailure(msg() ?: "")
     return success
 }
 
@@ -43,3 +43,16 @@ suspend fun <T> IBaseResponse<T>.then(uiScope: CoroutineScope,
         }
     }
 }
+
+// The same checks called with the response as the first argument, as the view model helpers do.
+@JvmName("isSuccessAndFailureHintOf")
+fun <T> isSuccessAndFailureHint(res: IBaseResponse<T>, failureHint: Boolean, toastFailure: (msg: String) -> Unit): Boolean =
+    res.isSuccessAndFailureHint(failureHint, toastFailure)
+
+@JvmName("dataConvertOf")
+fun <T> dataConvert(res: IBaseResponse<T>,
+                    failureHint: Boolean,
+                    toastFailure: (msg: String) -> Unit,
+                    success: IBaseResponse<T>.() -> Unit = {},
+                    error: IBaseResponse<T>.() -> Unit = {}
+): T? = res.dataConvert(failureHint, toastFailure, success, error)

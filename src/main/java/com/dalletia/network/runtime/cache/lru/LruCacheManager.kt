@@ -85,7 +85,7 @@ internal class LruCacheManager(
         if (!isLazyInit) initCache()
     }
 
-    fun <T> getCachedResponseBody(key: String): CacheBean<T>? {
+    fun getCachedResponseBody(key: String): CacheBean<*>? {
         if (isLazyInit) initCache()
         diskLruCache?.run {
             var objectInputStream: ObjectInputStream? = null
@@ -94,7 +94,7 @@ internal class LruCacheManager(
                 snapshot = get(key)
                 return if (snapshot != null) {
                     objectInputStream = ObjectInputStream(snapshot.getInputStream(0))
-                    objectInputStream.readObject() as CacheBean<T>
+                    objectInputStream.readObject() as CacheBean<*>
                 } else {
                     null
                 }

@@ -8,6 +8,7 @@ import com.dalletia.network.runtime.cache.lru.LruCacheManager
 import java.io.IOException
 import java.lang.reflect.Type
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -44,7 +45,7 @@ class ContinuationCacheStrategyCall<T>(
                     // Expired entries and entries that yield null data are ignored, so the request
                     // falls through to the network.
                     if (cacheBean != null && cacheBean.isCacheNotExpired()) {
-                        val data = cacheBean.getCache<T>(responseType)
+                        val data = cacheBean.getCache(responseType) as T?
                         if (data != null) {
                             callback.onResponse(delegate, Response.success(data))
                             isSuccessCache = true
@@ -62,7 +63,7 @@ class ContinuationCacheStrategyCall<T>(
                 key?.let {
                     val cacheBean: CacheBean<*>? = LruCacheManager.get()?.getCachedResponseBody(it)
                     if (cacheBean != null && cacheBean.isCacheNotExpired()) {
-                        val data = cacheBean.getCache<T>(responseType)
+                        val data = cacheBean.getCache(responseType) as T?
                         if (data != null) {
                             callback.onResponse(delegate, Response.success(data))
                             // Returning here skips the network entirely while the cache is valid.
@@ -95,7 +96,7 @@ class ContinuationCacheStrategyCall<T>(
                     cacheKey?.let {
                         val cacheBean: CacheBean<*>? = LruCacheManager.get()?.getCachedResponseBody(it)
                         if (cacheBean != null && cacheBean.isCacheNotExpired()) {
-                            val data = cacheBean.getCache<T>(responseType)
+                            val data = cacheBean.getCache(responseType) as T?
                             if (data != null) {
                                 // The cached data stands in for the failed call, so the caller
                                 // sees a success.
@@ -122,7 +123,7 @@ class ContinuationCacheStrategyCall<T>(
                 // Only successful IBaseResponse bodies are cached, and only when caching is
                 // enabled. The expiry is absolute: at 1000 ms with an expiredTime of 60000, the
                 // entry expires at 61000.
-                if (data is IBaseResponse && data.isSuccess() && cacheStrategy.isCache()) {
+                if (data is IBaseResponse<*> && data.isSuccess() && cacheStrategy.isCache()) {
                     // 请求成功并开启了缓存功能后自动缓存
                     key?.let {
                         LruCacheManager.get()?.cacheResponseBody(it, CacheBean(data, System.currentTimeMillis() + cacheStrategy.expiredTime))
@@ -156,5 +157,7 @@ class ContinuationCacheStrategyCall<T>(
     override fun execute(): Response<T> = delegate.execute()
 
     override fun request(): Request = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
 }
