@@ -6,15 +6,14 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 
 /**
- * Hands a suspend call's Call<R> (R an IBaseResponse) on to the network as it is; the cache
- * strategy stays with it for the disk-cache call (ContinuationCacheStrategyCall).
+ * 把 Retrofit 的 Call 交给 [ContinuationCacheStrategyCall], 按缓存策略先取缓存或请求网络
  */
-class IBaseResponseCallAdapter<R>(
+class IBaseResponseCallAdapter<T>(
     private val responseType: Type,
     private val cacheStrategy: CacheStrategy
-) : CallAdapter<R, Call<R>> {
+) : CallAdapter<T, Call<T>> {
 
     override fun responseType(): Type = responseType
 
-    override fun adapt(call: Call<R>): Call<R> = call
+    override fun adapt(call: Call<T>): Call<T> = ContinuationCacheStrategyCall(call, responseType, cacheStrategy)
 }
