@@ -10,6 +10,11 @@ import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
 import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.support.manager.UserManager;
+import com.brisafen.payadapter.support.PayHelper;
+import com.brisafen.support.net.RetrofitApi;
+import com.brisafen.support.utils.ImageUploadHelper;
+import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.xa.transcode.XATSCodeSDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +34,11 @@ public class App extends BaseApplication {
         // 隐私合规
         XCSUPrivacySDK.init(this, new XCSUPrivacyConfig.Builder().build());
         DataCacheManager.getInstance().init(this);
+        // 登录状态: 接口鉴权和图片上传; 第三方登录和支付 SDK
+        RetrofitApi.setUserManager(UserManager.getInstance());
+        ImageUploadHelper.setUserManager(UserManager.getInstance());
+        LoginHelper.init(this);
+        PayHelper.init(this);
         MCABTestManager.instance().init(this);
         AnalyticsDataTrack.init(this);
         AdManger.init(this, BuildConfig.DEBUG);

@@ -10,6 +10,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import butterknife.ButterKnife;
+
 import com.brisafen.support.utils.ThemeUtil;
 
 /**
@@ -35,6 +37,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         }
         if (getContentViewId() != 0) {
             setContentView(getContentViewId());
+            ButterKnife.bind(this);
         }
         mRootLayout = (ViewGroup) findViewById(android.R.id.content);
         initView();

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.brisafen.support.widget.dialog.LoadingDialog;
 
 /**
@@ -27,6 +29,7 @@ public abstract class AbstractFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getContentView(), container, false);
+        ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 

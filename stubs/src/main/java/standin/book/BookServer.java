@@ -604,7 +604,8 @@ public final class BookServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", code);
         envelope.put("msg", msg);
-        envelope.put("data", data);
+        // an empty Collections map has no constructor Gson may open on this JDK: send a plain empty one
+        envelope.put("data", data instanceof Map && ((Map<?, ?>) data).isEmpty() ? new LinkedHashMap<>() : data);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(exchange, 200, new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }

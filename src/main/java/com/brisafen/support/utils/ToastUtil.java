@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.annotation.StringRes;
+
 import com.brisafen.base.BaseApplication;
 
 /**
@@ -15,6 +17,10 @@ public class ToastUtil {
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(BaseApplication.getAppContext(), msg, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public static void show(@StringRes int resId) {
+        show(BaseApplication.getAppContext().getString(resId));
     }
 
     public static void toast(String msg) {

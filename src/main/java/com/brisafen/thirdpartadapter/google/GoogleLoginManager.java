@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.Task;
 import com.brisafen.thirdpartadapter.support.BaseThirdPartLoginManager;
 import com.brisafen.thirdpartadapter.support.OnLoginResultListener;
 import com.brisafen.thirdpartadapter.support.bean.ThirdLoginMessage;
-import com.brisafen.thirdpartadapter.support.utils.AvoidResultManager;
-import com.brisafen.thirdpartadapter.support.utils.LogUtils;
+import com.brisafen.support.utils.AvoidResultManager;
+import com.brisafen.support.utils.LogUtils;
 
 /**
  * desc  : Google登录

@@ -10,7 +10,7 @@ import com.huawei.hms.support.api.hwid.SignOutResult;
 import com.brisafen.thirdpartadapter.support.BaseThirdPartLoginManager;
 import com.brisafen.thirdpartadapter.support.OnLoginResultListener;
 import com.brisafen.thirdpartadapter.support.bean.ThirdLoginMessage;
-import com.brisafen.thirdpartadapter.support.utils.LogUtils;
+import com.brisafen.support.utils.LogUtils;
 
 public class HuaweiLoginManager extends BaseThirdPartLoginManager {
 

@@ -12,7 +12,7 @@ import com.huawei.android.hms.agent.common.handler.CheckUpdateHandler;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.mob.MobSDK;
 import com.brisafen.thirdpartadapter.nono.EmptyThirdPartLoginManager;
-import com.brisafen.thirdpartadapter.support.utils.ClassUtils;
+import com.brisafen.payadapter.support.utils.ClassUtils;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.brisafen.thirdpartadapter.support.bean.ThirdLoginMessage;
-import com.brisafen.thirdpartadapter.support.utils.LogUtils;
+import com.brisafen.support.utils.LogUtils;
 
 import java.util.HashMap;
 

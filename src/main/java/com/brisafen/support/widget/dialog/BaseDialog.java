@@ -24,6 +24,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int gravity = Gravity.CENTER;
     private int mAnim;
     private View mView;
+    protected View mContentView;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
@@ -34,7 +35,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mView = getLayoutInflater().inflate(layoutId, null);
+        mView = mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 

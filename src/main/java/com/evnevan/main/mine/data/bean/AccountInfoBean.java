@@ -10,7 +10,7 @@ public class AccountInfoBean {
     private String goldCoinsCumulative;
     private String todayCountGoldCoins;
     private String desc;
-    private List<AccountItem> accountList;
+    private List<AccountListBean> accountList;
 
     public String getBalance() {
         return balance;
@@ -44,16 +44,16 @@ public class AccountInfoBean {
         this.desc = desc;
     }
 
-    public List<AccountItem> getAccountList() {
+    public List<AccountListBean> getAccountList() {
         return accountList;
     }
 
-    public void setAccountList(List<AccountItem> accountList) {
+    public void setAccountList(List<AccountListBean> accountList) {
         this.accountList = accountList;
     }
 
 
-    public static class AccountItem {
+    public static class AccountListBean {
         private String sourceUse;
         private String createTime;
         private int type;

@@ -6,8 +6,8 @@ package com.evnevan.main.mine.data.bean;
  */
 public class PurchaseStatus {
     private int status;
-    private String goldIngotNum;
-    private String balanceGoldIngot;
+    private int goldIngotNum;
+    private int balanceGoldIngot;
 
     public int getStatus() {
         return status;
@@ -17,19 +17,19 @@ public class PurchaseStatus {
         this.status = status;
     }
 
-    public String getGoldIngotNum() {
+    public int getGoldIngotNum() {
         return goldIngotNum;
     }
 
-    public void setGoldIngotNum(String goldIngotNum) {
+    public void setGoldIngotNum(int goldIngotNum) {
         this.goldIngotNum = goldIngotNum;
     }
 
-    public String getBalanceGoldIngot() {
+    public int getBalanceGoldIngot() {
         return balanceGoldIngot;
     }
 
-    public void setBalanceGoldIngot(String balanceGoldIngot) {
+    public void setBalanceGoldIngot(int balanceGoldIngot) {
         this.balanceGoldIngot = balanceGoldIngot;
     }
 

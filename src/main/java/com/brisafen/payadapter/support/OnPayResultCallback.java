@@ -1,4 +1,4 @@
-package com.brisafen.support.utils;
+package com.brisafen.payadapter.support;
 
 /**
  * description ：支付回调

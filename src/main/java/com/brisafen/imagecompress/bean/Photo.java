@@ -1,0 +1,25 @@
+package com.brisafen.imagecompress.bean;
+
+/**
+ * 待压缩的图片: 原图路径, 压缩后的路径(压缩前为空)
+ */
+public class Photo {
+    private final String sourcePath;
+    private String compressPath;
+
+    public Photo(String sourcePath) {
+        this.sourcePath = sourcePath;
+    }
+
+    public String getSourcePath() {
+        return sourcePath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ShareSDK: the Wechat platform's name.
+package cn.sharesdk.wechat.friends;
+
+public final class Wechat {
+    public static final String NAME = "Wechat";
+
+    private Wechat() {
+    }
+}
