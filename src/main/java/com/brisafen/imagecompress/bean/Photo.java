@@ -1,9 +1,10 @@
 package com.brisafen.imagecompress.bean;
 
 /**
- * 待压缩的图片: 原图路径, 压缩后的路径(压缩前为空)
+ * 一张待压缩的图片: 原图路径, 压缩成功后有压缩图路径
  */
 public class Photo {
+
     private final String sourcePath;
     private String compressPath;
 

@@ -4,19 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 收集进行中的压缩任务, 页面销毁时一起取消
+ * 收集进行中的压缩任务, destroy() 时全部停止
  */
 public class CompositeCompress {
-    private final List<IImageCompress> mCompresses = new ArrayList<>();
+
+    private final List<IImageCompress> mTasks = new ArrayList<>();
 
     public synchronized void add(IImageCompress compress) {
-        mCompresses.add(compress);
+        mTasks.add(compress);
     }
 
     public synchronized void destroy() {
-        for (IImageCompress compress : mCompresses) {
-            compress.cancel();
+        for (IImageCompress task : mTasks) {
+            task.destroy();
         }
-        mCompresses.clear();
+        mTasks.clear();
     }
 }

@@ -5,23 +5,24 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 压缩配置: 长边上限、JPEG 质量、输出目录
+ * 压缩参数: 长边最大像素, 目标大小 (KB), 压缩图的保存目录 (应用缓存目录下)
  */
 public class CompressConfig {
+
     final int maxPixel;
-    final int quality;
+    final int maxSizeKb;
     final File outputDir;
 
     private CompressConfig(Builder builder) {
         maxPixel = builder.maxPixel;
-        quality = builder.quality;
+        maxSizeKb = builder.maxSizeKb;
         outputDir = builder.outputDir;
     }
 
     public static class Builder {
         private int maxPixel = 1200;
-        private int quality = 80;
-        private File outputDir;
+        private int maxSizeKb = 200;
+        private final File outputDir;
 
         public Builder(Context context) {
             outputDir = new File(context.getCacheDir(), "compress");

@@ -11,10 +11,8 @@ public interface IImageCompress {
 
     void compress();
 
-    /**
-     * 取消后不再回调结果
-     */
-    void cancel();
+    /** 停止任务, 之后不再回调 */
+    void destroy();
 
     interface OnCompressResultCallback {
         void onStart(IImageCompress iImageCompress);

@@ -7,21 +7,21 @@ import android.os.Looper;
 
 import com.brisafen.imagecompress.bean.Photo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
- * 在后台线程按配置缩小并转成 JPEG, 结果回到主线程
+ * 在工作线程里把每张图缩到长边不超过 maxPixel, 再降低 JPEG 质量直到不超过 maxSizeKb, 结果在主线程回调
  */
 public class ImageCompressManager implements IImageCompress {
+
     private final List<Photo> mPhotos;
     private final CompressConfig mConfig;
     private final OnCompressResultCallback mCallback;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private volatile boolean mCanceled;
+    private volatile boolean mDestroyed;
 
     private ImageCompressManager(List<Photo> photos, CompressConfig config, OnCompressResultCallback callback) {
         mPhotos = photos;
@@ -29,67 +29,76 @@ public class ImageCompressManager implements IImageCompress {
         mCallback = callback;
     }
 
-    public static IImageCompress builder(List<Photo> photos, CompressConfig config, OnCompressResultCallback callback) {
+    public static ImageCompressManager builder(List<Photo> photos, CompressConfig config, OnCompressResultCallback callback) {
         return new ImageCompressManager(photos, config, callback);
     }
 
     @Override
     public void compress() {
         mCallback.onStart(this);
+        if (mPhotos == null || mPhotos.isEmpty()) {
+            post(() -> mCallback.onCompressFailed(mPhotos, "no photo"));
+            return;
+        }
         new Thread(() -> {
-            String error = null;
             try {
                 for (Photo photo : mPhotos) {
                     photo.setCompressPath(compress(photo.getSourcePath()));
                 }
-            } catch (IOException e) {
-                error = e.getMessage() == null ? "压缩失败" : e.getMessage();
+                post(() -> mCallback.onCompressSuccess(mPhotos));
+            } catch (Exception e) {
+                post(() -> mCallback.onCompressFailed(mPhotos, String.valueOf(e.getMessage())));
             }
-            String result = error;
-            mMainHandler.post(() -> {
-                if (mCanceled) {
-                    return;
-                }
-                if (result == null) {
-                    mCallback.onCompressSuccess(mPhotos);
-                } else {
-                    mCallback.onCompressFailed(mPhotos, result);
-                }
-            });
         }, "image-compress").start();
     }
 
-    private String compress(String sourcePath) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(sourcePath, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IOException("无法读取图片: " + sourcePath);
-        }
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= mConfig.maxPixel) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, options);
-        if (bitmap == null) {
-            throw new IOException("无法读取图片: " + sourcePath);
-        }
-        if (!mConfig.outputDir.isDirectory() && !mConfig.outputDir.mkdirs()) {
-            throw new IOException("无法创建目录: " + mConfig.outputDir);
-        }
-        File out = new File(mConfig.outputDir, "compress_" + System.currentTimeMillis() + "_" + new File(sourcePath).getName() + ".jpg");
-        try (OutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, mConfig.quality, os);
-        } finally {
-            bitmap.recycle();
-        }
-        return out.getAbsolutePath();
+    @Override
+    public void destroy() {
+        mDestroyed = true;
     }
 
-    @Override
-    public void cancel() {
-        mCanceled = true;
+    private void post(Runnable runnable) {
+        mMainHandler.post(() -> {
+            if (!mDestroyed) {
+                runnable.run();
+            }
+        });
+    }
+
+    private String compress(String path) throws Exception {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            throw new IllegalArgumentException("not an image: " + path);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        int longSide = Math.max(bounds.outWidth, bounds.outHeight);
+        while (longSide / (options.inSampleSize * 2) >= mConfig.maxPixel) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("not an image: " + path);
+        }
+        float scale = (float) mConfig.maxPixel / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (scale < 1) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 90;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > mConfig.maxSizeKb * 1024 && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        mConfig.outputDir.mkdirs();
+        File file = new File(mConfig.outputDir, System.currentTimeMillis() + "_" + new File(path).getName().replaceAll("\\.\\w+$", "") + ".jpg");
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            out.writeTo(fos);
+        }
+        return file.getAbsolutePath();
     }
 }
