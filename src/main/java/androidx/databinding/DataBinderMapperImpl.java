@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.dalletia.base.view.DataBinderMapperImpl());
     addMapper(new com.dalletia.app.updater.DataBinderMapperImpl());
+    addMapper(new com.evnevan.DataBinderMapperImpl());
   }
 }

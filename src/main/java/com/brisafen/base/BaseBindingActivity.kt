@@ -57,10 +57,9 @@ abstract class BaseBindingActivity<DB : ViewDataBinding> : AppCompatActivity() {
         // the back button and title setup, and a missing back icon skips the title.
         val statusBarV = findViewById<View>(R.id.toolbar_v_placeholder) ?: return
         val statusBarHeight = BarUtils.getStatusBarHeight()
-        // -1 is MATCH_PARENT. The placeholder is as tall as the status bar, so content starts
-        // below the transparent bar.
-        val lp = ViewGroup.LayoutParams(-1, statusBarHeight)
-        statusBarV.layoutParams = lp
+        // The placeholder is as tall as the status bar, so content starts below the transparent
+        // bar. Its own params are kept: a bare ViewGroup.LayoutParams breaks any parent's measure.
+        statusBarV.layoutParams = statusBarV.layoutParams.apply { height = statusBarHeight }
 
         val ivBack = findViewById<AppCompatImageView>(R.id.iv_toolbar_left) ?: return
         ivBack.setOnClickListener {

@@ -22,6 +22,10 @@ public class ImageLoader {
         Glide.with(context).asBitmap().load(model).listener(listener).into(imageView);
     }
 
+    public static void load(Fragment fragment, Object model, ImageView imageView, RequestListener<Bitmap> listener) {
+        Glide.with(fragment).asBitmap().load(model).listener(listener).into(imageView);
+    }
+
     public static void loadWithSize(Fragment fragment, Object model, ImageView imageView, int width, int height) {
         Glide.with(fragment).load(model).override(width, height).into(imageView);
     }

@@ -3,6 +3,8 @@ package com.evnevan.main.mine.share;
 import butterknife.OnClick;
 
 import com.evnevan.R;
+import com.evnevan.main.mine.share.fragment.NewShareContract;
+import com.evnevan.main.mine.share.fragment.NewSharePresenter;
 import com.brisafen.support.mvp.AbstractBaseActivity;
 
 /**

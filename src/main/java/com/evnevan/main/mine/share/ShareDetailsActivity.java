@@ -1,6 +1,8 @@
 package com.evnevan.main.mine.share;
 
 import com.evnevan.R;
+import com.evnevan.main.mine.share.fragment.ShareDetailPresenter;
+import com.evnevan.main.mine.share.fragment.ShareDetailsContract;
 import com.brisafen.support.mvp.AbstractBaseActivity;
 
 /**

@@ -17,6 +17,9 @@ class CustomItemDecoration(
     private val lastBottomPadding: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
+    /** Only the space above and below each item. */
+    constructor(top: Int, bottom: Int) : this(0, 0, top, bottom)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // NO_POSITION (e.g. a view being removed) leaves top and bottom as set by super, but left
