@@ -124,7 +124,7 @@ class LiveDataCallAdapterTest {
 
     @Test
     fun suspendCallWithValidCacheSkipsTheNetwork() = runBlocking {
-        val api = api(IBaseResponseCallAdapterFactory<Any>(CacheStrategy(3)))
+        val api = api(IBaseResponseCallAdapterFactory(CacheStrategy(3)))
         assertEquals("c#1", api.bookNow("c").data())
         assertEquals("c#1", api.bookNow("c").data())
         assertEquals(1, hits.get())

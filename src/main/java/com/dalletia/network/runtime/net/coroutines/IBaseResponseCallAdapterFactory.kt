@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  * 且协程的挂起函数中必须通过的是 Call 对象返回
  *
  */
-class IBaseResponseCallAdapterFactory<T>(private val cacheStrategy: CacheStrategy?) : CallAdapter.Factory() {
+class IBaseResponseCallAdapterFactory(private val cacheStrategy: CacheStrategy?) : CallAdapter.Factory() {
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         val rawType = getRawType(returnType)
@@ -32,7 +32,7 @@ class IBaseResponseCallAdapterFactory<T>(private val cacheStrategy: CacheStrateg
         if (!isFather) {
             return null
         }
-        return IBaseResponseCallAdapter<T>(typeArgument, cacheStrategy ?: CacheStrategy())
+        return IBaseResponseCallAdapter<Any>(typeArgument, cacheStrategy ?: CacheStrategy())
     }
 
 }
