@@ -24,6 +24,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int gravity = Gravity.CENTER;
     private int mAnim;
     private View mView;
+    protected View mContentView;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
@@ -34,7 +35,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mView = getLayoutInflater().inflate(layoutId, null);
+        mView = mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 
@@ -85,8 +86,10 @@ public abstract class BaseDialog extends AppCompatDialog {
         return super.findViewById(id);
     }
 
-    public View getView(@IdRes int id) {
-        return mView.findViewById(id);
+    /** Typed as the caller's variable, as the dialogs assign it to EditText, TextView and ImageView fields. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(@IdRes int id) {
+        return (T) mView.findViewById(id);
     }
 
     @Override
