@@ -10,6 +10,7 @@ public class SPUtilImpl {
      * counts start over daily.
      */
     public static final String AD_MITIGATE_COUNT = "ad_mitigate_count_";
+    public static final String SHOW_FIRST_INTRO_DIALOG = "show_first_intro_dialog";
     /**
      * -1 means not cached; each writer resets it so the next read goes back to SPUtil.
      */
@@ -35,6 +36,15 @@ public class SPUtilImpl {
         currentTime = currentTime + mitigateTimeMillis;
         SPUtil.putLong(AD_CAN_LOAD_TIME, currentTime);
         canLoadAdTime = -1;
+    }
+
+    /** Whether the reader's reward-ad rules were shown once */
+    public static boolean isShowFirstIntroDialog() {
+        return SPUtil.getBoolean(SHOW_FIRST_INTRO_DIALOG, false);
+    }
+
+    public static void setShowFirstIntroDialog() {
+        SPUtil.putBoolean(SHOW_FIRST_INTRO_DIALOG, true);
     }
 
     public static boolean isTimeCanLoadAd() {

@@ -3,6 +3,7 @@ package com.brisafen.support.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -18,11 +19,34 @@ public class ImageTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setCheck(boolean check) {
-        setSelected(check);
+    private int mImageRes;
+    private int mImageCheckRes;
+
+    /** The icon above the text while not checked */
+    public void setImageRes(@DrawableRes int res) {
+        mImageRes = res;
+        updateImage();
     }
 
-    public boolean isCheck() {
+    /** The icon above the text while checked */
+    public void setImageCheckRes(@DrawableRes int res) {
+        mImageCheckRes = res;
+        updateImage();
+    }
+
+    public void setCheck(boolean check) {
+        setSelected(check);
+        updateImage();
+    }
+
+    public boolean isChecked() {
         return isSelected();
+    }
+
+    private void updateImage() {
+        int res = isSelected() && mImageCheckRes != 0 ? mImageCheckRes : mImageRes;
+        if (res != 0) {
+            setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);
+        }
     }
 }

@@ -23,18 +23,21 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     protected int gravity = Gravity.CENTER;
     private int mAnim;
-    private View mView;
+    protected View mContentView;
+    protected Context mContext;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mView = getLayoutInflater().inflate(layoutId, null);
+        mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 
@@ -85,14 +88,14 @@ public abstract class BaseDialog extends AppCompatDialog {
         return super.findViewById(id);
     }
 
-    public View getView(@IdRes int id) {
-        return mView.findViewById(id);
+    public <T extends View> T getView(@IdRes int id) {
+        return mContentView.findViewById(id);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mView);
+        setContentView(mContentView);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -17,7 +17,7 @@ import com.solvetec.reader.support.widget.pageview.anim.BasePageAnim;
 import com.solvetec.reader.support.widget.pageview.anim.CoverPageAnim;
 import com.solvetec.reader.support.widget.pageview.anim.LRPageAnim;
 import com.solvetec.reader.support.widget.pageview.anim.NoPageAnim;
-import com.solvetec.reader.support.widget.pageview.anim.SimulationPageAnim1;
+import com.solvetec.reader.support.widget.pageview.anim.SimulationPageAnim;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -429,7 +429,7 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
                 mPageAnim = new CoverPageAnim(mCurrentBitmap, mNextBitmap, this);
                 break;
             default:
-                mPageAnim = new SimulationPageAnim1(mCurrentBitmap, mNextBitmap, this);
+                mPageAnim = new SimulationPageAnim(mCurrentBitmap, mNextBitmap, this);
                 break;
         }
     }
