@@ -2,12 +2,13 @@ package com.dalletia.network.runtime.cache
 
 import com.dalletia.network.runtime.NetworkContext
 import com.dalletia.network.runtime.cache.lru.LruCacheManager
-import com.dalletia.network.runtime.net.LiveDataCallAdapterFactory
+import com.dalletia.network.runtime.net.coroutines.IBaseResponseCallAdapterFactory
 import java.io.File
 import retrofit2.CallAdapter
 
 /**
- * Retrofit 请求配置的基类: baseUrl, 公共请求头和查询参数, 缓存策略, 按缓存策略给出的 CallAdapter 工厂 (T 为接口类型)
+ * A request base: its server, the headers and query parameters every call carries, and the cache
+ * strategy its call adapter applies.
  */
 open class CacheStrategyReq<T>(val baseUrl: String, val cacheStrategy: CacheStrategy? = null) {
 
@@ -23,5 +24,5 @@ open class CacheStrategyReq<T>(val baseUrl: String, val cacheStrategy: CacheStra
         }
     }
 
-    open fun getCallAdapterFactory(): CallAdapter.Factory = LiveDataCallAdapterFactory(cacheStrategy)
+    open fun getCallAdapterFactory(): CallAdapter.Factory = IBaseResponseCallAdapterFactory(cacheStrategy)
 }
