@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brisafen.support.utils.ThemeUtil;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 /**
  * Activity 基类: onCreate 里按需设置透明状态栏, 读取 Intent 参数, 设置布局, 再依次调用 initView、initData
  */
@@ -20,6 +23,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     protected ViewGroup mRootLayout;
 
     private boolean isSwipeBackEnable = true;
+    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +39,21 @@ public abstract class AbstractActivity extends AppCompatActivity {
         }
         if (getContentViewId() != 0) {
             setContentView(getContentViewId());
+            // Binds the subclass's @BindView fields and @OnClick methods to the layout.
+            mUnbinder = ButterKnife.bind(this);
         }
         mRootLayout = (ViewGroup) findViewById(android.R.id.content);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroy();
     }
 
     @LayoutRes

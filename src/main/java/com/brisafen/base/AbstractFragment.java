@@ -1,6 +1,8 @@
 package com.brisafen.base;
 
 import android.os.Bundle;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ public abstract class AbstractFragment extends Fragment {
     protected View mRootView;
     protected LoadingDialog mLoadingDialog;
     protected boolean isInit;
+    private Unbinder mUnbinder;
 
     @Nullable
     @Override
@@ -33,6 +36,8 @@ public abstract class AbstractFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Binds the subclass's @BindView fields and @OnClick methods to the inflated view.
+        mUnbinder = ButterKnife.bind(this, view);
         initView();
         isInit = true;
         loadData();
@@ -42,6 +47,10 @@ public abstract class AbstractFragment extends Fragment {
     public void onDestroyView() {
         dismissLoading();
         isInit = false;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 

@@ -24,13 +24,16 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int gravity = Gravity.CENTER;
     private int mAnim;
     private View mView;
+    protected Context mContext;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
@@ -78,8 +81,9 @@ public abstract class BaseDialog extends AppCompatDialog {
         return this;
     }
 
-    public View getView(@IdRes int id) {
-        return mView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(@IdRes int id) {
+        return (T) mView.findViewById(id);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.evnevan.bookshelf.search.searchhistory;
 
-import com.evnevan.bookshelf.data.bean.SearchHistoryEntity;
-import com.evnevan.bookshelf.data.bean.SearchTopBean;
+import com.evnevan.main.bookshelf.data.bean.SearchHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.SearchTopBean;
 import com.brisafen.support.mvp.BaseView;
 
 import java.util.List;

@@ -107,6 +107,8 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
         // The tab list must be filled before initViewPager runs, because the adapter count and the
         // offscreen limit are both read from it there.
         mSearchTabs.add(new ReadHistoryTabBean("阅读模式记录", mTransCodeHistoryFragment));
+        // The edit buttons act on mReadHistoryFragment, so it needs its own page (the second).
+        mSearchTabs.add(new ReadHistoryTabBean("浏览记录", mReadHistoryFragment));
 
         initViewPager();
 

@@ -1,5 +1,6 @@
 package com.evnevan.main.bookshelf.search.keywordlists;
 
+import com.evnevan.bookshelf.search.keywordlists.SearchKeywordListsContract;
 import android.text.TextUtils;
 import android.view.View;
 

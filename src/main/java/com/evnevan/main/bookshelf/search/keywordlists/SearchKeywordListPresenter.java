@@ -1,5 +1,6 @@
 package com.evnevan.main.bookshelf.search.keywordlists;
 
+import com.evnevan.bookshelf.search.keywordlists.SearchKeywordListsContract;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.brisafen.support.mvp.AbstractBasePresenter;

@@ -1,5 +1,6 @@
 package com.evnevan.main.bookshelf.search.searchhistory;
 
+import com.evnevan.bookshelf.search.searchhistory.SearchHistoryContract;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

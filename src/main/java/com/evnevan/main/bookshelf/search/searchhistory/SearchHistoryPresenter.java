@@ -1,5 +1,6 @@
 package com.evnevan.main.bookshelf.search.searchhistory;
 
+import com.evnevan.bookshelf.search.searchhistory.SearchHistoryContract;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.evnevan.main.bookshelf.data.bean.SearchTopBean;

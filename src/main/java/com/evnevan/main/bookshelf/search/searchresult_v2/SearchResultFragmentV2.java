@@ -137,6 +137,9 @@ public class SearchResultFragmentV2 extends AbstractFragment implements ViewPage
             for (SearchTabEntity tab : mSearchTabs) {
                 tab.getFragment().setKeyword(keyword);
             }
+            // The tab already shown gets no visibility change from setCurrentItem, so it is
+            // shown again to hand the new keyword on to the transcode overlay.
+            mSearchTabs.get(mVp.getCurrentItem()).getFragment().setUserVisibleHint(true);
         }
     }
 
