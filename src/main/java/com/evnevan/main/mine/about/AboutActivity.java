@@ -18,6 +18,7 @@ import com.belrivel.control.DIManager;
 import com.evnevan.R;
 import com.brisafen.base.AbstractActivity;
 import com.brisafen.base.WebViewActivity;
+import com.dalletia.olduserandcompliance.util.PackageUtil;
 import com.brisafen.support.utils.AppUtils;
 import com.brisafen.support.utils.MachineManager;
 import com.brisafen.support.utils.StringUtil;
@@ -112,12 +113,12 @@ public class AboutActivity extends AbstractActivity {
     private void initPrivacyDeclare() {
         int highLightColor = Color.parseColor("#FF4A90E2");
 
-        // Both spans draw the same way and open WebViewActivity with the same arguments.
+        // Both spans draw the same way; each opens its own agreement page.
         ClickableSpan clickableSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start(AboutActivity.this, "null","");
+                WebViewActivity.start(AboutActivity.this, PackageUtil.getPrivacyProcolURL(AboutActivity.this), "");
             }
 
             @Override
@@ -133,7 +134,7 @@ public class AboutActivity extends AbstractActivity {
         ClickableSpan clickableUserSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start(AboutActivity.this, "null","");
+                WebViewActivity.start(AboutActivity.this, PackageUtil.getUserProtocolURL(AboutActivity.this), "");
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.evnevan.R;
 import com.evnevan.main.mine.bindphone.BindPhoneActivity;
 import com.evnevan.main.mine.data.bean.ThirdLoginBean;
 import com.brisafen.base.WebViewActivity;
+import com.dalletia.olduserandcompliance.util.PackageUtil;
 import com.brisafen.support.adapter.SimpleTextWatcher;
 import com.brisafen.support.mvp.AbstractBaseActivity;
 import com.brisafen.support.track.TrackHelper;
@@ -171,7 +172,7 @@ public class LoginActivity extends AbstractBaseActivity<LoginContract.View, Logi
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(@NonNull View widget) {
-				WebViewActivity.start(LoginActivity.this, "null", "");
+				WebViewActivity.start(LoginActivity.this, PackageUtil.getPrivacyProcolURL(LoginActivity.this), "");
 			}
 
 			@Override
@@ -187,7 +188,7 @@ public class LoginActivity extends AbstractBaseActivity<LoginContract.View, Logi
 		ClickableSpan clickableUserSpan = new ClickableSpan() {
 			@Override
 			public void onClick(@NonNull View widget) {
-				WebViewActivity.start(LoginActivity.this, "null", "");
+				WebViewActivity.start(LoginActivity.this, PackageUtil.getUserProtocolURL(LoginActivity.this), "");
 			}
 
 			@Override

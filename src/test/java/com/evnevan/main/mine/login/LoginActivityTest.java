@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,6 +148,23 @@ public class LoginActivityTest {
         Await.click(bindPhone.findViewById(R.id.mTvConfirm));
         Await.until("bind", bindPhone::isFinishing);
         assertTrue(Config.isBindMobile());
+    }
+
+    /** The agreement links under the login button open the user agreement and privacy pages. */
+    @Test
+    public void agreementLinksOpenProtocolPages() {
+        LoginActivity login = openLogin();
+        TextView declare = login.findViewById(R.id.tv_privacy_declare);
+        Spanned text = (Spanned) declare.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        java.util.Arrays.sort(links, java.util.Comparator.comparingInt(text::getSpanStart));
+        links[0].onClick(declare);
+        String first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        links[1].onClick(declare);
+        String second = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(first, first.startsWith("http://127.0.0.1:18083/html/uniform-user-protocol.html"));
+        assertTrue(second, second.startsWith("http://127.0.0.1:18083/html/uniform-privacy.html"));
     }
 
     /** R9: QQ login through the sign-in adapter. */
