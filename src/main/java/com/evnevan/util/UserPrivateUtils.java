@@ -1,6 +1,5 @@
 package com.evnevan.util;
 
-import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -12,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * 给一段文字里的若干片段加上点击事件(协议、链接)
+ * 给 TextView 中的若干段文字加上颜色和点击事件(如协议、链接)
  */
 public class UserPrivateUtils {
 
     public interface OnClickableListener {
         /**
-         * @param index     被点击的片段在 clickTextArray 中的位置
-         * @param clickText 被点击的片段
+         * @param index     被点击文字在 clickTextArray 中的下标
+         * @param clickText 被点击的文字
          */
         void onClick(int index, String clickText, View widget);
     }
@@ -27,13 +26,14 @@ public class UserPrivateUtils {
     public static class Builder {
         private final TextView textView;
         private String text;
-        private String[] clickTextArray;
-        private int clickTextColor = Color.BLUE;
+        private String[] clickTextArray = new String[0];
+        private int clickTextColor;
         private boolean underLine;
         private OnClickableListener listener;
 
         public Builder(TextView textView) {
             this.textView = textView;
+            this.clickTextColor = textView.getCurrentTextColor();
         }
 
         public Builder text(String text) {
@@ -61,17 +61,18 @@ public class UserPrivateUtils {
             return this;
         }
 
+        /**
+         * 每段点击文字标记其在 text 中的第一次出现
+         */
         public void build() {
-            SpannableString spannable = new SpannableString(text);
-            int from = 0;
+            SpannableString spannable = new SpannableString(text == null ? "" : text);
             for (int i = 0; i < clickTextArray.length; i++) {
-                final int index = i;
-                final String clickText = clickTextArray[i];
-                int start = text.indexOf(clickText, from);
+                String clickText = clickTextArray[i];
+                int start = clickText == null ? -1 : spannable.toString().indexOf(clickText);
                 if (start < 0) {
                     continue;
                 }
-                from = start + clickText.length();
+                final int index = i;
                 spannable.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -85,11 +86,10 @@ public class UserPrivateUtils {
                         ds.setColor(clickTextColor);
                         ds.setUnderlineText(underLine);
                     }
-                }, start, from, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, start, start + clickText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
-            textView.setHighlightColor(Color.TRANSPARENT);
             textView.setText(spannable);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 }
