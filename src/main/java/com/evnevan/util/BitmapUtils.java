@@ -4,11 +4,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.evnevan.App;
+import com.brisafen.base.BaseApplication;
 import com.brisafen.support.utils.ToastUtil;
 
 import java.io.OutputStream;
@@ -19,31 +17,33 @@ import java.io.OutputStream;
 public class BitmapUtils {
 
     /**
-     * Saves the bitmap as a PNG into the system album (Pictures) and tells the user the result.
+     * 以 PNG 存入系统相册(MediaStore), 并提示结果
      *
-     * @return the image's content Uri, or null when it could not be saved
+     * @return 是否保存成功
      */
-    public static Uri saveToAlbum(Bitmap bitmap) {
-        ContentResolver resolver = App.getAppContext().getContentResolver();
+    public static boolean saveToAlbum(Bitmap bitmap) {
+        ContentResolver resolver = BaseApplication.getAppContext().getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "share_" + System.currentTimeMillis() + ".png");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-        }
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = uri == null ? null : resolver.openOutputStream(uri)) {
-            if (out == null || !bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                throw new IllegalStateException("album refused the image");
+        Uri uri = null;
+        try {
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                try (OutputStream out = resolver.openOutputStream(uri)) {
+                    if (out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        ToastUtil.show("已保存到相册");
+                        return true;
+                    }
+                }
             }
         } catch (Exception e) {
-            if (uri != null) {
-                resolver.delete(uri, null, null);
-            }
-            ToastUtil.show("保存失败");
-            return null;
+            e.printStackTrace();
         }
-        ToastUtil.show("已保存到相册");
-        return uri;
+        if (uri != null) {
+            resolver.delete(uri, null, null);
+        }
+        ToastUtil.show("保存失败");
+        return false;
     }
 }
