@@ -24,17 +24,21 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int gravity = Gravity.CENTER;
     private int mAnim;
     private View mView;
+    protected View mContentView;
+    protected Context mContext;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mView = getLayoutInflater().inflate(layoutId, null);
+        mView = mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 
@@ -94,7 +98,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mView);
+        setContentView(mContentView);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
