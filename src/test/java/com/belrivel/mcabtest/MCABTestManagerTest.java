@@ -62,7 +62,7 @@ public class MCABTestManagerTest {
         MCABTestManager.getOkHttpAbTestConfig("qyb_login_display", "1.0", false, okHttpCallback());
         await();
         String variable = new JSONObject(result[0]).getString("experiment_variable");
-        assertTrue(variable, Arrays.asList("open", "close").contains(variable));
+        assertTrue(variable, Arrays.asList("display", "close").contains(variable));
     }
 
     @Test
