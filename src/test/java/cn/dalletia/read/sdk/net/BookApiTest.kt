@@ -25,10 +25,10 @@ class BookApiTest {
 
     @Before
     fun init() {
-        ReadNovelSdk.init(RuntimeEnvironment.getApplication(), ReadNovelConfig().apply { machine = "book-api-test"; session = "" }, null)
+        ReadNovelSdk.init(RuntimeEnvironment.getApplication(), ReadNovelConfig().apply { machine = "book-api-test" }, null)
     }
 
-    /** R5: a store book's catalogue, then a chapter's text by the id the catalogue gives. */
+    /** R5: a store book's catalogue, then a chapter's text by the id the catalogue gives (signed out: no session). */
     @Test
     fun storeBookCatalogueAndChapterText() = runBlocking {
         val catalogue = BookApiUtil.getCacheRetrofitApi().getChapterList("1001")

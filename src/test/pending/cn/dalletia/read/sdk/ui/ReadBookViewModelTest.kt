@@ -48,7 +48,7 @@ class ReadBookViewModelTest {
             if (method.name == "onEvent") events.add(args[0] as ReadEvent)
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as ReadNovelCallBack
-        ReadNovelSdk.init(app, ReadNovelConfig().apply { machine = "read-test"; session = "" }, callBack)
+        ReadNovelSdk.init(app, ReadNovelConfig().apply { machine = "read-test" }, callBack)
     }
 
     private fun await(done: () -> Boolean) {

@@ -45,9 +45,11 @@ open class ThemeAbsReq<T> @Throws(ReadNovelSdkNotInitializedException::class) co
 
     /**
      * Only authorization is refreshed; all other headers keep their construction-time values.
+     * Without a session (signed out) no authorization is sent.
      */
     fun update() {
-        headers["authorization"] = ReadNovelSdk.getInstance().config().session.toString()
+        val session = ReadNovelSdk.getInstance().config().session
+        if (session != null) headers["authorization"] = session else headers.remove("authorization")
     }
 
     /**
