@@ -25,13 +25,16 @@ public abstract class BaseDialog extends AppCompatDialog {
     private int mAnim;
     private View mView;
     protected View mContentView;
+    protected Context mContext;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
@@ -95,7 +98,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mView);
+        setContentView(mContentView);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
