@@ -88,6 +88,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         return super.findViewById(id);
     }
 
+    /** Typed as the caller's variable, as the dialogs assign it to EditText, TextView and ImageView fields. */
     public <T extends View> T getView(@IdRes int id) {
         return mContentView.findViewById(id);
     }
