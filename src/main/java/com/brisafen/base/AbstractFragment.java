@@ -1,5 +1,6 @@
 package com.brisafen.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -74,6 +75,11 @@ public abstract class AbstractFragment extends Fragment {
     @SuppressWarnings("unchecked")
     protected <V extends View> V getView(@IdRes int id) {
         return (V) mRootView.findViewById(id);
+    }
+
+    /** Opens the page clazz from context, as AbstractActivity.startActivity does. */
+    protected void startActivity(Context context, Class<?> clazz) {
+        AbstractActivity.startActivity(context, clazz);
     }
 
     protected void showLoading() {

@@ -34,6 +34,10 @@ public class ImageLoader {
         Glide.with(context).load(model).placeholder(placeHolder).error(error).into(imageView);
     }
 
+    public static void loadWithPlaceHolder(Fragment fragment, Object model, int placeHolder, int error, ImageView imageView) {
+        Glide.with(fragment).load(model).placeholder(placeHolder).error(error).into(imageView);
+    }
+
     public static void loadWithNoPlaceHolder(Context context, Object model, ImageView imageView) {
         Glide.with(context).load(model).dontAnimate().into(imageView);
     }
