@@ -82,7 +82,7 @@ class AdvancesFeaturesActivity
     private fun loadRewardedVideos() {
         // Every load callback except click, close and reward dismisses this loading state.
         showLoading()
-        rewardAdControl.loadAd(object : BaseRewardAdStrategy.OnAdLoadResultCallback<IEcokRewardAd> {
+        rewardAdControl.loadAd(object : BaseRewardAdStrategy.OnAdLoadResultCallback {
             override fun onAdLoadFailed(error: String?) {
                 dismissLoading()
             }
