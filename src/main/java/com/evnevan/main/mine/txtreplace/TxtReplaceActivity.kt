@@ -88,6 +88,7 @@ class TxtReplaceActivity : BaseBindingActivity<ActivityTxtReplaceBinding>() {
                 }, {
                     // Only the removed row is animated here. The fresh query below is used just to
                     // decide the bottom button and background.
+                    mTxtReplaceAdapter?.data?.remove(item)
                     mTxtReplaceAdapter?.notifyItemRemoved(adapterPosition)
                     //删除后，重新查询数据库数据源
                     val mData = ReadNovelSdk.getInstance().queryAllReplaceContent()

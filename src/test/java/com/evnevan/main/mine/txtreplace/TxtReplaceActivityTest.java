@@ -13,28 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnevan.R;
 import com.evnevan.main.mine.txtreplace.adapter.TxtReplaceAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.dalletia.read.sdk.ReadNovelSdk;
-import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.ReplaceContentEntity;
 import robo.ReaderRunner;
 
 @RunWith(ReaderRunner.class)
 public class TxtReplaceActivityTest {
-
-    @Before
-    public void sdk() {
-        ReadNovelSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), new ReadNovelConfig(), null);
-    }
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -51,7 +43,7 @@ public class TxtReplaceActivityTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** R14: a rule added on the add page is listed, stored in the reader SDK, and deleted from its row. */
+    /** R14: a rule added on the add page is listed, stored in the reader SDK, and deleted from its row, which empties the list. */
     @Test
     public void addListDelete() throws Exception {
         TxtReplaceActivity listScreen = Robolectric.buildActivity(TxtReplaceActivity.class).setup().get();
@@ -78,5 +70,7 @@ public class TxtReplaceActivityTest {
         row(list, 0).findViewById(R.id.rl_right_delete).performClick();
         await(() -> ReadNovelSdk.INSTANCE.queryAllReplaceContent().isEmpty());
         await(() -> listScreen.findViewById(R.id.ll_add_replace).getVisibility() == View.GONE);
+        assertTrue(adapter.getData().isEmpty());
+        row(list, 0).findViewById(R.id.tv_add_txt_replace).performClick();
     }
 }
