@@ -23,6 +23,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     protected int gravity = Gravity.CENTER;
     private int mAnim;
+    private View mView;
     protected View mContentView;
     protected Context mContext;
 
@@ -37,7 +38,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mContentView = getLayoutInflater().inflate(layoutId, null);
+        mView = mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 
@@ -89,8 +90,9 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     /** Typed as the caller's variable, as the dialogs assign it to EditText, TextView and ImageView fields. */
+    @SuppressWarnings("unchecked")
     public <T extends View> T getView(@IdRes int id) {
-        return mContentView.findViewById(id);
+        return (T) mView.findViewById(id);
     }
 
     @Override
