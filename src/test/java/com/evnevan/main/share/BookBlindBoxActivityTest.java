@@ -17,13 +17,21 @@ import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.share.adapter.BookBlindBoxAdapter;
 import com.evnevan.main.share.dtos.BookBlindBoxItemDto;
 
+import com.evnevan.global.GlobalDataRecording;
+import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.support.event.GenuineBookJoinShelfEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import cn.dalletia.read.sdk.data.enties.Book;
 
 import robo.ReaderRunner;
 import standin.book.BookServer;
@@ -77,5 +85,31 @@ public class BookBlindBoxActivityTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(first.getId(), open.getStringExtra("READ_BOOK_URL"));
         assertTrue(open.getBooleanExtra("READ_BOOK_INTENT_IS_ADD_SHELF", false));
+    }
+
+    /** Books already on the shelf show as joined when the box loads; a store book joined from the reader is marked too. */
+    @Test
+    public void shelfBooksShowJoined() throws Exception {
+        BookShelfItem.ListBean onShelf = new BookShelfItem.ListBean();
+        onShelf.setIsTransCodeBook(false);
+        onShelf.setBookId("1002");
+        BookShelfItem.ListBean transcoded = new BookShelfItem.ListBean();
+        transcoded.setIsTransCodeBook(true);
+        transcoded.setBookId("1003");
+        GlobalDataRecording.INSTANCE.changeBookList(Arrays.asList(onShelf, transcoded));
+
+        BookBlindBoxActivity activity = Robolectric.buildActivity(BookBlindBoxActivity.class).setup().get();
+        BookBlindBoxAdapter adapter = (BookBlindBoxAdapter) ((RecyclerView) activity.findViewById(R.id.rv_book_box)).getAdapter();
+        await(() -> !adapter.getData().isEmpty());
+        for (BookBlindBoxItemDto item : adapter.getData()) {
+            assertEquals(item.getId(), "1002".equals(item.getId()), item.isJoinBookshelf());
+        }
+
+        Book book = new Book();
+        book.setBookUrl("1003");
+        EventBus.getDefault().post(new GenuineBookJoinShelfEvent(book));
+        for (BookBlindBoxItemDto item : adapter.getData()) {
+            assertEquals(item.getId(), "1002".equals(item.getId()) || "1003".equals(item.getId()), item.isJoinBookshelf());
+        }
     }
 }
