@@ -36,7 +36,7 @@ public class AdRewardHelperTest {
         String toast = "";
         while (reports < 5 && !"今天的奖励已全部领取".equals(toast)) {
             ShadowToast.reset();
-            AdRewardHelper.INSTANCE.reportReward();
+            AdRewardHelper.reportReward();
             reports++;
             BookBlindBoxActivityTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
             toast = ShadowToast.getTextOfLatestToast();

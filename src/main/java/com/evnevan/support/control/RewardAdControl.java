@@ -6,25 +6,21 @@ import cn.brisafen.adadapter_controller.reward.BaseRewardAdStrategy;
 import cn.brisafen.adadapter_controller.support.AdManger;
 
 /**
- * 激励视频: 每次 loadAd 向广告层取一个激励视频, 结果交给回调
+ * 激励视频: 每个页面一个, 第一次加载时向 AdManger 取广告位, 之后重复加载同一个
  */
 public class RewardAdControl {
     private final Activity activity;
-    private BaseRewardAdStrategy rewardAdStrategy;
+    private BaseRewardAdStrategy rewardAd;
 
-    /**
-     * Only keeps the activity, so it can be made while the activity is still being constructed.
-     */
     public RewardAdControl(Activity activity) {
         this.activity = activity;
     }
 
     public void loadAd(BaseRewardAdStrategy.OnAdLoadResultCallback callback) {
-        if (rewardAdStrategy != null) {
-            rewardAdStrategy.destroy();
+        if (rewardAd == null) {
+            rewardAd = AdManger.getRewardAd(activity);
         }
-        rewardAdStrategy = AdManger.getRewardAd(activity);
-        rewardAdStrategy.setAdLoadResultCallback(callback);
-        rewardAdStrategy.loadAd();
+        rewardAd.setAdLoadResultCallback(callback);
+        rewardAd.loadAd();
     }
 }
