@@ -43,26 +43,33 @@ object ReadBookConfig {
     /** Index of the night style in [configList]. */
     val darkIndex: Int get() = configList.lastIndex
 
-    @set:JvmName("setStyleSelectValue")
-    var styleSelect: Int = appCtx.getPrefInt("readStyleSelect", 0).coerceIn(0, configList.lastIndex)
-        set(value) {
-            field = value.coerceIn(0, configList.lastIndex)
-            appCtx.putPrefInt("readStyleSelect", field)
-        }
-
-    var durConfig: Config = configList[styleSelect]
-        private set
-
     @get:JvmName("getIsDark")
-    var isDark: Boolean = appCtx.getPrefBoolean("readIsDark", styleSelect == darkIndex)
+    var isDark: Boolean = appCtx.getPrefBoolean("readIsDark", false)
         private set
 
     fun isDark(): Boolean = isDark
 
-    /** Selects style [index] and shows it. */
+    private var select: Int = if (isDark) darkIndex else appCtx.getPrefInt("readStyleSelect", 0).coerceIn(0, darkIndex)
+
+    /**
+     * The chosen style. Choosing one keeps it as the day style ("readStyleSelect"), which the night
+     * switch of the menu returns to.
+     */
+    @set:JvmName("setStyleSelectValue")
+    var styleSelect: Int
+        get() = select
+        set(value) {
+            select = value.coerceIn(0, configList.lastIndex)
+            appCtx.putPrefInt("readStyleSelect", select)
+        }
+
+    var durConfig: Config = configList[select]
+        private set
+
+    /** Shows style [index] without keeping it as the day style: the menu's night switch. */
     fun setStyleSelect(index: Int) {
-        styleSelect = index
-        durConfig = configList[styleSelect]
+        select = index.coerceIn(0, configList.lastIndex)
+        durConfig = configList[select]
     }
 
     /** Shows style [index]; the night style turns night mode on, any other turns it off. */

@@ -3,6 +3,8 @@ package cn.dalletia.read.sdk.provider
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.text.TextPaint
+import cn.dalletia.read.sdk.data.enties.Book
+import cn.dalletia.read.sdk.data.enties.BookChapter
 import cn.dalletia.read.sdk.page.child.TextChapter
 import cn.dalletia.read.sdk.page.child.TextLine
 import cn.dalletia.read.sdk.page.child.TextPage
@@ -53,6 +55,14 @@ object ChapterProvider {
             viewHeight = height
         }
     }
+
+    /** [chapter] of [book] laid out into pages, with its lock state and the coins it takes. */
+    fun getTextChapter(
+        book: Book, chapter: BookChapter, title: String, contents: List<String>, chaptersSize: Int,
+        unLockNum: String = "0", coinNum: String = "0"
+    ): TextChapter = layoutChapter(
+        chapter.index, title, chapter.url, book.bookUrl, contents, chaptersSize, chapter.isPay, unLockNum, coinNum
+    )
 
     /**
      * Chapter [position] of [chaptersSize] laid out into pages: the title, then each paragraph of

@@ -155,7 +155,7 @@ class TTSReadAloudService : BaseReadAloudService(), TtsReadListener {
                 currStartTtsLine
             )
             readContent?.let {
-                if (it.page != ReadBookManager.curPageIndex) {
+                if (it.page != ReadBookManager.getCurPageIndex()) {
                     ReadBookManager.moveToPage(it.page, !isReadingActivityStopped)
                 }
             }

@@ -117,7 +117,7 @@ class ReadBookActivity : BaseReadBookActivity(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Registers this screen as the ReadBookManager callback.
-        ReadBookManager.setCallBack(this)
+        ReadBookManager.callBack = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -435,7 +435,7 @@ class ReadBookActivity : BaseReadBookActivity(),
                 // Reaching the last page of a chapter counts that chapter once per url for this
                 // screen; the list is never cleared, so each onStop report carries every chapter
                 // so far.
-                if (ReadBookManager.curPageIndex == pageSize - 1) {
+                if (ReadBookManager.getCurPageIndex() == pageSize - 1) {
                     if (!readChapterList.contains(url)) {
                         readChapterList.add(url)
                         ReadChapterCountChangedEvent.postEvent(this@ReadBookActivity)
@@ -623,7 +623,7 @@ class ReadBookActivity : BaseReadBookActivity(),
             launch(Dispatchers.Main) {
                 kotlin.runCatching {
                     ReadBookManager.curTextChapter?.let {
-                        val curPageIndex = ReadBookManager.curPageIndex
+                        val curPageIndex = ReadBookManager.getCurPageIndex()
                         it.getPage(curPageIndex)?.apply {
                             // Marks the lines between the stored start and end on the current
                             // page.

@@ -25,6 +25,14 @@ data class BookChapter(
             isDownload = value
         }
 
+    /** The same flag as [isRead], under the name the chapter list sets. */
+    var read: Boolean
+        get() = isRead
+        @JvmName("setReadFlag")
+        set(value) {
+            isRead = value
+        }
+
     /** The same flag as [isPay], under the name the catalogue code sets. */
     var pay: Boolean
         get() = isPay
