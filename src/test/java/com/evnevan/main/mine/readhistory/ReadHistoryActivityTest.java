@@ -1,0 +1,87 @@
+package com.evnevan.main.mine.readhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evnevan.R;
+import com.evnevan.bookstore.data.local.LocalBookRepository;
+import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import robo.ReaderRunner;
+import robo.Screens;
+import standin.book.BookServer;
+
+@RunWith(ReaderRunner.class)
+public class ReadHistoryActivityTest {
+
+    /**
+     * R8: the transcode history lists what was read in reading mode; a row joins the shelf, a tap
+     * opens it, edit mode on the browse tab works, and clearing empties the list.
+     */
+    @Test
+    public void transcodeHistoryRowsJoinShelfOpenAndClear() {
+        BookServer.start();
+        String url = "http://127.0.0.1:18086/www.x81zw.com/book/1/";
+        TranCodeHistoryEntity read = new TranCodeHistoryEntity();
+        read.setBookName("雾港灯塔");
+        read.setUrl(url);
+        read.setCatalogUrl(url);
+        read.setDate("2026-12-16");
+        new LocalTransCodeHistoryRepository().addTransCodeHistoryEntity(read);
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadHistoryActivity.start(mine);
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class, intent).setup().get();
+        Screens.idle();
+
+        RecyclerView rows = activity.findViewById(R.id.mRvTranCode);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals("雾港灯塔", ((TextView) row.findViewById(R.id.tv_book_name)).getText().toString());
+        TextView addShelf = row.findViewById(R.id.add_shelf);
+        assertEquals("加入书架", addShelf.getText().toString());
+        addShelf.performClick();
+        Screens.idle();
+        assertTrue(new LocalBookRepository().getBookShelfState(url, ""));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("已加书架", ((TextView) rows.getChildAt(0).findViewById(R.id.add_shelf)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.dalletia.read.sdk.ui.ReadBookActivity", opened.getComponent().getClassName());
+        assertEquals(url, opened.getStringExtra("READ_BOOK_URL"));
+
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+        Screens.idle();
+        View edit = activity.findViewById(R.id.bt_edit);
+        assertTrue(edit.isShown());
+        edit.performClick();
+        assertTrue(activity.findViewById(R.id.ll_bottom).isShown());
+        assertEquals("删除(0)", ((TextView) activity.findViewById(R.id.mTvDelete)).getText().toString());
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(0);
+        Screens.idle();
+
+        activity.findViewById(R.id.mTransCodeDelete).performClick();
+        Screens.idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertFalse(activity.findViewById(R.id.mTransCodeDelete).isShown());
+    }
+}
