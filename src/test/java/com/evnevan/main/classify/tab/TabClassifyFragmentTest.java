@@ -8,19 +8,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
 import com.evnevan.bookstore.data.bean.BookWithAdBean;
 import com.evnevan.bookstore.data.bean.ClassifyListBean;
 import com.evnevan.main.bookshelf.bookdetail.BookDetailActivity;
 import com.evnevan.main.classify.adapter.ClassifyAdapter;
 import com.evnevan.main.classify.adapter.NewBookWithListAdapter;
+import com.evnevan.support.event.EventGoRecommendTab;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +73,8 @@ public class TabClassifyFragmentTest {
     @Test
     public void categoriesBooksDetail() throws Exception {
         BookServer.start();
-        // the store tab as MaJiaActivity's pager hosts it
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabClassifyFragment()).commitNow();
+        MaJiaActivity activity = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        EventBus.getDefault().post(new EventGoRecommendTab());
         RecyclerView categories = activity.findViewById(R.id.classify_recycle);
         RecyclerView list = activity.findViewById(R.id.data_recycle);
         NewBookWithListAdapter bookAdapter = (NewBookWithListAdapter) list.getAdapter();
