@@ -41,7 +41,7 @@ public class PersonalInformationActivityTest {
     @Before
     public void setUp() throws Exception {
         BookServer.start();
-        Await.loginByPhone("1350013" + (System.nanoTime() % 10000 + 10000) % 10000);
+        Await.loginByPhone("1350013" + String.format("%04d", (System.nanoTime() % 10000 + 10000) % 10000));
         activity = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         TextView nickname = activity.findViewById(R.id.tv_nickname);
         Await.until("profile", () -> nickname.getText().length() > 0);

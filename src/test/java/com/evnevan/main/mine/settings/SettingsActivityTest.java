@@ -35,7 +35,7 @@ public class SettingsActivityTest {
     @Before
     public void setUp() throws Exception {
         BookServer.start();
-        Await.loginByPhone("1340013" + (System.nanoTime() % 10000 + 10000) % 10000);
+        Await.loginByPhone("1340013" + String.format("%04d", (System.nanoTime() % 10000 + 10000) % 10000));
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 

@@ -60,7 +60,7 @@ public class TabMineFragmentTest {
             return;
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Await.loginByPhone("1330013" + (System.nanoTime() % 10000 + 10000) % 10000);
+        Await.loginByPhone("1330013" + String.format("%04d", (System.nanoTime() % 10000 + 10000) % 10000));
         EventBus.getDefault().post(new LoginSuccessEvent());
         Await.until("nickname", () -> login.getText().toString().startsWith("书友"));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.iv_edit).getVisibility());
