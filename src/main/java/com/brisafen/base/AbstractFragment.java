@@ -33,7 +33,6 @@ public abstract class AbstractFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getContentView(), container, false);
-        ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 

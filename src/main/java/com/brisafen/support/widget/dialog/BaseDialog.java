@@ -23,7 +23,6 @@ public abstract class BaseDialog extends AppCompatDialog {
     protected int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     protected int gravity = Gravity.CENTER;
     private int mAnim;
-    private View mView;
     protected View mContentView;
     protected Context mContext;
 
@@ -38,7 +37,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     public BaseDialog setView(@LayoutRes int layoutId) {
-        mView = mContentView = getLayoutInflater().inflate(layoutId, null);
+        mContentView = getLayoutInflater().inflate(layoutId, null);
         return this;
     }
 
@@ -92,7 +91,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     /** Typed as the caller's variable, as the dialogs assign it to EditText, TextView and ImageView fields. */
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(@IdRes int id) {
-        return (T) mView.findViewById(id);
+        return (T) mContentView.findViewById(id);
     }
 
     @Override
