@@ -19,6 +19,7 @@ import com.brisafen.support.track.TrackHelper;
 import com.brisafen.support.utils.MachineManager;
 import com.blankj.utilcode.util.RegexUtils;
 import com.evnevan.support.manager.UserManager;
+import com.evnevan.util.AdBackgroundToFrontManager;
 import com.brisafen.payadapter.support.PayHelper;
 import com.brisafen.support.net.RetrofitApi;
 import com.brisafen.support.utils.ImageUploadHelper;
@@ -26,6 +27,7 @@ import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.xa.transcode.XATSCodeSDK;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,10 +35,13 @@ import java.util.Map;
 
 import cn.dalletia.read.sdk.ReadNovelCallBack;
 import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.callback.FinishReadActivityEvent;
+import cn.dalletia.read.sdk.callback.ReadAddShelfEvent;
 import cn.dalletia.read.sdk.callback.ReadEvent;
 import cn.dalletia.read.sdk.callback.ReadTrackEvent;
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.event.AddShelfEvent;
 import cn.dalletia.read.sdk.model.ListenableHint;
 import okhttp3.Interceptor;
 
@@ -67,6 +72,8 @@ public class App extends BaseApplication {
         AdManger.init(this, BuildConfig.DEBUG);
         // 免广告时长和分享、登录、听书的 A/B 开关
         AdController.getInstance().init();
+        // 从后台回到前台时按离开时长加载插页广告
+        AdBackgroundToFrontManager.getInstance().init(this, 0);
         XATSCodeSDK.getInstanceSdk().init(this, BuildConfig.DEBUG);
         ShareTrace.init(this);
         FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME).build());
@@ -74,7 +81,14 @@ public class App extends BaseApplication {
         // 应用升级: 启动时请求版本信息, MaJiaActivity 的 autoCheckUpdate() 据此弹窗
         AppUpdaterAction.create().init(this);
         // 阅读器: 书架状态、加入书架和阅读记录由 App 回答
-        ReadNovelConfig readConfig = new ReadNovelConfig();
+        ReadNovelConfig readConfig = new ReadNovelConfig() {
+            // 阅读器的请求带上当前登录用户的 session, 未登录时不带
+            @Override
+            public String getSession() {
+                String session = UserManager.getInstance().getSession();
+                return TextUtils.isEmpty(session) ? null : session;
+            }
+        };
         readConfig.setMachine(MachineManager.instance().getMachine(this));
         readConfig.setAppId(BuildConfig.APPLICATION_ID);
         ReadNovelSdk.INSTANCE.init(this, readConfig, new ReaderCallBack());
@@ -105,7 +119,35 @@ public class App extends BaseApplication {
                 ReadTrackEvent track = (ReadTrackEvent) event;
                 Map<String, Object> params = track.getParams() == null ? null : new HashMap<>(track.getParams());
                 TrackHelper.track(track.getEventId(), params);
+            } else if (event instanceof ReadAddShelfEvent) {
+                addReadBookToShelf(((ReadAddShelfEvent) event).getBook());
+            } else if (event instanceof FinishReadActivityEvent) {
+                // 退出阅读: 书架上这本书的阅读时间和章节
+                new LocalBookRepository().updateTime(((FinishReadActivityEvent) event).getBook());
+                EventBus.getDefault().post(new UpdateBookShelfListEvent());
             }
+        }
+
+        /**
+         * 阅读页的加入书架: bookUrl 为目录 URL 的是转码书 (bookType 0), 否则是书城书的 id (bookType 1)
+         */
+        private static void addReadBookToShelf(Book book) {
+            TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
+            boolean transCode = RegexUtils.isURL(book.getBookUrl());
+            entity.setBookType(transCode ? 0 : 1);
+            if (transCode) {
+                entity.setCatalogUrl(book.getBookUrl());
+            } else {
+                entity.setBookId(book.getBookUrl());
+            }
+            entity.setBookName(book.getName());
+            entity.setChapterName(book.getDurChapterTitle());
+            new LocalBookRepository().addToShelf(entity, null);
+            AddShelfEvent.INSTANCE.postEvent();
+            if (!transCode) {
+                EventBus.getDefault().post(new GenuineBookJoinShelfEvent(book));
+            }
+            EventBus.getDefault().post(new UpdateBookShelfListEvent());
         }
 
         @Override

@@ -9,10 +9,17 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.event.AddShelfEvent;
+import cn.dalletia.read.sdk.ui.ReadBookActivity;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
 
 import com.evnevan.MaJiaActivity;
 import com.evnevan.R;
@@ -27,10 +34,16 @@ import java.util.List;
 
 import robo.ReaderRunner;
 import robo.Screens;
+import standin.book.BookServer;
 
 /** R1: the shelf tab lists the local books newest first, opens each by its type, deletes and renames in edit mode. */
 @RunWith(ReaderRunner.class)
 public class TabBookShelfFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        BookServer.start();
+    }
 
     private static void add(TransCodeBookShelfEntityDao dao, String name, int type, String key, long lastRead) {
         TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
@@ -104,5 +117,35 @@ public class TabBookShelfFragmentTest {
         assertTrue(dialog.hasBeenDismissed());
         assertEquals("笔记", dao.loadAll().get(0).getBookName());
         assertEquals(List.of("笔记"), names(adapter));
+    }
+
+    /** R1 with R5: the reader menu's add-to-shelf puts a store book on the shelf; leaving the reader stamps its read time. */
+    @Test
+    public void readerAddsToShelfAndStampsReadTime() {
+        TransCodeBookShelfEntityDao dao = DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao();
+        dao.deleteAll();
+        add(dao, "网文", 0, "http://127.0.0.1:18086/book/1/", 100L);
+        MaJiaActivity activity = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+        ReadNovelSdk.INSTANCE.openBook(activity, "1001", 0, false);
+        ActivityController<ReadBookActivity> reader =
+                Robolectric.buildActivity(ReadBookActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        for (int i = 0; i < 40 && ReadBookManager.INSTANCE.getBook() == null; i++) {
+            Screens.idle();
+        }
+        reader.get().findViewById(cn.dalletia.read.sdk.R.id.layout_add_shelf).performClick();
+        Screens.idle();
+        assertEquals(Boolean.TRUE, AddShelfEvent.INSTANCE.getAddShelfStatus().getValue());
+        TransCodeBookShelfEntity added = dao.queryBuilder()
+                .where(TransCodeBookShelfEntityDao.Properties.BookId.eq("1001")).unique();
+        assertEquals(1, (int) added.getBookType());
+        RecyclerView list = activity.findViewById(R.id.mRvBookList);
+        assertEquals("网文", names((BookShelfAdapter) list.getAdapter()).get(1));
+
+        added.setLastReadTime(50L);
+        dao.update(added);
+        reader.pause().stop().destroy();
+        Screens.idle();
+        assertTrue(dao.load(added.getId()).getLastReadTime() > 100L);
+        assertEquals("网文", names((BookShelfAdapter) list.getAdapter()).get(1));
     }
 }
