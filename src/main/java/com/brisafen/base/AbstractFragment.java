@@ -28,6 +28,20 @@ public abstract class AbstractFragment extends Fragment {
     protected boolean isInit;
     private Unbinder mUnbinder;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            obtainIntentExtra(getArguments());
+        }
+    }
+
+    /**
+     * 读取启动参数 (getArguments), 在创建布局之前调用
+     */
+    protected void obtainIntentExtra(Bundle bundle) {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

@@ -31,6 +31,9 @@ public class AnalyticsDataTrack {
     private static final String TYPE_BOOKCLICKDATA = "bookClickData";
     private static final String TYPE_BOOKDETAILSHOW = "bookDetailShow";
     private static final String TYPE_BOOKRACK = "bookRack";
+    private static final String TYPE_BOOKCONTENTSHOW = "bookContentShow";
+    private static final String TYPE_BOOKRETENTION = "bookRetention";
+    private static final String TYPE_BOOKCHAPTERVISCOSITY = "bookChapterViscosity";
 
     private AnalyticsDataRepository analyticsDataRepository;
     private Context mContext;
@@ -104,6 +107,27 @@ public class AnalyticsDataTrack {
      */
     public void trackBookRack(String bookId, String site) {
         track(TYPE_BOOKRACK, bookId, null, null, null, null, site);
+    }
+
+    /**
+     * 阅读页内容展示
+     */
+    public void trackBookContentShowData(String bookId) {
+        track(TYPE_BOOKCONTENTSHOW, bookId, null, null, null, null, null);
+    }
+
+    /**
+     * 阅读留存 (打开阅读页)
+     */
+    public void trackBookRetentionData(String bookId) {
+        track(TYPE_BOOKRETENTION, bookId, null, null, null, null, null);
+    }
+
+    /**
+     * 章节粘性: 读到的章节及其位置
+     */
+    public void trackBookChapterViscosity(String bookId, String chapterId, int cindex) {
+        track(TYPE_BOOKCHAPTERVISCOSITY, bookId, chapterId, cindex, null, null, null);
     }
 
     /**

@@ -31,8 +31,8 @@ public class LocalBookContentRepository {
     private LocalBookRepository bookRepository;
 
     public LocalBookContentRepository() {
-        mBookLocalEntityDao = DataCacheManager.getInstance().getDaoSession().getBookLocalEntityDao();
-        mCataLogueLocalEntityDao = DataCacheManager.getInstance().getDaoSession().getCataLogueLocalEntityDao();
+        mBookLocalEntityDao = DataCacheManager.getInstance().getLocalDaoSession().getBookLocalEntityDao();
+        mCataLogueLocalEntityDao = DataCacheManager.getInstance().getLocalDaoSession().getCataLogueLocalEntityDao();
         bookRepository = new LocalBookRepository();
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.brisafen.base.AbstractActivity;
 import com.brisafen.support.utils.ToastUtil;
 import com.brisafen.support.widget.dialog.LoadingDialog;
+import com.brisafen.support.widget.dialog.NewLoadingDialog;
 
 /**
  * MVP Activity 基类: presenter 在 initView 之前创建并绑定, 页面销毁时解绑
@@ -14,6 +15,7 @@ public abstract class AbstractBaseActivity<V extends BaseView, P extends Abstrac
 
     protected P mPresenter;
     private LoadingDialog mLoadingDialog;
+    private NewLoadingDialog mNewLoadingDialog;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -30,6 +32,7 @@ public abstract class AbstractBaseActivity<V extends BaseView, P extends Abstrac
     @Override
     protected void onDestroy() {
         dismissLoadingView();
+        dismissNewLoading();
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroy();
@@ -60,6 +63,27 @@ public abstract class AbstractBaseActivity<V extends BaseView, P extends Abstrac
     public void dismissLoadingView() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 不可取消的加载框 (NewLoadingDialog), 如阅读页加载激励视频时
+     */
+    public void showNewLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mNewLoadingDialog == null) {
+            mNewLoadingDialog = new NewLoadingDialog(this);
+        }
+        if (!mNewLoadingDialog.isShowing()) {
+            mNewLoadingDialog.show();
+        }
+    }
+
+    public void dismissNewLoading() {
+        if (mNewLoadingDialog != null && mNewLoadingDialog.isShowing()) {
+            mNewLoadingDialog.dismiss();
         }
     }
 }

@@ -24,7 +24,11 @@ public abstract class RxObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        onError(getErrorMessage(e));
+        if (e instanceof RxHelper.ApiException) {
+            onError(((RxHelper.ApiException) e).getCode(), e.getMessage());
+        } else {
+            onError(getErrorMessage(e));
+        }
         onFinish();
     }
 
@@ -36,6 +40,13 @@ public abstract class RxObserver<T> implements Observer<T> {
     protected abstract void onSuccess(T t);
 
     public abstract void onError(String errorMsg);
+
+    /**
+     * 服务端回了错误码时; 默认只给提示
+     */
+    public void onError(String errorCode, String errorMsg) {
+        onError(errorMsg);
+    }
 
     /**
      * 成功或失败后都会被调用

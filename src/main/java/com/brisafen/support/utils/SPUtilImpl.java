@@ -11,6 +11,7 @@ public class SPUtilImpl {
      */
     public static final String AD_MITIGATE_COUNT = "ad_mitigate_count_";
     public static final String SHOW_FIRST_INTRO_DIALOG = "show_first_intro_dialog";
+    public static final String OPEN_APP_READER_DAY = "open_app_reader_day";
     /**
      * -1 means not cached; each writer resets it so the next read goes back to SPUtil.
      */
@@ -45,6 +46,15 @@ public class SPUtilImpl {
 
     public static void setShowFirstIntroDialog() {
         SPUtil.putBoolean(SHOW_FIRST_INTRO_DIALOG, true);
+    }
+
+    /** 阅读页免广告弹窗每天一次: 今天还没记过 */
+    public static boolean isCanOpenAppReaderEveryDay() {
+        return SPUtil.getLong(OPEN_APP_READER_DAY, 0) != getZeroTimeInMillis();
+    }
+
+    public static void saveOpenAppReaderEveryDay() {
+        SPUtil.putLong(OPEN_APP_READER_DAY, getZeroTimeInMillis());
     }
 
     public static boolean isTimeCanLoadAd() {

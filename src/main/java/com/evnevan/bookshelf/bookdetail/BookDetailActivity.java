@@ -23,9 +23,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevan.R;
 import com.evnevan.analytics.AnalyticsDataTrack;
-import com.evnevan.bookshelf.data.bean.BookDetailInfo;
-import com.evnevan.bookshelf.data.bean.UserOtherReadBookBean;
-import com.evnevan.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.data.bean.BookDetailInfo;
+import com.evnevan.main.bookshelf.data.bean.UserOtherReadBookBean;
+import com.evnevan.main.bookshelf.search.SearchActivity;
 import com.evnevan.support.event.BookAddShelfStateChangeEvent;
 import com.evnevan.support.widget.SingleLineTagLayout;
 import com.brisafen.support.mvp.AbstractBaseActivity;
@@ -117,7 +117,7 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
         // In non-rule mode with a title view present, search by book name. Otherwise open by id,
         // using an empty string when the id is null.
         if (isRule == false && mTvBookName != null) {
-            SearchActivity.start(this, mTvBookName.getText().toString(), isRule, "xiangqing");
+            SearchActivity.start(this, mTvBookName.getText().toString(), "xiangqing");
         } else {
             ReadNovelSdk.INSTANCE.getInstance().openBook(this, mBookId == null ? "" : mBookId, 0);
         }

@@ -1,7 +1,7 @@
 package com.evnevan.bookshelf.bookdetail;
 
-import com.evnevan.bookshelf.data.bean.BookDetailInfo;
-import com.evnevan.bookshelf.data.bean.UserOtherReadBookBean;
+import com.evnevan.main.bookshelf.data.bean.BookDetailInfo;
+import com.evnevan.main.bookshelf.data.bean.UserOtherReadBookBean;
 import com.brisafen.support.mvp.BaseView;
 
 import java.util.List;

@@ -37,15 +37,15 @@ import com.evnevan.bookshelf.data.ReadSevenTeenSourceBean;
 import com.evnevan.bookshelf.data.bean.ChapterProgressEvent;
 import com.evnevan.bookshelf.data.bean.ChapterUpdateByProgressEvent;
 import com.evnevan.bookshelf.data.bean.ChapterUpdateEvent;
-import com.evnevan.bookshelf.data.bean.ReadHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntity;
 import com.evnevan.bookshelf.data.bean.RefreshCatalogStatusEvent;
 import com.evnevan.bookshelf.data.bean.TransCodeIntentBean;
 import com.evnevan.bookshelf.data.bean.UserCoins;
 import com.evnevan.bookshelf.data.bean.local.LocalReadHistoryRepository;
-import com.evnevan.bookshelf.search.SearchActivity;
-import com.evnevan.mine.bindphone.BindPhoneActivity;
-import com.evnevan.mine.recharge.IngotsRechargeActivity;
-import com.evnevan.support.Config;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.mine.bindphone.BindPhoneActivity;
+import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
+import com.evnevan.support.config.Config;
 import com.evnevan.support.event.DrawerOpenEvent;
 import com.evnevan.support.event.LoginSuccessEvent;
 import com.evnevan.support.event.TransChapterFinishEvent;
@@ -233,7 +233,7 @@ public class ReadingActivity extends BaseReadActivity
             public void onShowDetails() {
                 if (isTransCodeBook) {
                     TrackHelper.track("Reader_huanyuan");
-                    SearchActivity.start(ReadingActivity.this, mBooKName, false, "huanyuan");
+                    SearchActivity.start(ReadingActivity.this, mBooKName, "huanyuan");
                 } else {
                     BookDetailActivity.start(ReadingActivity.this, mBookId);
                     AnalyticsDataTrack.getInstance().trackBookClickData(mBookId, "normal");

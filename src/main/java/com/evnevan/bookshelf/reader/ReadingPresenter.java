@@ -239,6 +239,32 @@ public class ReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
+    public void getNextChapterContentWithPage(final String bookId) {
+        // 同 getNextChapterContent, 加载完告知页面 (进度 -1, 与 getPreChapterContentWithPage 相同)
+        mBookRepository.getChapterContent(bookId, String.valueOf(mNextChapterId))
+                .subscribe(new RxObserver<ThreeTuple<ChapterContent,Chapter,List<Page>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mRxManager.add(d);
+                    }
+
+                    @Override
+                    protected void onSuccess(ThreeTuple<ChapterContent,Chapter,List<Page>> chapterContent) {
+                        mPageFactory.addChapter(chapterContent.tupleB);
+                        mPageFactory.addPages(chapterContent.tupleC);
+                        mCurrentChapterId = String.valueOf(mNextChapterId);
+                        mNextChapterId = chapterContent.tupleA.getNextChapterId();
+                        mView.loadNextChapterSuccess(-1);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        mView.showMessage(errorMessage);
+                    }
+                });
+    }
+
+    @Override
     public String getCatalogUrl() {
         return null;
     }

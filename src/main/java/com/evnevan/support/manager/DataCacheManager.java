@@ -5,6 +5,8 @@ import android.content.Context;
 import com.evnevan.bookstore.data.bean.DaoMaster;
 import com.evnevan.bookstore.data.bean.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * 本地数据库: 书架、搜索记录、转码记录、阅读记录和用户表 (greenDAO), 由 App 启动时 init
  */
@@ -15,6 +17,7 @@ public class DataCacheManager {
     private static final DataCacheManager INSTANCE = new DataCacheManager();
 
     private DaoSession mDaoSession;
+    private com.evnevan.bookshelf.data.bean.DaoSession mLocalDaoSession;
 
     private DataCacheManager() {
     }
@@ -32,5 +35,17 @@ public class DataCacheManager {
 
     public DaoSession getDaoSession() {
         return mDaoSession;
+    }
+
+    /**
+     * 本地导入 (pdf 页码、缓存章节、目录) 的表, 与上面同库, 首次用到时建表
+     */
+    public synchronized com.evnevan.bookshelf.data.bean.DaoSession getLocalDaoSession() {
+        if (mLocalDaoSession == null) {
+            Database db = mDaoSession.getDatabase();
+            com.evnevan.bookshelf.data.bean.DaoMaster.createAllTables(db, true);
+            mLocalDaoSession = new com.evnevan.bookshelf.data.bean.DaoMaster(db).newSession();
+        }
+        return mLocalDaoSession;
     }
 }

@@ -1,5 +1,9 @@
 package com.evnevan.support.net;
 
+import com.evnevan.bookshelf.data.bean.ChapterBean;
+import com.evnevan.bookshelf.data.bean.ChapterContent;
+import com.evnevan.bookshelf.data.bean.ChapterUnLockBean;
+import com.evnevan.bookshelf.data.bean.UserCoins;
 import com.evnevan.bookstore.data.bean.BannerBean;
 import com.evnevan.bookstore.data.bean.BookClassifyListBean;
 import com.evnevan.bookstore.data.bean.BookItemBean;
@@ -106,4 +110,28 @@ public interface BookApi {
 
     @GET("book/banner")
     Observable<BaseResponse<List<BannerBean>>> getBannerList();
+
+    @GET("book/chapter/list")
+    Observable<BaseResponse<ChapterBean>> getChapterLists(@Query("bookId") String bookId, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("book/chapter/content")
+    Observable<BaseResponse<ChapterContent>> getChapterContent(@Query("bookId") String bookId, @Query("chapterId") String chapterId);
+
+    @GET("book/chapter/clip")
+    Observable<BaseResponse<ChapterContent>> getBookDetailByClipText(@Query("text") String text);
+
+    @GET("user/coins")
+    Observable<BaseResponse<UserCoins>> getUserCoins();
+
+    @FormUrlEncoded
+    @POST("user/read/time")
+    Observable<BaseResponse<EmptyBean>> reportReadTime(@Field("readTime") long readTime);
+
+    @FormUrlEncoded
+    @POST("advertise/report")
+    Observable<BaseResponse<EmptyBean>> postAdvertiseData(@Field("adCode") int adCode, @Field("adType") int adType);
+
+    @FormUrlEncoded
+    @POST("user/chapter/unlock")
+    Observable<BaseResponse<ChapterUnLockBean>> unLockChapter(@Field("bookId") String bookId, @Field("chapterId") String chapterId, @Field("unlockWay") String unlockWay);
 }

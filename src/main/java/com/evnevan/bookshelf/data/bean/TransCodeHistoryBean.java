@@ -1,5 +1,7 @@
 package com.evnevan.bookshelf.data.bean;
 
+import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
+
 /**
  * 转码 历史记录 dto
  */

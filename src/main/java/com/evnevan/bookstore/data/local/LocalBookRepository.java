@@ -10,6 +10,8 @@ import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntityDao;
 import com.evnevan.support.manager.DataCacheManager;
 import com.brisafen.support.rxjava.RxObserver;
+import com.xa.transcode.bean.XAContent;
+import com.xa.transcode.bean.XAContentNavi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,6 +180,38 @@ public class LocalBookRepository {
             entity.setLastReadTime(System.currentTimeMillis());
             mTransCodeBookShelfEntityDao.update(entity);
         }
+    }
+
+    /**
+     * 转码书阅读到的章节写回书架: 与 getBookShelfState(catalogUrl, chapterUrl) 一样先按目录链接, 再按当前章节链接找
+     */
+    public void updateShelfBookData(XAContent content) {
+        XAContentNavi navi = content.getNavi();
+        String catalogUrl = navi != null ? navi.getCatalogUrl() : null;
+        if (TextUtils.isEmpty(catalogUrl) && content.getXACatalog() != null) {
+            catalogUrl = content.getXACatalog().getUrl();
+        }
+        List<TransCodeBookShelfEntity> lists = new ArrayList<>();
+        if (!TextUtils.isEmpty(catalogUrl)) {
+            lists = mTransCodeBookShelfEntityDao.queryBuilder()
+                    .where(TransCodeBookShelfEntityDao.Properties.CatalogUrl.eq(catalogUrl)).list();
+        }
+        if (lists.isEmpty() && !TextUtils.isEmpty(content.getChapterUrl())) {
+            lists = mTransCodeBookShelfEntityDao.queryBuilder()
+                    .where(TransCodeBookShelfEntityDao.Properties.CurrentChapterUrl.eq(content.getChapterUrl())).list();
+        }
+        if (lists.isEmpty()) {
+            return;
+        }
+        TransCodeBookShelfEntity entity = lists.get(0);
+        entity.setCurrentChapterUrl(content.getChapterUrl());
+        entity.setChapterName(content.getChapterName());
+        if (navi != null) {
+            entity.setPreUrl(navi.getPreUrl());
+            entity.setNextUrl(navi.getNextUrl());
+        }
+        entity.setLastReadTime(System.currentTimeMillis());
+        mTransCodeBookShelfEntityDao.update(entity);
     }
 
     public void updateBookName(long id,String bookName) {

@@ -1,6 +1,10 @@
 package com.evnevan.bookstore.data.remote;
 
 import com.google.gson.Gson;
+import com.evnevan.bookshelf.data.bean.ChapterBean;
+import com.evnevan.bookshelf.data.bean.ChapterContent;
+import com.evnevan.bookshelf.data.bean.ChapterUnLockBean;
+import com.evnevan.bookshelf.data.bean.UserCoins;
 import com.evnevan.bookstore.data.bean.BannerBean;
 import com.evnevan.bookstore.data.bean.BookItemBean;
 import com.evnevan.bookstore.data.bean.ClassifyBookListBean;
@@ -22,10 +26,15 @@ import com.brisafen.support.net.RetrofitApi;
 import com.brisafen.support.rxjava.RxHelper;
 import com.brisafen.support.rxjava.RxObserver;
 import com.brisafen.support.utils.EmptyUtils;
+import com.brisafen.support.utils.tuple.ThreeTuple;
 import com.brisafen.support.utils.tuple.TwoTuple;
+import com.solvetec.reader.support.bean.Chapter;
+import com.solvetec.reader.support.bean.Page;
+import com.solvetec.reader.support.widget.manager.PageFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,5 +286,56 @@ public class BookRepository implements IBookRepository {
                 .compose(RxHelper.handleResult3(null));
     }
 
+    @Override
+    public void loadChapterLists(String bookId, int page, int pageSize, RxObserver<ChapterBean> observer) {
+        RetrofitApi.getServiceApi(BookApi.class).getChapterLists(bookId, page, pageSize)
+                .compose(RxHelper.handleResult(null))
+                .subscribe(observer);
+    }
 
+    @Override
+    public Observable<ThreeTuple<ChapterContent, Chapter, List<Page>>> getChapterContent(String bookId, String chapterId) {
+        return RetrofitApi.getServiceApi(BookApi.class).getChapterContent(bookId, chapterId)
+                .compose(RxHelper.handleResult(null))
+                .observeOn(Schedulers.computation())
+                .map(content -> {
+                    // 分页在后台线程, 用新的 PageFactory (与转码书相同)
+                    Chapter chapter = new Chapter(content.getContent(), content.getChapterName(), bookId);
+                    chapter.setId(content.getChapterId());
+                    chapter.setPreChapterId(content.getPreviousChapterId());
+                    chapter.setNextChapterId(content.getNextChapterId());
+                    PageFactory pageFactory = PageFactory.newInstance();
+                    List<Page> pages = pageFactory.getChapterPage(chapter, pageFactory.dealWith(content.getContent()));
+                    return new ThreeTuple<>(content, chapter, pages);
+                })
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public void getUserCoins(RxObserver<UserCoins> observer) {
+        RetrofitApi.getServiceApi(BookApi.class).getUserCoins()
+                .compose(RxHelper.handleResult(null, true))
+                .subscribe(observer);
+    }
+
+    @Override
+    public void reportReadTime(long readTime, RxObserver<EmptyBean> observer) {
+        RetrofitApi.getServiceApi(BookApi.class).reportReadTime(readTime)
+                .compose(RxHelper.handleResult(EmptyBean.class))
+                .subscribe(observer);
+    }
+
+    @Override
+    public void postAdvertiseData(int adCode, int adType, RxObserver<EmptyBean> observer) {
+        RetrofitApi.getServiceApi(BookApi.class).postAdvertiseData(adCode, adType)
+                .compose(RxHelper.handleResult(EmptyBean.class))
+                .subscribe(observer);
+    }
+
+    @Override
+    public void unLockChapter(String bookId, String chapterId, String unlockWay, RxObserver<ChapterUnLockBean> observer) {
+        RetrofitApi.getServiceApi(BookApi.class).unLockChapter(bookId, chapterId, unlockWay)
+                .compose(RxHelper.handleResult(ChapterUnLockBean.class, true))
+                .subscribe(observer);
+    }
 }

@@ -1,5 +1,9 @@
 package com.evnevan.bookstore.data.template;
 
+import com.evnevan.bookshelf.data.bean.ChapterBean;
+import com.evnevan.bookshelf.data.bean.ChapterContent;
+import com.evnevan.bookshelf.data.bean.ChapterUnLockBean;
+import com.evnevan.bookshelf.data.bean.UserCoins;
 import com.evnevan.bookstore.data.bean.BannerBean;
 import com.evnevan.bookstore.data.bean.BookItemBean;
 import com.evnevan.bookstore.data.bean.ClassifyBookListBean;
@@ -16,7 +20,10 @@ import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
 import com.evnevan.main.bookshelf.data.bean.UserOtherReadBookBean;
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.rxjava.RxObserver;
+import com.brisafen.support.utils.tuple.ThreeTuple;
 import com.brisafen.support.utils.tuple.TwoTuple;
+import com.solvetec.reader.support.bean.Chapter;
+import com.solvetec.reader.support.bean.Page;
 
 import io.reactivex.Observable;
 
@@ -136,5 +143,23 @@ public interface IBookRepository {
      * Takes only the keyword and has no page parameter, so all matches arrive as a single list.
      */
     Observable<List<TransCodeBookEntity>> getAppTransSearchList(String key);
+
+    /**
+     * 正版书目录, 分页
+     */
+    void loadChapterLists(String bookId, int page, int pageSize, RxObserver<ChapterBean> callback);
+
+    /**
+     * 正版书章节内容, 连同排好的章节和分页 (结果在主线程)
+     */
+    Observable<ThreeTuple<ChapterContent, Chapter, List<Page>>> getChapterContent(String bookId, String chapterId);
+
+    void getUserCoins(RxObserver<UserCoins> callback);
+
+    void reportReadTime(long readTime, RxObserver<EmptyBean> callback);
+
+    void postAdvertiseData(int adCode, int adType, RxObserver<EmptyBean> callback);
+
+    void unLockChapter(String bookId, String chapterId, String unlockWay, RxObserver<ChapterUnLockBean> callback);
 
 }

@@ -56,6 +56,15 @@ public class TransCodeFailedDialog extends BaseDialog {
             ivHintBt.setText(hint);
         }
     }
+    /**
+     * Shows or hides the iv_hint view (the one setIvTitle writes to).
+     */
+    public void setIvHintVisible(int visibility) {
+        if (ivTitle != null) {
+            ivTitle.setVisibility(visibility);
+        }
+    }
+
     public void setIvTitle(String hint) {
         if (ivTitle != null) {
             ivTitle.setText(hint);

@@ -14,7 +14,7 @@ public class LocalPdfRepository {
     private LocalPdfEntityDao localPdfEntityDao;
 
     public LocalPdfRepository() {
-        localPdfEntityDao = DataCacheManager.getInstance().getDaoSession().getLocalPdfEntityDao();
+        localPdfEntityDao = DataCacheManager.getInstance().getLocalDaoSession().getLocalPdfEntityDao();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.evnevan.bookshelf.data.bean.local;
 
-import com.evnevan.bookshelf.data.bean.ReadHistoryEntity;
-import com.evnevan.bookshelf.data.bean.ReadHistoryEntityDao;
+import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.ReadHistoryEntityDao;
 import com.evnevan.support.manager.DataCacheManager;
 
 import java.util.List;

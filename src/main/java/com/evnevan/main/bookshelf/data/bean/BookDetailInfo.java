@@ -26,6 +26,8 @@ public class BookDetailInfo {
         private String keyword;
         private String description;
         private String cover;
+        private String chapterId;
+        private int bookCaseStatus;//1 已在书架
 
         public String getId() {
             return id;
@@ -97,6 +99,14 @@ public class BookDetailInfo {
 
         public void setCover(String cover) {
             this.cover = cover;
+        }
+
+        public String getChapterId() {
+            return chapterId;
+        }
+
+        public int getBookCaseStatus() {
+            return bookCaseStatus;
         }
 
     }
