@@ -57,11 +57,11 @@ public class TransCodeFailedDialog extends BaseDialog {
         }
     }
     /**
-     * Shows or hides the iv_hint view (the one setIvTitle writes to).
+     * Shows or hides the retry button, the view setIvHint writes to.
      */
     public void setIvHintVisible(int visibility) {
-        if (ivTitle != null) {
-            ivTitle.setVisibility(visibility);
+        if (ivHintBt != null) {
+            ivHintBt.setVisibility(visibility);
         }
     }
 
