@@ -56,6 +56,15 @@ public class TransCodeFailedDialog extends BaseDialog {
             ivHintBt.setText(hint);
         }
     }
+    /**
+     * Shows or hides the retry button, the view setIvHint writes to.
+     */
+    public void setIvHintVisible(int visibility) {
+        if (ivHintBt != null) {
+            ivHintBt.setVisibility(visibility);
+        }
+    }
+
     public void setIvTitle(String hint) {
         if (ivTitle != null) {
             ivTitle.setText(hint);
