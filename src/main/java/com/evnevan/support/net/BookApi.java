@@ -92,6 +92,9 @@ public interface BookApi {
     @GET("book/classify/trans")
     Observable<BaseResponse<BookClassifyListBean>> getTransClassifyList();
 
+    @GET("book/rule")
+    Observable<BaseResponse<Boolean>> getRealRule(@Query("type") int type);
+
     @GET("book/daily")
     Observable<BaseResponse<List<BookItemBean>>> getDailyRecommendBooks();
 

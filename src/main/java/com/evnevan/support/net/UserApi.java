@@ -9,6 +9,7 @@ import com.evnevan.main.mine.data.bean.LoginBean;
 import com.evnevan.main.mine.data.bean.ShareContentBean;
 import com.evnevan.main.mine.data.bean.UserInfoBean;
 import com.evnevan.main.share.dtos.BookBlindBoxResponseDto;
+import com.evnevan.mine.data.bean.NewLoginBean;
 import com.evnevan.support.dtos.InviteCodeExchangeQuestDto;
 import com.brisafen.support.entity.BaseResponse;
 import com.brisafen.support.entity.EmptyBean;
@@ -129,4 +130,8 @@ public interface UserApi {
 
     @POST("reward/report")
     Observable<BaseResponse<Integer>> rewardReport();
+
+    @FormUrlEncoded
+    @POST("account/login/onekey")
+    Observable<BaseResponse<NewLoginBean>> loginOneKey(@Field("token") String token);
 }

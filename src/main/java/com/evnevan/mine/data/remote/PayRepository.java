@@ -1,10 +1,10 @@
 package com.evnevan.mine.data.remote;
 
-import com.evnevan.mine.data.bean.AliPayBean;
-import com.evnevan.mine.data.bean.PurchaseStatus;
-import com.evnevan.mine.data.bean.RechargeBean;
-import com.evnevan.mine.data.bean.WeChatPayBean;
-import com.evnevan.mine.data.template.IPayRepository;
+import com.evnevan.main.mine.data.bean.AliPayBean;
+import com.evnevan.main.mine.data.bean.PurchaseStatus;
+import com.evnevan.main.mine.data.bean.RechargeBean;
+import com.evnevan.main.mine.data.bean.WeChatPayBean;
+import com.evnevan.main.mine.data.template.IPayRepository;
 import com.evnevan.support.net.PayApi;
 import com.brisafen.support.net.RetrofitApi;
 import com.brisafen.support.rxjava.RxHelper;

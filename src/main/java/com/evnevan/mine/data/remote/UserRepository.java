@@ -3,16 +3,16 @@ package com.evnevan.mine.data.remote;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.evnevan.mine.data.bean.AccountInfoBean;
-import com.evnevan.mine.data.bean.DeviceBean;
-import com.evnevan.mine.data.bean.InviteInfoBean;
-import com.evnevan.mine.data.bean.LetterDetailsBean;
-import com.evnevan.mine.data.bean.LetterShowBean;
-import com.evnevan.mine.data.bean.LoginBean;
+import com.evnevan.main.mine.data.bean.AccountInfoBean;
+import com.evnevan.main.mine.data.bean.DeviceBean;
+import com.evnevan.main.mine.data.bean.InviteInfoBean;
+import com.evnevan.main.mine.data.bean.LetterDetailsBean;
+import com.evnevan.main.mine.data.bean.LetterShowBean;
+import com.evnevan.main.mine.data.bean.LoginBean;
 import com.evnevan.mine.data.bean.NewLoginBean;
-import com.evnevan.mine.data.bean.ShareContentBean;
-import com.evnevan.mine.data.bean.UserInfoBean;
-import com.evnevan.mine.data.template.IUserRepository;
+import com.evnevan.main.mine.data.bean.ShareContentBean;
+import com.evnevan.main.mine.data.bean.UserInfoBean;
+import com.evnevan.main.mine.data.template.IUserRepository;
 import com.evnevan.support.net.UserApi;
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.net.RetrofitApi;
@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Stateless. Each call looks up the service, applies RxHelper.handleResult and subscribes, so
  * nothing is kept between calls.
  */
-public class UserRepository implements IUserRepository {
+public class UserRepository extends com.evnevan.main.mine.data.remote.UserRepository implements IUserRepository {
 
     @Override
     public void requestGetCaptcha(String phone, RxObserver<EmptyBean> observer) {
@@ -258,7 +258,6 @@ public class UserRepository implements IUserRepository {
                 .subscribe(observer);
     }
 
-    @Override
     public void loginOneKey(String token, RxObserver<NewLoginBean> observer) {
         RetrofitApi.getServiceApi(UserApi.class)
                 .loginOneKey(token)
