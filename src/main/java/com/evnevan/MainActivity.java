@@ -21,9 +21,9 @@ import com.evnevan.classify.tab.TabClassifyFragment;
 import com.evnevan.directorybrowser.ImportProgressCallback;
 import com.evnevan.directorybrowser.model.SelFileBean;
 import com.evnevan.main.MainPresenter;
-import com.evnevan.mine.tab.TabMineFragment;
+import com.evnevan.main.mine.tab.TabMineFragment;
 import com.evnevan.pdf.PdfViewActivity;
-import com.evnevan.support.Config;
+import com.evnevan.support.config.Config;
 import com.evnevan.support.SearchHotManager;
 import com.evnevan.support.event.BookShelfJumpEvent;
 import com.evnevan.support.event.BottomTabLayoutShowHideEvent;
@@ -257,7 +257,7 @@ public class MainActivity extends AbstractActivity {
      * of them is on screen.
      */
     private void showTranscodeDialog(String transCodeUrl) {
-        if (mClipboardDialog != null && mClipboardDialog.isShowing()) {
+        if (mClipboardDialog != null && mClipboardDialog.isAdded()) {
             mClipboardDialog.dismiss();
         }
         if (mTransCodeLoadingDialog != null && mTransCodeLoadingDialog.isShowing()) {
@@ -281,7 +281,7 @@ public class MainActivity extends AbstractActivity {
         }
         mTransCodeLoadingDialog.show();
 
-        if (mClipboardDialog != null && mClipboardDialog.isShowing()) {
+        if (mClipboardDialog != null && mClipboardDialog.isAdded()) {
             mClipboardDialog.dismiss();
         }
         //获取书籍导航数据
@@ -415,7 +415,7 @@ public class MainActivity extends AbstractActivity {
      *
      * @param fragmentClass 根据 Fragment class找到数组索引
      */
-    private int getFragmentIndexInBottomLayout(Class<? extends Fragment> fragmentClass) {
+    private int getFragmentIndexInBottomLayout(Class<?> fragmentClass) {
         int index = -1;
         // Matches the exact runtime class, so subclasses do not match. If several tabs share a
         // class, the last index wins.
