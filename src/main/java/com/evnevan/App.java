@@ -4,6 +4,7 @@ import cn.brisafen.adadapter_controller.support.AdManger;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.brisafen.base.BaseApplication;
 import com.dalletia.XCSUPrivacySDK;
+import com.dalletia.network.runtime.NetworkContext;
 import com.dalletia.olduserandcompliance.XCSUPrivacyConfig;
 import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.evnevan.analytics.AnalyticsDataTrack;
@@ -62,6 +63,8 @@ public class App extends BaseApplication {
         // 隐私合规
         XCSUPrivacySDK.init(this, new XCSUPrivacyConfig.Builder().build());
         DataCacheManager.getInstance().init(this);
+        // 网络库的 Context: 请求的磁盘缓存和错误提示文字
+        NetworkContext.init(this);
         // 登录状态: 接口鉴权和图片上传; 第三方登录和支付 SDK
         RetrofitApi.setUserManager(UserManager.getInstance());
         ImageUploadHelper.setUserManager(UserManager.getInstance());
