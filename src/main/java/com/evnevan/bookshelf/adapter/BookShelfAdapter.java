@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevan.R;
-import com.evnevan.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.brisafen.support.utils.ImageLoader;

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevan.R;
-import com.evnevan.bookshelf.data.bean.NewSearchBean;
-import com.evnevan.bookshelf.data.bean.SearchResultEntity;
-import com.evnevan.bookshelf.data.bean.TransCodeBookEntity;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;
+import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
 import com.evnevan.support.widget.SingleLineTagLayout;
 import com.brisafen.support.utils.ImageLoader;
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevan.R;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.bookshelf.data.ReadSevenTeenSourceBean;
-import com.evnevan.bookshelf.data.bean.SearchResultEntity;
+import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;
 import com.evnevan.bookshelf.reader.ReadingActivity;
 import com.evnevan.support.widget.SingleLineTagLayout;
 import com.brisafen.support.utils.ImageLoader;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.evnevan.R;
 import com.evnevan.bookshelf.adapter.SearchResultAdapter;
-import com.evnevan.bookshelf.data.bean.SearchResultBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultBean;
 import com.brisafen.base.AbstractActivity;
 import com.brisafen.support.widget.MySmartRefreshLayout;
 import com.brisafen.support.widget.TitleBar;

@@ -24,14 +24,15 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevan.R;
 import com.evnevan.bookshelf.adapter.BookShelfAdapter;
-import com.evnevan.bookshelf.data.bean.BookShelfItem;
-import com.evnevan.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
-import com.evnevan.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.tab.TabBookShelfContract;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
-import com.evnevan.mine.data.bean.LetterDetailsBean;
-import com.evnevan.mine.data.bean.LetterShowBean;
-import com.evnevan.mine.letter.LetterDetailsActivity;
-import com.evnevan.support.Config;
+import com.evnevan.main.mine.data.bean.LetterDetailsBean;
+import com.evnevan.main.mine.data.bean.LetterShowBean;
+import com.evnevan.main.mine.letter.LetterDetailsActivity;
+import com.evnevan.support.config.Config;
 import com.evnevan.support.event.BottomTabLayoutShowHideEvent;
 import com.evnevan.support.event.EventGoRecommendTab;
 import com.evnevan.support.event.LoginSuccessEvent;
@@ -42,7 +43,7 @@ import com.evnevan.support.event.UpdateBookTransCodeEvent;
 import com.evnevan.support.widget.TextSwitcherView;
 import com.evnevan.support.widget.dialog.EditBookNameDialog;
 import com.evnevan.support.widget.dialog.TransCodeOpenUrlDialog;
-import com.evnevan.util.DividerGridSpacingItemDecoration;
+import com.evnevan.support.widget.itemdecoration.DividerGridSpacingItemDecoration;
 import com.brisafen.base.BaseTabFragment;
 import com.brisafen.support.track.TrackHelper;
 import com.brisafen.support.utils.SPUtil;
@@ -166,7 +167,7 @@ public class TabBookShelfFragment
      * */
     @OnClick(R.id.image_book_shelf)
     void onSearch() {
-        SearchActivity.start(getActivity(), "", isRule, "shelf");
+        SearchActivity.start(getActivity(), "", "shelf");
     }
 
     @OnClick(R.id.ll_edit_book_name)
@@ -178,11 +179,11 @@ public class TabBookShelfFragment
                 for (BookShelfItem.ListBean listBean : mAdapter.getData()) {
                     if (listBean.isSelected()) {
                         if (editBookNameDialog == null) {
-                            editBookNameDialog = new EditBookNameDialog(getActivity(), listBean.getCategoryUrl());
+                            editBookNameDialog = new EditBookNameDialog(getActivity(), listBean.getEntity().getId());
                         }
-                        // The dialog is reused, so the URL is set on every call. The constructor
+                        // The dialog is reused, so the row id is set on every call. The constructor
                         // argument only counts the first time.
-                        editBookNameDialog.setCatalogUrl(listBean.getCategoryUrl());
+                        editBookNameDialog.setId(listBean.getEntity().getId());
                         editBookNameDialog.show();
                     }
                 }
@@ -381,11 +382,11 @@ public class TabBookShelfFragment
                                 // CLICK_TO_READ is set only on the regular openBook paths, never
                                 // for transcode or local books.
                                 SPUtil.putBoolean(CLICK_TO_READ, true);
-                                ReadNovelSdk.INSTANCE.getInstance().openBook(activity, item.getId(), 0);
+                                ReadNovelSdk.INSTANCE.getInstance().openBook(activity, item.getBookId(), 0);
                             }
                         } else {
                             SPUtil.putBoolean(CLICK_TO_READ, true);
-                            ReadNovelSdk.INSTANCE.getInstance().openBook(activity, item.getId(), 0);
+                            ReadNovelSdk.INSTANCE.getInstance().openBook(activity, item.getBookId(), 0);
                         }
 
                     }

@@ -7,16 +7,17 @@ import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.data.enties.BookChapter;
 
 import com.evnevan.bookshelf.adapter.BookShelfAdapter;
-import com.evnevan.bookshelf.data.bean.BookRecommend;
-import com.evnevan.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.main.bookshelf.data.bean.BookRecommend;
+import com.evnevan.main.bookshelf.data.bean.BookShelfItem;
+import com.evnevan.main.bookshelf.tab.TabBookShelfContract;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.bookstore.data.template.IBookRepository;
-import com.evnevan.mine.data.bean.LetterShowBean;
-import com.evnevan.mine.data.factory.UserRepositoryFactory;
-import com.evnevan.mine.data.template.IUserRepository;
-import com.evnevan.support.Config;
+import com.evnevan.main.mine.data.bean.LetterShowBean;
+import com.evnevan.main.mine.data.factory.UserRepositoryFactory;
+import com.evnevan.main.mine.data.template.IUserRepository;
+import com.evnevan.support.config.Config;
 import com.brisafen.support.entity.EmptyBean;
 import com.brisafen.support.mvp.AbstractBasePresenter;
 import com.brisafen.support.rxjava.RxObserver;
@@ -231,7 +232,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
         // Selected beans are split: those not flagged transcode go to ids and a comma-joined
         // string, and transcode ones with an entity go to list1.
         List<TransCodeBookShelfEntity> list1 = new ArrayList<>();
-        final List<String> ids = new ArrayList<>();
+        final List<Long> ids = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         for (BookShelfItem.ListBean bookBean : mBookLists) {
             if (bookBean.isSelected() && !bookBean.isTransCodeBook()) {
@@ -251,7 +252,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
         // With no remote ids the deletion is local only: stored rows and the SDK's copies are
         // removed, and the list is updated right away.
         if (TextUtils.isEmpty(sb.toString())) {
-            mLocalBookRepository.deleteShelfBook(list1);
+            mLocalBookRepository.deleteShelfBookByIds(idsOf(list1));
             for (TransCodeBookShelfEntity bookShelfEntity : list1) {
                 ReadNovelSdk.INSTANCE.deleteTransCodeBook(bookShelfEntity.getCatalogUrl());
             }
@@ -263,7 +264,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             // shown.
             mBookRepository.deleteShelfBook(sb.toString())
                     .doOnNext(body -> {
-                        mLocalBookRepository.deleteShelfBook(finalList1);
+                        mLocalBookRepository.deleteShelfBookByIds(idsOf(finalList1));
                     })
                     .subscribe(new RxObserver<String>() {
                         @Override
@@ -285,11 +286,19 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
 
     }
 
+    private static List<Long> idsOf(List<TransCodeBookShelfEntity> entities) {
+        List<Long> ids = new ArrayList<>();
+        for (TransCodeBookShelfEntity entity : entities) {
+            ids.add(entity.getId());
+        }
+        return ids;
+    }
+
     /**
      * Removes deleted beans by id or entity. The view then either leaves deletion mode or, when
      * isRecommend is set, just reloads.
      */
-    private void refresh(List<String> id, List<TransCodeBookShelfEntity> list1, boolean isRecommend) {
+    private void refresh(List<Long> id, List<TransCodeBookShelfEntity> list1, boolean isRecommend) {
         Iterator<BookShelfItem.ListBean> it = mBookLists.iterator();
         while (it.hasNext()) {
             BookShelfItem.ListBean bookBean = it.next();

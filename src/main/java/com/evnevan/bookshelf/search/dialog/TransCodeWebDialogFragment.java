@@ -33,10 +33,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevan.App;
 import com.evnevan.R;
-import com.evnevan.bookshelf.data.bean.TranCodeHistoryEntity;
-import com.evnevan.bookshelf.data.bean.TransCodeBookEntity;
-import com.evnevan.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
-import com.evnevan.bookshelf.search.SearchConfig;
+import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
+import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
+import com.evnevan.main.bookshelf.search.SearchConfig;
+import com.evnevan.main.bookshelf.search.dialog.NewGesturesView;
 import com.evnevan.support.event.SearchRestoreEvent;
 import com.evnevan.support.event.SearchShowHistoryEvent;
 import com.evnevan.support.event.WebSearchVisibleEvent;
@@ -371,7 +372,6 @@ public class TransCodeWebDialogFragment extends Fragment {
                     // failure, and is reused afterwards.
                     if (mFailDialog == null) {
                         mFailDialog = new TransCodeFailedDialog(getActivity());
-                        mFailDialog.setIvHintVisible(View.GONE);
                         mFailDialog.setIvHint("换个网站试试");
                         mFailDialog.setOnClickDisagreeListener(new TransCodeFailedDialog.OnClickDisagreeListener() {
                             @Override

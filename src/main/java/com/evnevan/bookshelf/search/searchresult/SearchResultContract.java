@@ -1,7 +1,7 @@
 package com.evnevan.bookshelf.search.searchresult;
 
-import com.evnevan.bookshelf.data.bean.NewSearchBean;
-import com.evnevan.bookshelf.data.bean.SearchResultEntity;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;
 import com.brisafen.support.mvp.BaseView;
 
 import java.util.List;

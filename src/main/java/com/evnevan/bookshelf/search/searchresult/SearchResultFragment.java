@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.evnevan.R;
 import com.evnevan.bookshelf.adapter.NewAppSearchResultAdapter;
-import com.evnevan.bookshelf.data.bean.NewSearchBean;
-import com.evnevan.bookshelf.data.bean.SearchResultEntity;
-import com.evnevan.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;
+import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
 import com.evnevan.support.event.LoadSearchResultEvent;
 import com.evnevan.support.event.SearchTabChangeEvent;
 import com.evnevan.support.widget.dialog.TransCodeLoadingDialog;

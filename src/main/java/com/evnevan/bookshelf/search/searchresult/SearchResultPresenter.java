@@ -1,9 +1,9 @@
 package com.evnevan.bookshelf.search.searchresult;
 
-import com.evnevan.bookshelf.data.bean.NewSearchBean;
-import com.evnevan.bookshelf.data.bean.SearchResultBean;
-import com.evnevan.bookshelf.data.bean.SearchResultEntity;
-import com.evnevan.bookshelf.data.bean.TransCodeBookEntity;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultBean;
+import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;
+import com.evnevan.main.bookshelf.data.bean.TransCodeBookEntity;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.brisafen.support.mvp.AbstractBasePresenter;

@@ -8,10 +8,10 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.evnevan.R;
-import com.evnevan.bookshelf.data.bean.SearchTabEntity;
-import com.evnevan.bookshelf.data.bean.SystemRepository;
-import com.evnevan.bookshelf.search.SearchActivity;
-import com.evnevan.bookshelf.search.SearchConfig;
+import com.evnevan.main.bookshelf.data.bean.SearchTabEntity;
+import com.evnevan.main.bookshelf.data.bean.SystemRepository;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.search.SearchConfig;
 import com.evnevan.bookshelf.search.searchresult_v2.app_search.AppSearchFragment;
 import com.evnevan.bookshelf.search.searchresult_v2.web_search.WebSearchFragment;
 import com.evnevan.support.event.SearchTabChangeEvent;

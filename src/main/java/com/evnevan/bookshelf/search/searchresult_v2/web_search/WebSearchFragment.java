@@ -16,7 +16,7 @@ import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack;
 
 import com.evnevan.R;
-import com.evnevan.bookshelf.data.bean.SearchTypeEntity;
+import com.evnevan.main.bookshelf.data.bean.SearchTypeEntity;
 import com.evnevan.bookshelf.search.searchresult_v2.BaseSearchResultFragment;
 import com.evnevan.support.event.RestWebSearchEvent;
 import com.evnevan.support.event.WebSearchVisibleEvent;

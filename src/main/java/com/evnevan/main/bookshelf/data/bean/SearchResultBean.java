@@ -1,6 +1,5 @@
 package com.evnevan.main.bookshelf.data.bean;
 
-import com.evnevan.bookstore.data.bean.BookItemBean;
 import java.util.List;
 
 /**
@@ -19,13 +18,13 @@ public class SearchResultBean {
 
 
     public static class CommonPageBean {
-        private List<BookItemBean> list;
+        private List<SearchResultEntity> list;
 
-        public List<BookItemBean> getList() {
+        public List<SearchResultEntity> getList() {
             return list;
         }
 
-        public void setList(List<BookItemBean> list) {
+        public void setList(List<SearchResultEntity> list) {
             this.list = list;
         }
 

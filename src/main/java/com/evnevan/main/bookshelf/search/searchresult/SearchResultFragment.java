@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evnevan.R;
+import com.evnevan.bookshelf.search.searchresult.SearchResultContract;
 import com.evnevan.main.bookshelf.adapter.NewAppSearchResultAdapter;
 import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
 import com.evnevan.main.bookshelf.data.bean.SearchResultEntity;

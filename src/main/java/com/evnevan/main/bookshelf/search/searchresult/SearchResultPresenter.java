@@ -1,6 +1,7 @@
 package com.evnevan.main.bookshelf.search.searchresult;
 
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
+import com.evnevan.bookshelf.search.searchresult.SearchResultContract;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
 import com.evnevan.main.bookshelf.data.bean.SearchResultBean;

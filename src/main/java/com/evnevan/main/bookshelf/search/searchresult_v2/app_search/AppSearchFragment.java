@@ -2,7 +2,7 @@ package com.evnevan.main.bookshelf.search.searchresult_v2.app_search;
 
 import com.evnevan.R;
 import com.evnevan.main.bookshelf.search.searchresult.SearchResultFragment;
-import com.evnevan.main.bookshelf.search.searchresult_v2.BaseSearchResultFragment;
+import com.evnevan.bookshelf.search.searchresult_v2.BaseSearchResultFragment;
 import com.evnevan.support.event.LoadSearchResultEvent;
 import com.brisafen.support.track.TrackHelper;
 
