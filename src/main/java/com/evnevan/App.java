@@ -33,10 +33,12 @@ import java.util.Map;
 
 import cn.dalletia.read.sdk.ReadNovelCallBack;
 import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.callback.ReadAddShelfEvent;
 import cn.dalletia.read.sdk.callback.ReadEvent;
 import cn.dalletia.read.sdk.callback.ReadTrackEvent;
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.event.AddShelfEvent;
 import cn.dalletia.read.sdk.model.ListenableHint;
 import okhttp3.Interceptor;
 
@@ -105,7 +107,36 @@ public class App extends BaseApplication {
                 ReadTrackEvent track = (ReadTrackEvent) event;
                 Map<String, Object> params = track.getParams() == null ? null : new HashMap<>(track.getParams());
                 TrackHelper.track(track.getEventId(), params);
+            } else if (event instanceof ReadAddShelfEvent) {
+                addToShelfFromReader(((ReadAddShelfEvent) event).getBook());
             }
+        }
+
+        /**
+         * 阅读页的加入书架: 本地导入的书同 addToShelf; 网址为转码书 (bookType 0, CatalogUrl),
+         * 其余为正版书 (bookType 1, BookId); 阅读页随后隐藏加入书架按钮
+         */
+        private static void addToShelfFromReader(Book book) {
+            if (book.isLocalBook()) {
+                ((App) getAppContext()).addToShelf(book);
+            } else {
+                boolean transCode = RegexUtils.isURL(book.getBookUrl());
+                TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
+                entity.setBookType(transCode ? 0 : 1);
+                if (transCode) {
+                    entity.setCatalogUrl(book.getBookUrl());
+                } else {
+                    entity.setBookId(book.getBookUrl());
+                }
+                entity.setBookName(book.getName());
+                entity.setChapterName(book.getDurChapterTitle());
+                new LocalBookRepository().addToShelf(entity, null);
+                if (!transCode) {
+                    EventBus.getDefault().post(new GenuineBookJoinShelfEvent(book));
+                }
+                EventBus.getDefault().post(new UpdateBookShelfListEvent());
+            }
+            AddShelfEvent.INSTANCE.postEvent();
         }
 
         @Override
