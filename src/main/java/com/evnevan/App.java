@@ -123,7 +123,7 @@ public class App extends BaseApplication {
                 Map<String, Object> params = track.getParams() == null ? null : new HashMap<>(track.getParams());
                 TrackHelper.track(track.getEventId(), params);
             } else if (event instanceof ReadAddShelfEvent) {
-                addReadBookToShelf(((ReadAddShelfEvent) event).getBook());
+                addToShelfFromReader(((ReadAddShelfEvent) event).getBook());
             } else if (event instanceof FinishReadActivityEvent) {
                 // 退出阅读: 书架上这本书的阅读时间和章节
                 new LocalBookRepository().updateTime(((FinishReadActivityEvent) event).getBook());
@@ -132,25 +132,30 @@ public class App extends BaseApplication {
         }
 
         /**
-         * 阅读页的加入书架: bookUrl 为目录 URL 的是转码书 (bookType 0), 否则是书城书的 id (bookType 1)
+         * 阅读页的加入书架: 本地导入的书同 addToShelf; 网址为转码书 (bookType 0, CatalogUrl),
+         * 其余为正版书 (bookType 1, BookId); 阅读页随后隐藏加入书架按钮
          */
-        private static void addReadBookToShelf(Book book) {
-            TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
-            boolean transCode = RegexUtils.isURL(book.getBookUrl());
-            entity.setBookType(transCode ? 0 : 1);
-            if (transCode) {
-                entity.setCatalogUrl(book.getBookUrl());
+        private static void addToShelfFromReader(Book book) {
+            if (book.isLocalBook()) {
+                ((App) getAppContext()).addToShelf(book);
             } else {
-                entity.setBookId(book.getBookUrl());
+                boolean transCode = RegexUtils.isURL(book.getBookUrl());
+                TransCodeBookShelfEntity entity = new TransCodeBookShelfEntity();
+                entity.setBookType(transCode ? 0 : 1);
+                if (transCode) {
+                    entity.setCatalogUrl(book.getBookUrl());
+                } else {
+                    entity.setBookId(book.getBookUrl());
+                }
+                entity.setBookName(book.getName());
+                entity.setChapterName(book.getDurChapterTitle());
+                new LocalBookRepository().addToShelf(entity, null);
+                if (!transCode) {
+                    EventBus.getDefault().post(new GenuineBookJoinShelfEvent(book));
+                }
+                EventBus.getDefault().post(new UpdateBookShelfListEvent());
             }
-            entity.setBookName(book.getName());
-            entity.setChapterName(book.getDurChapterTitle());
-            new LocalBookRepository().addToShelf(entity, null);
             AddShelfEvent.INSTANCE.postEvent();
-            if (!transCode) {
-                EventBus.getDefault().post(new GenuineBookJoinShelfEvent(book));
-            }
-            EventBus.getDefault().post(new UpdateBookShelfListEvent());
         }
 
         @Override
