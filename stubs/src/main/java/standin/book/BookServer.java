@@ -115,9 +115,26 @@ public final class BookServer {
         route("book/classify/list", p -> Collections.singletonMap("classifyList", Library.classifyTree()));
         route("book/classify/trans/books", p -> Collections.singletonMap("bookList",
                 page(Library.inCategory(p.get("categoryId")), p, "page", "pageSize")));
-        route("book/classify/books", p -> Collections.singletonMap("bookList",
-                page(Library.inCategory(first(p.get("minorCateId"), p.get("categoryId"))), p, "page", "pageSize")));
-        route("book/featured", p -> Collections.singletonMap("bookList", page(Library.BOOKS, p, "page", "pageSize")));
+        route("book/classify/books", p -> {
+            // the old store's finish filter comes as sortField Y or N
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (Map<String, Object> book : Library.inCategory(first(p.get("minorCateId"), p.get("categoryId")))) {
+                if (!"Y".equals(p.get("sortField")) && !"N".equals(p.get("sortField")) || book.get("isFinish").equals(p.get("sortField"))) {
+                    books.add(book);
+                }
+            }
+            return Collections.singletonMap("bookList", page(books, p, "page", "pageSize"));
+        });
+        // the old store sends the finish filter as sortField: "Y" lists finished books, otherwise the ranking by word count
+        route("book/featured", p -> {
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (Map<String, Object> book : Library.ranked("transcodingNumber")) {
+                if (!"Y".equals(p.get("sortField")) || "Y".equals(book.get("isFinish"))) {
+                    books.add(Library.summary(book));
+                }
+            }
+            return Collections.singletonMap("bookList", page(books, p, "page", "pageSize"));
+        });
         route("book/info", p -> Collections.singletonMap("bookDetails", Library.detail(Library.book(p.get("bookId")))));
         route("book/trans/info", p -> Collections.singletonMap("bookDetails", Library.detail(Library.book(p.get("bookId")))));
         route("book/trans/other", BookServer::otherReadBooks);
@@ -137,11 +154,7 @@ public final class BookServer {
         route("book/channel", p -> {
             Map<String, Object> channel = new LinkedHashMap<>();
             channel.put("bookList", summaries(Library.BOOKS));
-            List<Map<String, Object>> classify = new ArrayList<>();
-            for (Map<String, Object> node : Library.classifyTree()) {
-                classify.add((Map<String, Object>) node.get("levelOneCategory"));
-            }
-            channel.put("classifyList", classify);
+            channel.put("classifyList", Library.classifyTree());
             return channel;
         });
         route("book/entry", p -> new ArrayList<>());

@@ -30,6 +30,8 @@ public interface TabBookStoreContract {
          * name becomes the search box text.
          */
         void loadHotWordSuc(String name);
+
+        void jumpTo(String url);
     }
 
     interface Presenter {

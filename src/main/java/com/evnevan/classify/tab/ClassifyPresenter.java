@@ -251,12 +251,20 @@ public class ClassifyPresenter extends BookListPresenter {
     }
 
     @Override
+    public void setClassifyId(int classifyId) {
+        setClassifyId(classifyId, isRule);
+    }
+
+    @Override
+    public void getAllClassifyList2() {
+        getAllClassifyList2(isRule);
+    }
+
     public void setClassifyId(int classifyId, boolean isRule) {
         mClassifyId = classifyId;
         this.isRule = isRule;
     }
 
-    @Override
     public void getAllClassifyList() {
         // Runs the two requests in sequence: "man" first, then "woman". Results are appended in
         // that order.
@@ -292,7 +300,6 @@ public class ClassifyPresenter extends BookListPresenter {
         });
     }
 
-    @Override
     public void getAllClassifyList2(boolean isRule) {
         if (isRule) {
             getAllClassifyList();

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevan.R;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.bookshelf.bookdetail.BookDetailActivity;
-import com.evnevan.bookshelf.search.SearchActivity;
+import com.evnevan.main.bookshelf.search.SearchActivity;
 import com.evnevan.bookstore.booklist.BookListContract;
 import com.evnevan.bookstore.booklist.BookListPresenter;
 import com.evnevan.bookstore.data.bean.BookWithAdBean;
@@ -40,7 +40,7 @@ import java.util.List;
  * Category tab: a grid of categories, with the books of the selected category below it. The
  * isRelRule argument chooses the rule or trans data sources for both.
  */
-public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, BookListPresenter> implements BookListContract.View {
+public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, ClassifyPresenter> implements BookListContract.View {
     //获得分类信息
     @BindView(R.id.classify_recycle)
     RecyclerView mRvClassifyList;
@@ -66,7 +66,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
 
     @OnClick({R.id.iv_search})
     void onSearch() {
-        SearchActivity.start(getActivity(), "", false, "shelf");
+        SearchActivity.start(getActivity(), "", "shelf");
     }
 
     @OnClick({R.id.set_btn})
@@ -100,8 +100,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
 
     @Override
     protected ClassifyPresenter createPresenter() {
-        // Returned as the base type, so the fragment reaches ClassifyPresenter only through
-        // BookListPresenter methods.
+        // The fragment's presenter type, so the rule flag reaches setClassifyId and getAllClassifyList2.
         return new ClassifyPresenter();
     }
 

@@ -22,6 +22,10 @@ public class SchemeFilterActivity extends AbstractActivity {
     protected void initData() {
         String url = getIntent().getStringExtra(URL);
         if (url == null) {
+            // 通过清单的 intent-filter 交来的链接(如 AbstractBaseFragment.jumpTo)在 data 里
+            url = getIntent().getDataString();
+        }
+        if (url == null) {
             finish();
             LogUtils.e("url null");
             return;

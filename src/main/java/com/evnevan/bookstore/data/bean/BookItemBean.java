@@ -5,7 +5,7 @@ package com.evnevan.bookstore.data.bean;
  * 书城列表里的书
  */
 public class BookItemBean {
-    private String id;
+    private int id;
     private String name;
     private String penName;
     private String description;
@@ -13,11 +13,11 @@ public class BookItemBean {
     private String keyword;
     private String isFinish;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

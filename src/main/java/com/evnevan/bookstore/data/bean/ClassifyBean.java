@@ -7,6 +7,8 @@ package com.evnevan.bookstore.data.bean;
 public class ClassifyBean {
     private int id;
     private String name;
+    private String channel;
+    private String categoryCover;
 
     public int getId() {
         return id;
@@ -24,4 +26,11 @@ public class ClassifyBean {
         this.name = name;
     }
 
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getCategoryCover() {
+        return categoryCover;
+    }
 }

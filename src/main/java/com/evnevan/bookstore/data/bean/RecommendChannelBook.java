@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class RecommendChannelBook {
     private List<BookItemBean> bookList;
-    private List<ClassifyBean> classifyList;
+    private List<ClassifyListBean> classifyList;
 
     public List<BookItemBean> getBookList() {
         return bookList;
@@ -17,11 +17,11 @@ public class RecommendChannelBook {
         this.bookList = bookList;
     }
 
-    public List<ClassifyBean> getClassifyList() {
+    public List<ClassifyListBean> getClassifyList() {
         return classifyList;
     }
 
-    public void setClassifyList(List<ClassifyBean> classifyList) {
+    public void setClassifyList(List<ClassifyListBean> classifyList) {
         this.classifyList = classifyList;
     }
 
