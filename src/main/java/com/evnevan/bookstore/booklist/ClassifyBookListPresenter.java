@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Loads books for one classify id. Finish and sub-classify filters start as null and are replaced
  * by each FilterChangeEvent.
  */
-class ClassifyBookListPresenter extends BookListPresenter {
+public class ClassifyBookListPresenter extends BookListPresenter {
     private Integer mClassifyId;
     private Integer mSubClassifyId;
     private String mIsFinish;
