@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
-import com.evnevan.bookshelf.data.bean.TranCodeHistoryEntity;
+import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
 import com.evnevan.bookshelf.reader.ReadingActivity;
 import com.evnevan.bookshelf.reader.TransCodeBookCache;
 import com.evnevan.bookshelf.tab.TabBookShelfFragment;
