@@ -2,8 +2,8 @@
 // PayApi, AnalyticsDataApi) on http://127.0.0.1:18084/ (com.brisafen.support.Config.NetWorkConfig.BASE_URL).
 // Answers in the {code, msg, data} envelope from the books of books.txt, and keeps what the requests change
 // (captcha codes it issues, sessions, profiles, invite codes and bindings, rewards, analytics reports) while
-// it runs. Requests under user/ need the Authorization header (Base64 of the session) and answer code "401"
-// without it. Pay always answers unpaid. Other stand-ins add their own paths with route().
+// it runs. Requests under user/ need the Authorization header (Base64 of the session; the reader SDK's novel/
+// requests send the session as it is) and answer code "401" without it. Pay always answers unpaid. Other stand-ins add their own paths with route().
 package standin.book;
 
 import com.google.gson.Gson;
@@ -180,11 +180,13 @@ public final class BookServer {
         });
         route("book/search", p -> Collections.singletonMap("list", page(summaries(Library.search(p.get("keyword"))), p, "page", "pageSize")));
         route("book/search/top", p -> {
+            // the R lines' counts: 1 transcodings, 2 shelf joins, 3 readers; the largest first
+            int column = "transcodingNumber".equals(p.get("orderField")) ? 1 : "joinBookCase".equals(p.get("orderField")) ? 2 : 3;
+            List<String[]> ranking = new ArrayList<>(Library.RANKING);
+            ranking.sort((a, b) -> Integer.parseInt(b[column]) - Integer.parseInt(a[column]));
             List<Map<String, Object>> top = new ArrayList<>();
-            for (Map<String, Object> book : Library.ranked(p.get("orderField"))) {
-                if (top.size() < intOf(p.get("maxId"), 30)) {
-                    top.add(Collections.singletonMap("bookName", book.get("name")));
-                }
+            for (String[] row : ranking.subList(0, Math.min(ranking.size(), intOf(p.get("maxId"), 30)))) {
+                top.add(Collections.singletonMap("bookName", row[0]));
             }
             return top;
         });
@@ -488,7 +490,7 @@ public final class BookServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> userTable(String name, Map<String, String> p) {
+    static Map<String, Object> userTable(String name, Map<String, String> p) {
         return (Map<String, Object>) account(p.get("_user")).computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }
 
@@ -598,7 +600,9 @@ public final class BookServer {
             }
             Map<String, String> sessions = table("sessions");
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            String session = auth == null ? null : new String(Base64.getDecoder().decode(auth.trim()), StandardCharsets.UTF_8);
+            // the app sends Base64 of the session; the reader SDK (novel/) sends the session as it is
+            String session = auth == null ? null : path.startsWith("novel/") ? auth.trim()
+                    : new String(Base64.getDecoder().decode(auth.trim()), StandardCharsets.UTF_8);
             String user = session == null ? null : sessions.get(session);
             if (path.startsWith("user/") && user == null) {
                 reply(exchange, "401", "用户未登录", null);
@@ -665,6 +669,7 @@ public final class BookServer {
         static final List<Map<String, Object>> BOOKS = new ArrayList<>();
         static final List<String[]> CATEGORIES = new ArrayList<>();
         static final List<String> HOT = new ArrayList<>();
+        static final List<String[]> RANKING = new ArrayList<>();
 
         static synchronized void load() throws IOException {
             if (!BOOKS.isEmpty()) {
@@ -682,6 +687,8 @@ public final class BookServer {
                         CATEGORIES.add(new String[]{f[1], f[2], f[3]});
                     } else if (line.startsWith("W|")) {
                         HOT.add(f[1]);
+                    } else if (line.startsWith("R|")) {
+                        RANKING.add(new String[]{f[1], f[2], f[3], f[4]});
                     } else if (line.startsWith("B|")) {
                         Map<String, Object> book = new LinkedHashMap<>();
                         book.put("id", f[1]);

@@ -40,8 +40,13 @@ final class NovelApi {
             }
             return java.util.Collections.singletonMap("listChapter", list);
         });
-        BookServer.route("novel/chapter/content", OK, p -> content(p.get("_user"), p.get("bookId"), p.get("chapterId"),
-                Boolean.parseBoolean(p.get("autoUnLock"))));
+        BookServer.route("novel/chapter/content", OK, p -> {
+            // a signed-in reader's chapter goes to the read history that user/history lists
+            if (!p.get("_user").startsWith("device:")) {
+                BookServer.userTable("history", p).put(p.get("bookId"), System.currentTimeMillis());
+            }
+            return content(p.get("_user"), p.get("bookId"), p.get("chapterId"), Boolean.parseBoolean(p.get("autoUnLock")));
+        });
         BookServer.route("novel/chapter/unlock", OK, p -> content(p.get("_user"), p.get("bookId"), p.get("chapterId"), true));
         BookServer.route("novel/account", OK, p -> java.util.Collections.singletonMap("goldCoin",
                 String.valueOf(coins(p.get("_user")))));

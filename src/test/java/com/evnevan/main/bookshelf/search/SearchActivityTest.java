@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisafen.support.widget.tag.TagFlowLayout;
 import com.evnevan.R;
+import com.evnevan.main.bookshelf.data.bean.SearchTopBean;
+import com.evnevan.main.bookshelf.search.adapter.SearchTopAdapter;
 import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
 import com.evnevan.main.bookshelf.data.bean.local.LocalSearchHistoryRepository;
 import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +101,24 @@ public class SearchActivityTest {
         Screens.idle();
         assertFalse(history.isShown());
         assertTrue(new LocalSearchHistoryRepository().getLocalHistoryData().isEmpty());
+    }
+
+    /** R3: the history page loads the three ranking lists ten at a time; "换一换" shows the next ten. */
+    @Test
+    public void rankingsShowTenAndToggleToTheNextTen() {
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(shelf, "", "shelf");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.allNetHotRecyclerView, R.id.collectionRecyclerView, R.id.readingRecyclerView}) {
+            RecyclerView list = activity.findViewById(id);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+        }
+        SearchTopAdapter ranking = (SearchTopAdapter) ((RecyclerView) activity.findViewById(R.id.allNetHotRecyclerView)).getAdapter();
+        List<SearchTopBean> first = new ArrayList<>(ranking.getData());
+        activity.findViewById(R.id.xsToggle).performClick();
+        for (SearchTopBean bean : ranking.getData()) {
+            assertFalse(bean.getBookName(), first.contains(bean));
+        }
     }
 
     static String textOf(View view) {

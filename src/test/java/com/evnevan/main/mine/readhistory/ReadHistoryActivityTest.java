@@ -13,10 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.ui.ReadBookActivity;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
+
 import com.evnevan.R;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
 import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
+import com.evnevan.main.mine.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +88,23 @@ public class ReadHistoryActivityTest {
         Screens.idle();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.mTransCodeDelete).isShown());
+    }
+
+    /** R8: a store book read while signed in is listed on the browse tab, from the server's read history. */
+    @Test
+    public void storeBookReadSignedInIsInBrowseHistory() throws Exception {
+        BookServer.start();
+        Await.loginByPhone("13900000008");
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadNovelSdk.INSTANCE.openBook(store, "1001", 0, false);
+        Robolectric.buildActivity(ReadBookActivity.class, shadowOf(store).getNextStartedActivity()).setup();
+        Await.until("chapter text", () -> ReadBookManager.INSTANCE.getCurTextChapter() != null);
+
+        ReadHistoryActivity.start(store);
+        ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+        Screens.idle();
+        RecyclerView browsed = activity.findViewById(R.id.mRv);
+        Await.until("browse history", () -> browsed.getAdapter() != null && browsed.getAdapter().getItemCount() == 1);
     }
 }

@@ -53,6 +53,8 @@ public class SearchTopAdapter extends BaseQuickAdapter<SearchTopBean, BaseViewHo
     sumData = data;
     // subList needs at least 10 items here, otherwise it throws IndexOutOfBoundsException.
     setNewData(data.subList(toggleDataCount, toggleDataCount + 10));
+    // toggleData reads the counter as the last shown index
+    toggleDataCount = 9;
   }
 
   public void toggleData() {

@@ -128,6 +128,9 @@ public class SearchHistoryFragment extends AbstractBaseFragment<SearchHistoryCon
         initRecyclerView();
 
         mPresenter.loadHotLists();
+        mPresenter.loadXsTopLists();
+        mPresenter.loadCollectionTopLists();
+        mPresenter.loadReadingTopLists();
     }
 
     private void initRecyclerView() {
