@@ -357,7 +357,9 @@ public class WeatherFragment extends Fragment implements WeatherView {
 
     @Override
     public void showChannelList(Channels value) {
-        initNewsPagerView(value);
+        mChannels = value;
+        if (mCityName != null)
+            initNewsPagerView(value);
     }
 
     @Override
@@ -392,11 +394,12 @@ public class WeatherFragment extends Fragment implements WeatherView {
     }
 
     private MainTabFragmentAdapter mainTabFragmentAdapter;
+    private Channels mChannels;
 
     //初始化新闻
     private void initNewsPagerView(Channels channels) {
-        // mCityName is the city from the last showWeatherData call. It is still null if channels
-        // arrive before any weather result.
+        // mCityName is the city from the last showWeatherData call. Channels that arrive before
+        // any weather result wait for it there.
         mainTabFragmentAdapter = new MainTabFragmentAdapter(getChildFragmentManager(), mCityName, channels.getChannel());
         mViewPager.setAdapter(mainTabFragmentAdapter);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -512,6 +515,8 @@ public class WeatherFragment extends Fragment implements WeatherView {
     public void showWeatherData(WeatherInfo weatherInfo) {
         WeatherInfo.WeatherBean weather = weatherInfo.getWeather();
         mCityName = weather.getCity();
+        if (mainTabFragmentAdapter == null && mChannels != null)
+            initNewsPagerView(mChannels);
         // Waits for the header's first layout so initAppBarLayout can read a real measured height.
         // The listener removes itself, so it fires once per registration.
         headerLayout.getViewTreeObserver().

@@ -18,12 +18,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalletia.app.about.activity.AboutUsActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import cn.rentafen.R;
+import cn.rentafen.ui.ucnews.MainTabFragmentAdapter;
 import cn.rentafen.utils.SharePreferencesUtils;
 
 import java.lang.reflect.Field;
@@ -91,6 +94,24 @@ public class DrawerScreensTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("newsurl").startsWith("http://127.0.0.1:18081/uc/article/"));
+    }
+
+    @Test
+    public void localNewsTabListsThePagesOwnCity() {
+        TabLayout firstStart = main(HAIDIAN).findViewById(R.id.tabs);
+        until(() -> firstStart.getTabCount() > 1);
+        // started again with the news token stored, the channels can answer before the weather
+        MainActivity main = main(HAIDIAN);
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        until(() -> tabs.getTabCount() > 1);
+        assertEquals("本地", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        Screens.idle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        RecyclerView local = ((MainTabFragmentAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerview);
+        until(() -> local.getAdapter().getItemCount() > 1);
+        // the stand-in writes the city_name it received into the titles; 海淀's weather names the city 北京
+        row(local, R.id.tv_news_title, "北京本周天气多变，注意添衣");
     }
 
     @Test
