@@ -3,6 +3,7 @@ package com.evnevan;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,6 +20,7 @@ import butterknife.ButterKnife;
 import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.callback.LocalImportCallback;
 import cn.dalletia.read.sdk.data.enties.Book;
+import cn.dalletia.read.sdk.utils.LocalImportUtil;
 import cn.net.shoot.sharetracesdk.AppData;
 import cn.net.shoot.sharetracesdk.ShareTrace;
 import cn.net.shoot.sharetracesdk.ShareTraceInstallListener;
@@ -58,6 +60,7 @@ import com.brisafen.support.widget.tab.BottomTabLayout;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +121,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
 
         // Until this assignment, onEventLocalImport returns early. Both callbacks close the
         // loading dialog opened before openImport.
-        localImportLauncher =  ReadNovelSdk.INSTANCE
-                .getInstance().registerImport(this, new LocalImportCallback() {
+        LocalImportCallback importCallback = new LocalImportCallback() {
             @Override
             public void onSuccess(@NonNull Book book) {
                 dismissLoading();
@@ -135,13 +137,27 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
                 dismissLoading();
                 ToastUtil.show("导入失败：" + error);
             }
-        });
+        };
+        localImportLauncher = ReadNovelSdk.INSTANCE.getInstance().registerImport(this, importCallback);
 
         setOperateListener();
-        // A book handed over by "open with" (EmptyStartActivity) opens in the reader.
+        // A file handed over by "open with" (EmptyStartActivity) is imported as a picked one, then
+        // opens in the reader.
         String schemePath = getIntent().getStringExtra("schemePath");
         if (!TextUtils.isEmpty(schemePath)) {
-            ReadNovelSdk.INSTANCE.getInstance().openLocalImportBook(this, schemePath, 0);
+            showLoading();
+            LocalImportUtil.INSTANCE.checkImport(Uri.fromFile(new File(schemePath)), new LocalImportCallback() {
+                @Override
+                public void onSuccess(@NonNull Book book) {
+                    importCallback.onSuccess(book);
+                    ReadNovelSdk.INSTANCE.getInstance().openLocalImportBook(MaJiaActivity.this, book.getBookUrl(), 0);
+                }
+
+                @Override
+                public void onFailed(@NonNull String error) {
+                    importCallback.onFailed(error);
+                }
+            });
         }
     }
 

@@ -75,7 +75,7 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
     /**
      * 检查文件并导入小说数据
      */
-    private fun checkImport(uri: Uri, callback: LocalImportCallback?) {
+    fun checkImport(uri: Uri, callback: LocalImportCallback?) {
         launchFilterResult(
             { localImport(uri) },
             {
