@@ -4,6 +4,7 @@
 // (captcha codes it issues, sessions, profiles, invite codes and bindings, rewards, analytics reports) while
 // it runs. Requests under user/ need the Authorization header (Base64 of the session; the reader SDK's novel/
 // requests send the session as it is) and answer code "401" without it. Pay always answers unpaid. Other stand-ins add their own paths with route().
+// font/<file> answers each font the reader's font dialog lists with a DejaVu font of this machine (Debian's fonts-dejavu-core).
 package standin.book;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -36,6 +39,15 @@ public final class BookServer {
     /** Maximum rewarded videos a user is paid for per run; rewardReport answers how many remain. */
     private static final int REWARD_MAX = 3;
     private static final long HOUR = 3600_000L;
+    private static final String FONT_DIR = "/usr/share/fonts/truetype/dejavu/";
+    /** The files DownloadFontDialog lists (Chinese, English and Spanish lists), each with the DejaVu face closest to it. */
+    private static final Map<String, String> FONTS = Map.ofEntries(
+            Map.entry("fzktjt.TTF", "DejaVuSerif.ttf"), Map.entry("syht.otf", "DejaVuSans.ttf"),
+            Map.entry("syst.otf", "DejaVuSerif.ttf"), Map.entry("yrdzst.ttf", "DejaVuSans-Bold.ttf"),
+            Map.entry("yqyt.ttc", "DejaVuSans.ttf"), Map.entry("Rubik.ttf", "DejaVuSans.ttf"),
+            Map.entry("Lora.ttf", "DejaVuSerif.ttf"), Map.entry("Roboto.ttf", "DejaVuSans.ttf"),
+            Map.entry("Merriweather.ttf", "DejaVuSerif-Bold.ttf"), Map.entry("Chilanka.ttf", "DejaVuSans.ttf"),
+            Map.entry("Cambria.ttf", "DejaVuSerif.ttf"), Map.entry("Courier-Prime.ttf", "DejaVuSansMono.ttf"));
 
     /*
      * State lives in JDK collections kept in the system properties, so every class loader that loads this class
@@ -581,6 +593,16 @@ public final class BookServer {
                 byte[] png = read(BookServer.class.getResourceAsStream("/standin/book/cover.png"));
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 send(exchange, 200, png);
+                return;
+            }
+            if (path.startsWith("font/")) {
+                String face = FONTS.get(path.substring("font/".length()));
+                if (face == null) {
+                    send(exchange, 404, ("no font " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "font/ttf");
+                send(exchange, 200, Files.readAllBytes(Paths.get(FONT_DIR, face)));
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();

@@ -237,5 +237,25 @@ class ReadBookActivityTest {
         assertFalse(activity.findViewById<PDFView>(R.id.pdfView).isRecycled)
         assertEquals("0/0", activity.findViewById<android.widget.TextView>(R.id.tvPage).text.toString())
     }
+
+    /** The style dialog's font row opens the font list; a font tapped there is stored under its name in the cache and becomes the text font. */
+    @Test
+    fun downloadedFontBecomesTheTextFont() {
+        standin.book.BookServer.start()
+        val activity = openTxt()
+        activity.tap(0.5f, 0.5f)
+        activity.findViewById<View>(R.id.ll_setting).performClick()
+        await { true }
+        fun dialog(name: String) = (activity.supportFragmentManager.findFragmentByTag(name) as androidx.fragment.app.DialogFragment).requireView()
+        dialog("ReadStyleDialog").findViewById<View>(R.id.layout_font).performClick()
+        await { true }
+        val fonts = dialog("DownloadFontDialog").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_download)
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        fonts.layout(0, 0, 1080, 1920)
+        fonts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val font = File(cn.dalletia.read.sdk.utils.FileUtils.getCachePath(), "fzktjt.TTF")
+        await { ReadBookConfig.textFont == font.path }
+        assertTrue(font.length() > 0)
+    }
 }
 
