@@ -1,6 +1,7 @@
 package com.evnevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,20 +16,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.bookshelf.adapter.BookShelfAdapter;
+import com.evnevan.main.mine.Await;
+import com.evnevan.support.config.SpConfig;
+import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.EventLocalImport;
 import com.evnevan.support.manager.DataCacheManager;
+import com.evnevan.support.manager.UserManager;
+import com.evnevan.support.widget.dialog.InvitedSuccessDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.brisafen.support.utils.MachineManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import robo.ReaderRunner;
 import robo.Screens;
+import standin.book.BookServer;
 
 @RunWith(ReaderRunner.class)
 public class MaJiaActivityTest {
@@ -59,5 +76,60 @@ public class MaJiaActivityTest {
         assertEquals(1, ((BookShelfAdapter) list.getAdapter()).getData().size());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(txt.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("READ_BOOK_URL"));
+    }
+
+    /** What the book server answers a phone whose machine id is {@code machine}. */
+    private static String get(String url, String machine) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("machine", machine);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static long inviteSuccessDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof InvitedSuccessDialog).count();
+    }
+
+    /**
+     * R11: a new device whose owner opened a friend's invite page is bound to the friend when the app starts and shows
+     * the invite success dialog; a new device that came through no invite page shows none.
+     */
+    @Test
+    public void startBindsOnlyADeviceThatCameThroughAnInvitePage() throws Exception {
+        BookServer.start();
+        UserManager.getInstance().resetUser();
+        // the share-tab variant, on a controller of its own: A/B answers still on their way from App's start reach the old one
+        Field controller = AdController.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        Field shareTab = AdController.class.getDeclaredField("shareIsShowTab");
+        shareTab.setAccessible(true);
+        shareTab.set(AdController.getInstance(), AdController.SHARE_TAB_SHOW);
+        Field machine = MachineManager.class.getDeclaredField("mMachine");
+        machine.setAccessible(true);
+        Object before = machine.get(MachineManager.instance());
+        try {
+            String friend = "friend-" + System.nanoTime();
+            Matcher page = Pattern.compile("\"sharePageUrl\":\"([^\"]+)\"").matcher(get("http://127.0.0.1:18084/invite/info", friend));
+            assertTrue(page.find());
+            machine.set(MachineManager.instance(), "invited-" + System.nanoTime());
+            get(page.group(1), "browser");
+            Robolectric.buildActivity(MaJiaActivity.class).setup();
+            Await.until("invite success", () -> inviteSuccessDialogs() == 1);
+            assertTrue(get("http://127.0.0.1:18084/invite/info", friend).contains("\"inviteNumber\":1"));
+
+            machine.set(MachineManager.instance(), "uninvited-" + System.nanoTime());
+            Robolectric.buildActivity(MaJiaActivity.class).setup();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, inviteSuccessDialogs());
+        } finally {
+            machine.set(MachineManager.instance(), before);
+            controller.set(null, null);
+            SPUtils.getInstance().remove(SpConfig.INSTANCE.getKEY_IS_INVITED_BIND_SUCCESS());
+        }
     }
 }

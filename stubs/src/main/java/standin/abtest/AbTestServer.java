@@ -1,7 +1,8 @@
 // Stand-in for the A/B test configuration server that com.belrivel.mcabtest asks for experiment
 // variables. Experiments and their variants come from standin/abtest/experiments.json; a client is
-// put into a variant by hashing its machine id with the experiment tag, so one device always gets
-// the same variant. Answers are AES/CBC encrypted the way the client decrypts them.
+// put into a variant by a SHA-256 digest of its machine id and the experiment tag, so one device always
+// gets the same variant and each experiment's variant is picked independently of the others'. Answers
+// are AES/CBC encrypted the way the client decrypts them.
 package standin.abtest;
 
 import com.google.gson.Gson;
@@ -17,7 +18,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +65,13 @@ public class AbTestServer {
             answer.addProperty("msg", "no experiment " + tag);
         } else {
             String machine = String.valueOf(params.get("machine"));
-            String variant = variants.get(Math.floorMod((machine + tag).hashCode(), variants.size()));
+            String variant;
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest((machine + "/" + tag).getBytes(StandardCharsets.UTF_8));
+                variant = variants.get(Math.floorMod(ByteBuffer.wrap(digest).getInt(), variants.size()));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("experiment_tag", tag);
             data.addProperty("experiment_variable", variant);

@@ -5,6 +5,8 @@
 // it runs. Requests under user/ need the Authorization header (Base64 of the session; the reader SDK's novel/
 // requests send the session as it is) and answer code "401" without it. Pay always answers unpaid. Other stand-ins add their own paths with route().
 // font/<file> answers each font the reader's font dialog lists with a DejaVu font of this machine (Debian's fonts-dejavu-core).
+// invite/<code> is a friend's invite page: opening it records a pending invite for the caller's address, which the next
+// device report (invite/device) from that address takes up.
 package standin.book;
 
 import com.google.gson.Gson;
@@ -94,8 +96,8 @@ public final class BookServer {
 
     /**
      * Adds a path (without the leading slash). The handler gets the query, form or JSON-body parameters plus
-     * "_user" (the caller: session owner or device) and answers the data of the envelope; it throws
-     * IllegalArgumentException("code:message") for an error answer.
+     * "_user" (the caller: session owner or device) and "_address" (the caller's IP address) and answers the data
+     * of the envelope; it throws IllegalArgumentException("code:message") for an error answer.
      */
     public static void route(String path, Function<Map<String, String>, Object> handler) {
         routes().put(path, handler);
@@ -351,10 +353,16 @@ public final class BookServer {
         });
         route("invite/bind", p -> bindInvite(p.get("_user"), required(p, "code")));
         route("invite/exchange", p -> bindInvite(p.get("_user"), required(p, "code")));
+        // the device report: binds the device to the friend whose invite page was last opened from its address
         route("invite/device", p -> {
             Map<String, Object> account = account(p.get("_user"));
             account.put("device", String.valueOf(p.get("model")) + " " + p.get("release"));
-            return inviteCode(p.get("_user"));
+            Map<String, String> pending = table("pendingInvites");
+            String code = pending.remove(p.get("_address"));
+            if (code == null) {
+                throw new IllegalArgumentException("1:没有待绑定的邀请");
+            }
+            return bindInvite(p.get("_user"), code);
         });
         route("reward/freeAdTime", p -> String.valueOf(freeAdTime(p.get("_user"))));
         route("reward/report", p -> {
@@ -407,6 +415,7 @@ public final class BookServer {
             Map<String, String> report = new LinkedHashMap<>(p);
             report.remove("_user");
             report.remove("_session");
+            report.remove("_address");
             report.remove("_body");
             analyticsReports().add(report);
             return "ok";
@@ -605,6 +614,20 @@ public final class BookServer {
                 send(exchange, 200, Files.readAllBytes(Paths.get(FONT_DIR, face)));
                 return;
             }
+            String address = exchange.getRemoteAddress().getAddress().getHostAddress();
+            if (path.startsWith("invite/") && !routes().containsKey(path)) {
+                Map<String, String> codes = table("codes");
+                String code = path.substring("invite/".length()).toUpperCase();
+                if (!codes.containsKey(code)) {
+                    send(exchange, 404, ("no invite " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                Map<String, String> pending = table("pendingInvites");
+                pending.put(address, code);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, ("<html><body>好友邀请你一起读书, 邀请码 " + code + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -631,6 +654,7 @@ public final class BookServer {
                 return;
             }
             params.put("_session", String.valueOf(session));
+            params.put("_address", address);
             params.put("_user", user != null ? user : "device:" + exchange.getRequestHeaders().getFirst("machine"));
             Function<Map<String, String>, Object> handler = routes().get(path);
             if (handler == null) {

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrivel.mcabtest.MCABTestManager;
+import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
+import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
 import com.evnevan.R;
 import com.evnevan.main.mine.Await;
 import com.evnevan.main.mine.login.LoginActivity;
@@ -40,8 +43,24 @@ public class TabMineFragmentTest {
         BookServer.start();
         AbTestServer.start();
         AdController.getInstance().init();
-        Await.until("A/B login flag", () -> !"close".equals(AdController.getInstance().getLoginType())
-                || AdController.getInstance().getShareIsShowTab() != null);
+        // the login flag the A/B server gives this machine, asked as AdController asks it; AdController has it once equal
+        String[] flag = new String[1];
+        MCABTestManager.getOkHttpAbTestConfig("qyb_login_display", "", false, new OkHttpCallback() {
+            @Override
+            public void onStart(OkHttpDisposable disposable) {
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                flag[0] = json;
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        Await.until("A/B login flag", () -> flag[0] != null
+                && flag[0].contains("\"experiment_variable\":\"" + AdController.getInstance().getLoginType() + "\""));
         UserManager.getInstance().resetUser();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab = new TabMineFragment();
