@@ -4,6 +4,9 @@
 // (captcha codes it issues, sessions, profiles, invite codes and bindings, rewards, analytics reports) while
 // it runs. Requests under user/ need the Authorization header (Base64 of the session; the reader SDK's novel/
 // requests send the session as it is) and answer code "401" without it. Pay always answers unpaid. Other stand-ins add their own paths with route().
+// font/<file> answers each font the reader's font dialog lists with a DejaVu font of this machine (Debian's fonts-dejavu-core).
+// invite/<code> is a friend's invite page: opening it records a pending invite for the caller's address, which the next
+// device report (invite/device) from that address takes up.
 package standin.book;
 
 import com.google.gson.Gson;
@@ -19,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -36,6 +41,15 @@ public final class BookServer {
     /** Maximum rewarded videos a user is paid for per run; rewardReport answers how many remain. */
     private static final int REWARD_MAX = 3;
     private static final long HOUR = 3600_000L;
+    private static final String FONT_DIR = "/usr/share/fonts/truetype/dejavu/";
+    /** The files DownloadFontDialog lists (Chinese, English and Spanish lists), each with the DejaVu face closest to it. */
+    private static final Map<String, String> FONTS = Map.ofEntries(
+            Map.entry("fzktjt.TTF", "DejaVuSerif.ttf"), Map.entry("syht.otf", "DejaVuSans.ttf"),
+            Map.entry("syst.otf", "DejaVuSerif.ttf"), Map.entry("yrdzst.ttf", "DejaVuSans-Bold.ttf"),
+            Map.entry("yqyt.ttc", "DejaVuSans.ttf"), Map.entry("Rubik.ttf", "DejaVuSans.ttf"),
+            Map.entry("Lora.ttf", "DejaVuSerif.ttf"), Map.entry("Roboto.ttf", "DejaVuSans.ttf"),
+            Map.entry("Merriweather.ttf", "DejaVuSerif-Bold.ttf"), Map.entry("Chilanka.ttf", "DejaVuSans.ttf"),
+            Map.entry("Cambria.ttf", "DejaVuSerif.ttf"), Map.entry("Courier-Prime.ttf", "DejaVuSansMono.ttf"));
 
     /*
      * State lives in JDK collections kept in the system properties, so every class loader that loads this class
@@ -82,8 +96,8 @@ public final class BookServer {
 
     /**
      * Adds a path (without the leading slash). The handler gets the query, form or JSON-body parameters plus
-     * "_user" (the caller: session owner or device) and answers the data of the envelope; it throws
-     * IllegalArgumentException("code:message") for an error answer.
+     * "_user" (the caller: session owner or device) and "_address" (the caller's IP address) and answers the data
+     * of the envelope; it throws IllegalArgumentException("code:message") for an error answer.
      */
     public static void route(String path, Function<Map<String, String>, Object> handler) {
         routes().put(path, handler);
@@ -339,10 +353,16 @@ public final class BookServer {
         });
         route("invite/bind", p -> bindInvite(p.get("_user"), required(p, "code")));
         route("invite/exchange", p -> bindInvite(p.get("_user"), required(p, "code")));
+        // the device report: binds the device to the friend whose invite page was last opened from its address
         route("invite/device", p -> {
             Map<String, Object> account = account(p.get("_user"));
             account.put("device", String.valueOf(p.get("model")) + " " + p.get("release"));
-            return inviteCode(p.get("_user"));
+            Map<String, String> pending = table("pendingInvites");
+            String code = pending.remove(p.get("_address"));
+            if (code == null) {
+                throw new IllegalArgumentException("1:没有待绑定的邀请");
+            }
+            return bindInvite(p.get("_user"), code);
         });
         route("reward/freeAdTime", p -> String.valueOf(freeAdTime(p.get("_user"))));
         route("reward/report", p -> {
@@ -395,6 +415,7 @@ public final class BookServer {
             Map<String, String> report = new LinkedHashMap<>(p);
             report.remove("_user");
             report.remove("_session");
+            report.remove("_address");
             report.remove("_body");
             analyticsReports().add(report);
             return "ok";
@@ -583,6 +604,30 @@ public final class BookServer {
                 send(exchange, 200, png);
                 return;
             }
+            if (path.startsWith("font/")) {
+                String face = FONTS.get(path.substring("font/".length()));
+                if (face == null) {
+                    send(exchange, 404, ("no font " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "font/ttf");
+                send(exchange, 200, Files.readAllBytes(Paths.get(FONT_DIR, face)));
+                return;
+            }
+            String address = exchange.getRemoteAddress().getAddress().getHostAddress();
+            if (path.startsWith("invite/") && !routes().containsKey(path)) {
+                Map<String, String> codes = table("codes");
+                String code = path.substring("invite/".length()).toUpperCase();
+                if (!codes.containsKey(code)) {
+                    send(exchange, 404, ("no invite " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                Map<String, String> pending = table("pendingInvites");
+                pending.put(address, code);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, ("<html><body>好友邀请你一起读书, 邀请码 " + code + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -609,6 +654,7 @@ public final class BookServer {
                 return;
             }
             params.put("_session", String.valueOf(session));
+            params.put("_address", address);
             params.put("_user", user != null ? user : "device:" + exchange.getRequestHeaders().getFirst("machine"));
             Function<Map<String, String>, Object> handler = routes().get(path);
             if (handler == null) {
