@@ -14,12 +14,16 @@ import com.evnevan.support.config.AdConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
 import com.evnevan.support.event.GenuineBookJoinShelfEvent;
+import com.evnevan.support.event.LoginSuccessEvent;
+import com.evnevan.support.event.LogoutEvent;
 import com.evnevan.support.event.UpdateBookShelfListEvent;
 import com.evnevan.support.manager.DataCacheManager;
 import com.brisafen.support.track.TrackHelper;
 import com.brisafen.support.utils.MachineManager;
+import com.brisafen.support.utils.UMManager;
 import com.blankj.utilcode.util.RegexUtils;
 import com.evnevan.support.manager.UserManager;
+import com.evnevan.support.utils.HotFixHelper;
 import com.evnevan.util.AdBackgroundToFrontManager;
 import com.brisafen.payadapter.support.PayHelper;
 import com.brisafen.support.net.RetrofitApi;
@@ -47,6 +51,7 @@ import cn.dalletia.read.sdk.model.ListenableHint;
 import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cn.dalletia.android.feedback.FeedBackSdk;
 import cn.dalletia.android.feedback.support.FeedBackConfig;
@@ -72,6 +77,9 @@ public class App extends BaseApplication {
         PayHelper.init(this);
         MCABTestManager.instance().init(this);
         AnalyticsDataTrack.init(this);
+        // 友盟统计 (TrackHelper 的事件), 渠道取 manifest 的 UMENG_CHANNEL; Bugly 热更新
+        UMManager.init(this, "YOUR_UMENG_APPKEY");
+        HotFixHelper.init(this, "YOUR_BUGLY_APP_ID");
         AdManger.init(this, BuildConfig.DEBUG);
         // 免广告时长和分享、登录、听书的 A/B 开关
         AdController.getInstance().init();
@@ -79,7 +87,8 @@ public class App extends BaseApplication {
         AdBackgroundToFrontManager.getInstance().init(this, 0);
         XATSCodeSDK.getInstanceSdk().init(this, BuildConfig.DEBUG);
         ShareTrace.init(this);
-        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME).build());
+        initFeedBack();
+        EventBus.getDefault().register(this);
         FeedBackSdk.instance().setCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
         // 应用升级: 启动时请求版本信息, MaJiaActivity 的 autoCheckUpdate() 据此弹窗
         AppUpdaterAction.create().init(this);
@@ -95,6 +104,32 @@ public class App extends BaseApplication {
         readConfig.setMachine(MachineManager.instance().getMachine(this));
         readConfig.setAppId(BuildConfig.APPLICATION_ID);
         ReadNovelSdk.INSTANCE.init(this, readConfig, new ReaderCallBack());
+    }
+
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
+    /**
+     * 反馈带上设备号和当前登录用户的 session, 未登录时不带; 登录和退出登录后重新设置
+     */
+    private void initFeedBack() {
+        String session = UserManager.getInstance().getSession();
+        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME)
+                .machine(MachineManager.instance().getMachine(this))
+                .session(TextUtils.isEmpty(session) ? null : session).build());
+    }
+
+    @Subscribe
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        initFeedBack();
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        initFeedBack();
     }
 
     /**
