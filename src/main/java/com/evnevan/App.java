@@ -10,6 +10,9 @@ import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.mine.advanced.AdvancesFeaturesActivity;
+import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
 import com.evnevan.support.config.AdConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
@@ -32,6 +35,7 @@ import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.xa.transcode.XATSCodeSDK;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -42,12 +46,16 @@ import cn.dalletia.read.sdk.ReadNovelCallBack;
 import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.callback.FinishReadActivityEvent;
 import cn.dalletia.read.sdk.callback.ReadAddShelfEvent;
+import cn.dalletia.read.sdk.callback.ReadClickHomeFreeEnter;
 import cn.dalletia.read.sdk.callback.ReadEvent;
+import cn.dalletia.read.sdk.callback.ReadRechargeEvent;
+import cn.dalletia.read.sdk.callback.ReadSwitchSourceEvent;
 import cn.dalletia.read.sdk.callback.ReadTrackEvent;
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.event.AddShelfEvent;
 import cn.dalletia.read.sdk.model.ListenableHint;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
 import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,7 +155,7 @@ public class App extends BaseApplication {
     }
 
     /**
-     * 阅读器的回调: 书架状态、加入书架、退出阅读时更新阅读时间、打点
+     * 阅读器的回调: 书架状态、加入书架、退出阅读时更新阅读时间、打点; 充值、免广告和换源打开 App 的页面
      */
     static class ReaderCallBack implements ReadNovelCallBack {
 
@@ -163,6 +171,15 @@ public class App extends BaseApplication {
                 // 退出阅读: 书架上这本书的阅读时间和章节
                 new LocalBookRepository().updateTime(((FinishReadActivityEvent) event).getBook());
                 EventBus.getDefault().post(new UpdateBookShelfListEvent());
+            } else if (event instanceof ReadRechargeEvent) {
+                IngotsRechargeActivity.start(((ReadRechargeEvent) event).getActivity(), false);
+            } else if (event instanceof ReadClickHomeFreeEnter) {
+                Activity activity = ((ReadClickHomeFreeEnter) event).getActivity();
+                activity.startActivity(new Intent(activity, AdvancesFeaturesActivity.class));
+            } else if (event instanceof ReadSwitchSourceEvent) {
+                // 换源: 同详情页的搜索阅读, 搜索当前书名
+                SearchActivity.start(((ReadSwitchSourceEvent) event).getActivity(),
+                        ReadBookManager.INSTANCE.getBook().getName(), "huanyuan");
             }
         }
 
