@@ -10,16 +10,23 @@ import com.dalletia.app.updater.utils.AppUpdaterAction;
 import com.evnevan.analytics.AnalyticsDataTrack;
 import com.evnevan.bookstore.data.bean.TransCodeBookShelfEntity;
 import com.evnevan.bookstore.data.local.LocalBookRepository;
+import com.evnevan.main.bookshelf.search.SearchActivity;
+import com.evnevan.main.mine.advanced.AdvancesFeaturesActivity;
+import com.evnevan.main.mine.recharge.IngotsRechargeActivity;
 import com.evnevan.support.config.AdConfig;
 import com.evnevan.support.control.AdController;
 import com.evnevan.support.event.FeedNumEvent;
 import com.evnevan.support.event.GenuineBookJoinShelfEvent;
+import com.evnevan.support.event.LoginSuccessEvent;
+import com.evnevan.support.event.LogoutEvent;
 import com.evnevan.support.event.UpdateBookShelfListEvent;
 import com.evnevan.support.manager.DataCacheManager;
 import com.brisafen.support.track.TrackHelper;
 import com.brisafen.support.utils.MachineManager;
+import com.brisafen.support.utils.UMManager;
 import com.blankj.utilcode.util.RegexUtils;
 import com.evnevan.support.manager.UserManager;
+import com.evnevan.support.utils.HotFixHelper;
 import com.evnevan.util.AdBackgroundToFrontManager;
 import com.brisafen.payadapter.support.PayHelper;
 import com.brisafen.support.net.RetrofitApi;
@@ -28,6 +35,7 @@ import com.brisafen.thirdpartadapter.support.LoginHelper;
 import com.xa.transcode.XATSCodeSDK;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -38,15 +46,20 @@ import cn.dalletia.read.sdk.ReadNovelCallBack;
 import cn.dalletia.read.sdk.ReadNovelSdk;
 import cn.dalletia.read.sdk.callback.FinishReadActivityEvent;
 import cn.dalletia.read.sdk.callback.ReadAddShelfEvent;
+import cn.dalletia.read.sdk.callback.ReadClickHomeFreeEnter;
 import cn.dalletia.read.sdk.callback.ReadEvent;
+import cn.dalletia.read.sdk.callback.ReadRechargeEvent;
+import cn.dalletia.read.sdk.callback.ReadSwitchSourceEvent;
 import cn.dalletia.read.sdk.callback.ReadTrackEvent;
 import cn.dalletia.read.sdk.config.ReadNovelConfig;
 import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.event.AddShelfEvent;
 import cn.dalletia.read.sdk.model.ListenableHint;
+import cn.dalletia.read.sdk.ui.ReadBookManager;
 import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cn.dalletia.android.feedback.FeedBackSdk;
 import cn.dalletia.android.feedback.support.FeedBackConfig;
@@ -72,6 +85,9 @@ public class App extends BaseApplication {
         PayHelper.init(this);
         MCABTestManager.instance().init(this);
         AnalyticsDataTrack.init(this);
+        // 友盟统计 (TrackHelper 的事件), 渠道取 manifest 的 UMENG_CHANNEL; Bugly 热更新
+        UMManager.init(this, "YOUR_UMENG_APPKEY");
+        HotFixHelper.init(this, "YOUR_BUGLY_APP_ID");
         AdManger.init(this, BuildConfig.DEBUG);
         // 免广告时长和分享、登录、听书的 A/B 开关
         AdController.getInstance().init();
@@ -79,7 +95,8 @@ public class App extends BaseApplication {
         AdBackgroundToFrontManager.getInstance().init(this, 0);
         XATSCodeSDK.getInstanceSdk().init(this, BuildConfig.DEBUG);
         ShareTrace.init(this);
-        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME).build());
+        initFeedBack();
+        EventBus.getDefault().register(this);
         FeedBackSdk.instance().setCallback(num -> EventBus.getDefault().postSticky(new FeedNumEvent(num)));
         // 应用升级: 启动时请求版本信息, MaJiaActivity 的 autoCheckUpdate() 据此弹窗
         AppUpdaterAction.create().init(this);
@@ -97,6 +114,32 @@ public class App extends BaseApplication {
         ReadNovelSdk.INSTANCE.init(this, readConfig, new ReaderCallBack());
     }
 
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
+    /**
+     * 反馈带上设备号和当前登录用户的 session, 未登录时不带; 登录和退出登录后重新设置
+     */
+    private void initFeedBack() {
+        String session = UserManager.getInstance().getSession();
+        FeedBackSdk.instance().init(this, new FeedBackConfig.Builder().version(BuildConfig.VERSION_NAME)
+                .machine(MachineManager.instance().getMachine(this))
+                .session(TextUtils.isEmpty(session) ? null : session).build());
+    }
+
+    @Subscribe
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        initFeedBack();
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        initFeedBack();
+    }
+
     /**
      * 本地导入的书加入书架: bookType 2, localPath 为书的 bookUrl, LocalType 为 local_import
      */
@@ -112,7 +155,7 @@ public class App extends BaseApplication {
     }
 
     /**
-     * 阅读器的回调: 书架状态、加入书架、退出阅读时更新阅读时间、打点
+     * 阅读器的回调: 书架状态、加入书架、退出阅读时更新阅读时间、打点; 充值、免广告和换源打开 App 的页面
      */
     static class ReaderCallBack implements ReadNovelCallBack {
 
@@ -128,6 +171,15 @@ public class App extends BaseApplication {
                 // 退出阅读: 书架上这本书的阅读时间和章节
                 new LocalBookRepository().updateTime(((FinishReadActivityEvent) event).getBook());
                 EventBus.getDefault().post(new UpdateBookShelfListEvent());
+            } else if (event instanceof ReadRechargeEvent) {
+                IngotsRechargeActivity.start(((ReadRechargeEvent) event).getActivity(), false);
+            } else if (event instanceof ReadClickHomeFreeEnter) {
+                Activity activity = ((ReadClickHomeFreeEnter) event).getActivity();
+                activity.startActivity(new Intent(activity, AdvancesFeaturesActivity.class));
+            } else if (event instanceof ReadSwitchSourceEvent) {
+                // 换源: 同详情页的搜索阅读, 搜索当前书名
+                SearchActivity.start(((ReadSwitchSourceEvent) event).getActivity(),
+                        ReadBookManager.INSTANCE.getBook().getName(), "huanyuan");
             }
         }
 
