@@ -46,11 +46,11 @@ abstract class BaseRecyclerAdapter<ITEM, VB : ViewBinding>(protected val context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val holder = ItemViewHolder(getViewBinding(parent))
-        @Suppress("UNCHECKED_CAST")
-        registerListener(holder, holder.binding as VB)
         holder.itemView.setOnClickListener {
             getItem(holder.layoutPosition)?.let { item -> itemClickListener?.invoke(holder, item) }
         }
+        @Suppress("UNCHECKED_CAST")
+        registerListener(holder, holder.binding as VB)
         return holder
     }
 

@@ -182,9 +182,9 @@ class ReadBookActivityTest {
         activity.openChapterList()
         await { true }
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_chapter_list)
-        await { (list.adapter?.itemCount ?: 0) == 2 }
+        await { list.findViewHolderForAdapterPosition(1) != null }
 
-        activity.openChapter(1)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         await { ReadBookManager.curTextChapter?.position == 1 }
         assertEquals("第二章 无名信", activity.shownPage().title.trim())
     }
