@@ -227,15 +227,21 @@ class ReadBookActivityTest {
         assertTrue(BaseReadAloudService.pause)
     }
 
-    /** An imported pdf opens in PdfBookActivity, which hands the file to the pdf view. */
+    /** An imported pdf opens in PdfBookActivity: once the viewer has loaded it, the counter shows page and count, and follows paging. */
     @Test
     fun pdfBookOpens() {
-        val pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[]/Count 0>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"
+        val pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
+            "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]/Count 2/MediaBox[0 0 300 400]>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R>>endobj\n4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 400 300]>>endobj\n" +
+            "trailer<</Root 1 0 R>>\n%%EOF\n"
         val activity = open(importFile("book-${System.nanoTime()}.pdf", pdf.toByteArray()), PdfBookActivity::class.java)
+        val pdfView = activity.findViewById<PDFView>(R.id.pdfView)
+        val counter = activity.findViewById<android.widget.TextView>(R.id.tvPage)
+        await { pdfView.pageCount == 2 }
+        assertEquals("0/2", counter.text.toString())
+        pdfView.jumpTo(1)
         await { true }
-        assertFalse(activity.isFinishing)
-        assertFalse(activity.findViewById<PDFView>(R.id.pdfView).isRecycled)
-        assertEquals("0/0", activity.findViewById<android.widget.TextView>(R.id.tvPage).text.toString())
+        assertEquals("1/2", counter.text.toString())
     }
 }
 
