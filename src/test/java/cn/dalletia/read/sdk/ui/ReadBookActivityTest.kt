@@ -13,9 +13,11 @@ import cn.dalletia.read.sdk.ReadNovelSdk
 import cn.dalletia.read.sdk.callback.LocalImportCallback
 import cn.dalletia.read.sdk.config.ReadBookConfig
 import cn.dalletia.read.sdk.config.ReadNovelConfig
+import cn.dalletia.read.sdk.data.appDb
 import cn.dalletia.read.sdk.data.enties.Book
 import cn.dalletia.read.sdk.page.ReadView
 import cn.dalletia.read.sdk.service.BaseReadAloudService
+import cn.dalletia.read.sdk.service.CacheBookService
 import cn.dalletia.read.sdk.service.TTSReadAloudService
 import cn.dalletia.read.sdk.ui.pdf.PdfBookActivity
 import com.github.barteksc.pdfviewer.PDFView
@@ -262,6 +264,30 @@ class ReadBookActivityTest {
         val font = File(cn.dalletia.read.sdk.utils.FileUtils.getCachePath(), "fzktjt.TTF")
         await { ReadBookConfig.textFont == font.path }
         assertTrue(font.length() > 0)
+    }
+
+    /** From the first of store book 1001's three chapters, the menu's download button opens the cache dialog; its last choice caches through the last chapter. */
+    @Test
+    fun cachingAllFollowingChaptersStoresTheLastOne() {
+        standin.book.BookServer.start()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        sdk.openBook(host, "1001", 0)
+        val intent = shadowOf(host).nextStartedActivity.putExtra("READ_BOOK_CHAPTER_ID", "1001-1")
+        val activity = Robolectric.buildActivity(ReadBookActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        await { activity.isInitFinish() && ReadBookManager.curTextChapter?.position == 0 }
+        appDb.chapterContentDao.delete("1001")
+        activity.tap(0.5f, 0.5f)
+        activity.findViewById<View>(R.id.iv_download).performClick()
+        await { true }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("DownLoadChapterDialog") as androidx.fragment.app.DialogFragment).requireView()
+        val choices = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_download)
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        choices.layout(0, 0, 1080, 1920)
+        assertEquals(4, choices.childCount)
+        choices.getChildAt(3).performClick()
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        Robolectric.buildService(CacheBookService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        await { appDb.chapterContentDao.getHasChapterContentChapterIndexList("1001", listOf(0, 1, 2))!!.size == 3 }
     }
 }
 

@@ -163,9 +163,9 @@ internal class DownLoadChapterDialog() : BaseDialogFragment(R.layout.sdk_novel_d
         activity?.let {
             ReadBookManager.book?.let { book ->
                 var end = curCount
-                // -1 stands for every chapter, so end comes from chapterSize - 1.
+                // -1 stands for every chapter from durChapterIndex through the last one.
                 if (curCount == -1) {
-                    end = ReadBookManager.chapterSize - 1
+                    end = ReadBookManager.chapterSize - ReadBookManager.durChapterIndex
                 }
                 CacheBook.start(
                     it,
