@@ -14,7 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import com.evnevan.support.control.AdController;
+import com.evnevan.support.manager.DataCacheManager;
 
 import robo.ReaderRunner;
 import robo.Screens;
@@ -27,6 +31,8 @@ public class SplashActivityTest {
     @Test
     public void splashAsksThenOpensTabs() throws Exception {
         BookServer.start();
+        // a fresh install's shelf
+        DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().deleteAll();
         Activity splash = Screens.startLauncher();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked);
@@ -40,8 +46,13 @@ public class SplashActivityTest {
         assertTrue(main instanceof MaJiaActivity);
         assertTrue(splash.isFinishing());
         ViewPager pager = main.findViewById(R.id.mViewPager);
-        assertEquals(3, pager.getAdapter().getCount());
+        // the share tab follows the A/B answer, if the A/B server already runs in this JVM
+        List<String> tabs = new ArrayList<>(List.of("书架", "书城", "我的"));
+        if ("tab".equals(AdController.getInstance().getShareIsShowTab())) {
+            tabs.add(2, main.getString(R.string.tab_share));
+        }
+        assertEquals(tabs.size(), pager.getAdapter().getCount());
         List<String> texts = Screens.visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(List.of("书架", "书城", "我的")));
+        assertTrue(texts.toString(), texts.containsAll(tabs));
     }
 }

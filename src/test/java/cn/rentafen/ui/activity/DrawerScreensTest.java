@@ -79,6 +79,8 @@ public class DrawerScreensTest {
     @Test
     public void newsFillsLoadsMoreWithoutRepeatsAndOpensTheArticle() throws Exception {
         MainActivity main = main(HAIDIAN);
+        // the news tabs come once both the weather and the channels have answered
+        until(() -> main.findViewById(R.id.recyclerview) != null);
         RecyclerView news = main.findViewById(R.id.recyclerview);
         until(() -> news.getAdapter().getItemCount() > 1);
         int first = news.getAdapter().getItemCount();

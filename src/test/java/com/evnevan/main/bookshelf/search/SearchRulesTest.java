@@ -47,6 +47,7 @@ public class SearchRulesTest {
     @Test
     public void historiesKeepEachKeyOnceNewestFirst() {
         LocalSearchHistoryRepository searches = new LocalSearchHistoryRepository();
+        searches.deleteLocalHistoryData();
         for (String word : new String[]{"灯塔", "山城", "灯塔"}) {
             SearchHistoryEntity entity = new SearchHistoryEntity();
             entity.setKeyWord(word);
@@ -58,6 +59,7 @@ public class SearchRulesTest {
         assertEquals("山城", words.get(1).getKeyWord());
 
         LocalTransCodeHistoryRepository transcoded = new LocalTransCodeHistoryRepository();
+        transcoded.deleteLocalHistoryData();
         for (String url : new String[]{"http://x/1", "http://x/2", "http://x/1"}) {
             TranCodeHistoryEntity entity = new TranCodeHistoryEntity();
             entity.setUrl(url);

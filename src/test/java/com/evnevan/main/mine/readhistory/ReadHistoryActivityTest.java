@@ -22,6 +22,7 @@ import com.evnevan.bookstore.data.local.LocalBookRepository;
 import com.evnevan.main.bookshelf.data.bean.TranCodeHistoryEntity;
 import com.evnevan.main.bookshelf.data.bean.local.LocalTransCodeHistoryRepository;
 import com.evnevan.main.mine.Await;
+import com.evnevan.support.manager.DataCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,9 @@ public class ReadHistoryActivityTest {
         read.setUrl(url);
         read.setCatalogUrl(url);
         read.setDate("2026-12-16");
+        // a fresh install's shelf and history
+        DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().deleteAll();
+        new LocalTransCodeHistoryRepository().deleteLocalHistoryData();
         new LocalTransCodeHistoryRepository().addTransCodeHistoryEntity(read);
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
