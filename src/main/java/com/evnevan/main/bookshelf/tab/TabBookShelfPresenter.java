@@ -29,6 +29,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -400,8 +401,8 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
 
     /**
      * Checks books for new chapters in parallel on the five-thread pool. Items are updated in
-     * place, and newData only counts arrivals. The adapter is notified once, when one item has
-     * come back for every entry in data.
+     * place, and newData only counts arrivals. The adapter is notified once, on the main thread,
+     * when one item has come back for every entry in data.
      */
     public void loadUpdateData(BookShelfAdapter adapter, List<BookShelfItem.ListBean> data) {
         Observable<BookShelfItem.ListBean> observable = Observable.fromIterable(data);
@@ -445,7 +446,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
                             }
                         }).subscribeOn(Schedulers.from(executor));
                     }
-                }).subscribe(new Observer<BookShelfItem.ListBean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BookShelfItem.ListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mRxManager.add(d);

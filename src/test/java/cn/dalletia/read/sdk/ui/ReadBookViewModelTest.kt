@@ -1,6 +1,3 @@
-// Not compiled yet: it goes to src/test/java/cn/dalletia/read/sdk/ui/ once ReadBookManager, ReadBookViewModel,
-// CacheBook(Service) and BookChapterListViewModel are in the build (they wait for BaseReadAloudService, ReadAloud and
-// ChapterProvider.getTextChapter of the reading screens). It passed against scratch copies of those three.
 package cn.dalletia.read.sdk.ui
 
 import android.content.Intent

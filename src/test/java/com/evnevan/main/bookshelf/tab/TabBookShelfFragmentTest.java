@@ -68,9 +68,6 @@ public class TabBookShelfFragmentTest {
     }
 
     private static void tap(RecyclerView list, int position) {
-        // the shelf's update check notifies the adapter from a worker thread, which lays nothing out
-        list.requestLayout();
-        Screens.idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Screens.idle();
     }
