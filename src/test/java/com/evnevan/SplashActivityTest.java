@@ -11,14 +11,14 @@ import android.content.pm.PackageManager;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.evnevan.support.control.AdController;
+import com.evnevan.support.manager.DataCacheManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.evnevan.support.control.AdController;
-import com.evnevan.support.manager.DataCacheManager;
 
 import robo.ReaderRunner;
 import robo.Screens;

@@ -50,8 +50,9 @@ public class ReadHistoryActivityTest {
         read.setDate("2026-12-16");
         // a fresh install's shelf and history
         DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().deleteAll();
-        new LocalTransCodeHistoryRepository().deleteLocalHistoryData();
-        new LocalTransCodeHistoryRepository().addTransCodeHistoryEntity(read);
+        LocalTransCodeHistoryRepository history = new LocalTransCodeHistoryRepository();
+        history.deleteLocalHistoryData();
+        history.addTransCodeHistoryEntity(read);
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ReadHistoryActivity.start(mine);
