@@ -272,8 +272,8 @@ public class TransCodeManager {
                 // name.
                 for (int i = 2; i < b.length && i < 8; i += 2) {
                     int a = 0;
-                    a = a | b[i - 0] << 8;
-                    a = a | b[i - 0 + 1];
+                    a = a | (b[i - 0] & 0xff) << 8;
+                    a = a | (b[i - 0 + 1] & 0xff);
                     int count = 1;
                     if (partCountMap.get(a) != null) {
                         count = partCountMap.get(a) + 1;
