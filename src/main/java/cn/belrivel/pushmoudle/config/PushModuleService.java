@@ -82,7 +82,11 @@ public class PushModuleService {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                HttpPush.sendPushDeviceInfo(context);
+                try {
+                    HttpPush.sendPushDeviceInfo(context);
+                } finally {
+                    timer.cancel();
+                }
             }
         } ,30 *1000L) ;
 
