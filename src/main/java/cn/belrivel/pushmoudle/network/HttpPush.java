@@ -112,18 +112,24 @@ public class HttpPush {
         }
 
         //获取响应状态码
-        int responseCode = httpURLConnection.getResponseCode();
-        //连接成功
-        if (responseCode == 200) {
-            //请求成功后 获取返回数据（输入流读取--》字符串表示）
-            String sendresult = getStringFromStream(httpURLConnection.getInputStream());
-            Log.d("pushmoduleservice","sendresult ="+sendresult);
+        try {
+            int responseCode = httpURLConnection.getResponseCode();
+            //连接成功
+            if (responseCode == 200) {
+                //请求成功后 获取返回数据（输入流读取--》字符串表示）
+                InputStream inputStream = httpURLConnection.getInputStream();
+                String sendresult = getStringFromStream(inputStream);
+                inputStream.close();
+                Log.d("pushmoduleservice","sendresult ="+sendresult);
 
 
 
+            }
+
+
+        } finally {
+            httpURLConnection.disconnect();
         }
-
-
     }
     /**
      * @param inputStream 传入流对象
