@@ -186,7 +186,7 @@ public abstract class BaseInformationAdLoadPositionStrategy<T extends AdTypeBean
     protected int findLastAdItemPosition() {
         // Returns -1 when no item of type 1074 is found.
         int lastAdPos = -1;
-        for (int i = mDataSource.size() - 1; i > 0; i--) {
+        for (int i = mDataSource.size() - 1; i >= 0; i--) {
             T dataItem = mDataSource.get(i);
             if (dataItem.getType() == 1074) {
                 lastAdPos = i;
