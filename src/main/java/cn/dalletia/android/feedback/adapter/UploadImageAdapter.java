@@ -47,6 +47,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
         if (holder.getAdapterPosition() == data.size() - 1) {
             add.setVisibility(View.VISIBLE);
             close.setVisibility(View.GONE);
+            pic.setTag(R.id.iv_pic, null);
             pic.setBackground(context.getResources().getDrawable(R.drawable.feed_shape_grey_corner8));
         } else {
 
@@ -57,6 +58,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
             // sized to 100x100.
             RoundedCorners roundedCorners = new RoundedCorners(8);
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(100, 100);
+            pic.setTag(R.id.iv_pic, bean);
             Glide.with(context)
                     .load(bean)
                     .apply(options)
@@ -76,12 +78,15 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<String> {
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
                             // The request is submitted without a view target, so the loaded
-                            // drawable is set as the background here, posted to the view's thread.
+                            // drawable is set as the background here, posted to the view's thread,
+                            // unless the view has since been bound to another entry.
                             // Returning false leaves Glide's normal handling in place.
                             pic.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pic.setBackground(drawable);
+                                    if (pic.getTag(R.id.iv_pic) == bean) {
+                                        pic.setBackground(drawable);
+                                    }
                                 }
                             });
 
