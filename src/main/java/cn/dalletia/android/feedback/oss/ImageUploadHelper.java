@@ -37,6 +37,7 @@ public class ImageUploadHelper {
 
     private UploadListener uploadListener;
     private Activity activity;
+    private final List<String> pendingPaths = new ArrayList<>();
 
     public ImageUploadHelper(Activity activity) {
         this.activity = activity;
@@ -93,16 +94,19 @@ public class ImageUploadHelper {
                     public void onSuccess(AuthBean bean) {
                         AuthBean.DataBean data = bean.getData();
                         if (data == null || data.getStatusCode() != 200) {
+                            uploadPending(false);
                             return;
                         }
                         OSSFederationToken ossFederationToken = new OSSFederationToken(data.getAccessKeyId()
                                 , data.getAccessKeySecret(), data.getSecurityToken(), data.getExpiration());
                         initOss(ossFederationToken);
+                        uploadPending(true);
                     }
 
                     @Override
                     public void onFail(String msg) {
                         LogUtils.d(msg);
+                        uploadPending(false);
                     }
                 });
     }
@@ -115,9 +119,12 @@ public class ImageUploadHelper {
     }
 
     public void aliYunUpload(String path) {
-        // No client yet: fetch credentials and skip this upload
+        // No client yet: fetch credentials once and upload when they arrive
         if (oss == null) {
-            requestAliyunImageAuth();
+            pendingPaths.add(path);
+            if (pendingPaths.size() == 1) {
+                requestAliyunImageAuth();
+            }
             return;
         }
         String imageId = getImageId();
@@ -127,8 +134,9 @@ public class ImageUploadHelper {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogUtils.e(TAG, "UploadSuccess");
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             onSampleSuccess(true, path, imageId);
@@ -139,8 +147,9 @@ public class ImageUploadHelper {
 
             @Override
             public void onFailure(final PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             if (clientExcepion != null) {
@@ -158,6 +167,18 @@ public class ImageUploadHelper {
             }
         });
         onSampleStart(task, uploadListener);
+    }
+
+    private void uploadPending(boolean ready) {
+        List<String> paths = new ArrayList<>(pendingPaths);
+        pendingPaths.clear();
+        for (String p : paths) {
+            if (ready) {
+                aliYunUpload(p);
+            } else {
+                onSampleFailed(p, "上传失败");
+            }
+        }
     }
 
     private String getImageId() {
