@@ -152,7 +152,7 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
                     // The id and mPaths are set before the upload starts, because the upload
                     // callbacks bind with this id once the list empties.
                     mCurrentFeedId = feedBackSucBean.getData();
-                    mPaths = path;
+                    mPaths = new ArrayList<>(path);
                     if (path.isEmpty()) {
                         // mAliYunImgId is never cleared here. Keys left from an earlier upload are
                         // bound to this feedback when it has no new images.
@@ -181,8 +181,13 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
 
     @Override
     public void bindFeedWithPic(final Activity activity, int feedId, List<String> pic) {
-        // With no picture keys no request is made, and the loading view is left as it is.
+        // With no picture keys no request is made; the text feedback is reported as submitted.
         if (pic == null || pic.isEmpty()) {
+            if (mView != null && activity != null && !activity.isFinishing()) {
+                mView.showMessage(activity.getString(R.string.toast_feed_suc));
+                mView.feedSuccess();
+                mView.dismissLoading();
+            }
             return;
         }
         Map<String, Object> params = new HashMap<>(1);
