@@ -40,6 +40,7 @@ public class FeedHistoryPresenter extends AbstractBasePresenter<FeedHistoryContr
     }
 
     private void load(final Activity activity){
+        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>(1);
         params.put("page", mPage);
         params.put("size", mPageSize);
@@ -48,8 +49,8 @@ public class FeedHistoryPresenter extends AbstractBasePresenter<FeedHistoryContr
             public void onSuccess(FeedHistoryBean feedHistoryBean) {
                 LogUtils.d("onSuccess");
                 if (null != mView) {
-                    // isRefresh is read when the response arrives, not when the request was sent.
-                    if (isRefresh){
+                    // The refresh flag is taken when the request was sent, not when the response arrives.
+                    if (refresh){
                         mView.refreshUserOtherReadBookLists(feedHistoryBean.getData());
                     }else {
                         mView.showMoreUserOtherReadBookLists(feedHistoryBean.getData());
