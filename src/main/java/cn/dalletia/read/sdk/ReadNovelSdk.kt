@@ -145,7 +145,7 @@ object ReadNovelSdk {
         }
         XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapter.url, object : IBooksTransContentCallback {
             override fun onSuccess(content: XAContent) {
-                if (content.content.isNullOrBlank() && content.chapterName.isNullOrBlank()) {
+                if (content.content.isNullOrBlank()) {
                     callBack.error()
                     return
                 }
