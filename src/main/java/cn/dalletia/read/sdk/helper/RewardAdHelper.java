@@ -218,6 +218,11 @@ public class RewardAdHelper implements LifecycleObserver {
             if (dailyNum == null) {
                 return;
             }
+            String todayStr = DailyNum.getTodayStr();
+            if (!todayStr.equals(dailyNum.getDate())) {
+                dailyNum.setDate(todayStr);
+                dailyNum.setNum(0);
+            }
         }
         if (isPreload) {
             // A held preloaded ad is shown, and a new preload starts, without checking the daily
