@@ -364,6 +364,7 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
                     mSelectEndLineBottom = endLineBottom
                     mSelectTextEndX = endTextX
                     mSelectTextEndY = endTextY
+                    mSelectPreLineBottom = textPage.textLines.getOrNull(textPage.textLines.indexOf(textLine) - 1)?.lineBottom ?: endLineTop
                     backLocation(backLineLocation)
                     invalidate()
                 }
@@ -386,6 +387,12 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         // is within the end line's band and right of the end x.
         if (startY >= mSelectTextEndY
             || (startY in mSelectPreLineBottom..mSelectEndLineBottom && startX >= mSelectTextEndX)
+        ) return
+        if (textPage.textLines.withIndex().none { (index, textLine) ->
+                val top = if (index > 0) textPage.textLines[index - 1].lineBottom else textLine.lineTop
+                startY in top..textLine.lineBottom && textLine.lineTop < mSelectTextEndY
+                        && textLine.textChars.any { startX in it.start..it.end }
+            }
         ) return
         var isSelect = false
         textPage.textLines.forEachIndexed { index, textLine ->
@@ -461,6 +468,12 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         // start x on the start line.
         if (endY <= mSelectTextStartY
             || (endY in mSelectStartLineTop..mSelectStartLineBottom) && (endX <= mSelectTextStartX)
+        ) return
+        if (textPage.textLines.withIndex().none { (index, textLine) ->
+                val top = if (index > 0) textPage.textLines[index - 1].lineBottom else textLine.lineTop
+                endY in top..textLine.lineBottom && textLine.lineBottom > mSelectTextStartY
+                        && textLine.textChars.any { endX in it.start..it.end }
+            }
         ) return
         var isSelect = false
         textPage.textLines.reversed().forEachIndexed { index, textLine ->
