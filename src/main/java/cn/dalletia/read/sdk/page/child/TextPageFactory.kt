@@ -85,6 +85,7 @@ class TextPageFactory {
         get() {
             manager.curTextChapter?.let {
                 if (pageIndex < it.pageSize - 2) return it.getPage(pageIndex + 2) ?: placeholder(it.title)
+                if (!hasNextChapter()) return TextPage()
                 val next = manager.nextTextChapter ?: return placeholder()
                 val index = if (pageIndex < it.lastIndex) 0 else 1
                 return next.getPage(index) ?: placeholder(next.title)
