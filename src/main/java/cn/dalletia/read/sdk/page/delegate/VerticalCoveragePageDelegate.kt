@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 import cn.dalletia.read.sdk.R
 import cn.dalletia.read.sdk.config.ReadBookConfig
@@ -33,6 +34,9 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
     private val mShaderMatrix: Matrix = Matrix()
     private var isRun = false
     private var isCancelAnim = false
+    private val styleChangeObserver = Observer<Any?> {
+        changeShader(ReadBookConfig.isDark())
+    }
 
     init {
         changeShader(ReadBookConfig.isDark())
@@ -44,9 +48,7 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
     private fun initStyleChangeObserver() {
         // Rebuilds the shadow gradient whenever the background config changes, so its colour
         // follows dark mode.
-        UpConfigEvent.upBgConfigEvent.observeForever {
-            changeShader(ReadBookConfig.isDark())
-        }
+        UpConfigEvent.upBgConfigEvent.observeForever(styleChangeObserver)
     }
 
     private fun initAnim() {
@@ -170,6 +172,7 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
     }
 
     override fun onDestroy() {
+        UpConfigEvent.upBgConfigEvent.removeObserver(styleChangeObserver)
         if (mValueAnimator == null) return
         mValueAnimator?.cancel()
         // Once this is null, later calls through ?. do nothing.
