@@ -38,6 +38,7 @@ class CacheBookService : Service(), CoroutineScope by MainScope() {
         when (intent?.action) {
             "start" -> addDownload(intent)
             "stop" -> stopSelf()
+            else -> download()
         }
         return super.onStartCommand(intent, flags, startId)
     }
