@@ -133,8 +133,10 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
             } else if (upContent) {
                 callBack?.upContent()
             }
+            // A prefetched chapter is stored as read only once it is turned to.
+            if (curTextChapter != null) markRead(durChapterIndex)
             //再下载下一章
-            loadContent(durChapterIndex + 1, true, isReadContent = false, resetPageOffset = false)
+            loadContent(durChapterIndex + 1, false, isReadContent = false, resetPageOffset = false)
             saveRead()
             callBack?.upMenuView()
             curPageChanged()
@@ -160,7 +162,8 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
             } else if (upContent) {
                 callBack?.upContent()
             }
-            loadContent(durChapterIndex - 1, true, isReadContent = false, resetPageOffset = false)
+            if (curTextChapter != null) markRead(durChapterIndex)
+            loadContent(durChapterIndex - 1, false, isReadContent = false, resetPageOffset = false)
             saveRead()
             callBack?.upMenuView()
             curPageChanged()
@@ -180,8 +183,10 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
             callBack?.upContent()
             book?.durChapterIndex = index
             durChapterIndex = index
+            durChapterPos = 0
             // This reloads the current chapter and both neighbours around the new index.
             loadContent(resetPageOffset = true, isNeedFailedCallback = true)
+            saveRead()
         }
     }
 
@@ -426,9 +431,9 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
                     XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapter.url, object :
                             IBooksTransContentCallback {
                         override fun onSuccess(t: XAContent) {
-                            // A result is treated as empty only when both the content and the
-                            // chapter name are blank.
-                            if (t.content.isBlank() && t.chapterName.isBlank()) {
+                            // A result with blank content is treated as empty, whatever its
+                            // chapter name.
+                            if (t.content.isBlank()) {
                                 chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
                                     CHAPTER_LOAD_RESULT_IS_EMPTY), complete)
                                 return
@@ -461,7 +466,7 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
                             IBooksTransContentCallback {
                         override fun onSuccess(t: XAContent) {
 
-                            if(t.content.isBlank() && t.chapterName.isBlank()){
+                            if(t.content.isBlank()){
                                 chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
                                         CHAPTER_LOAD_RESULT_IS_EMPTY), complete)
                                 return
@@ -661,6 +666,14 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
 
     fun pageAnim(): Int {
         return book?.getPageAnim() ?: ReadBookConfig.pageAnim
+    }
+
+    private fun markRead(index: Int) {
+        val bookUrl = book?.bookUrl ?: return
+        appDb.bookChapterDao.getChapter(bookUrl, index)?.let {
+            it.isRead = true
+            appDb.bookChapterDao.upDate(it)
+        }
     }
 
     fun saveRead() {
