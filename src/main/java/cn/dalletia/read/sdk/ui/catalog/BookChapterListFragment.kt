@@ -119,8 +119,8 @@ class BookChapterListFragment :
             adapter.setItems(adapter.items.reversed())
         }
         activity?.let {
-            // This observer is tied to the activity's lifecycle, not the fragment's.
-            UpConfigEvent.upBgConfigEvent.observe(it) { colorStr ->
+            // This observer is tied to the fragment view's lifecycle.
+            UpConfigEvent.upBgConfigEvent.observe(viewLifecycleOwner) { colorStr ->
                 binding.root.setBackgroundColor(Color.parseColor(colorStr))
                 upStyle()
             }
@@ -156,11 +156,12 @@ class BookChapterListFragment :
         }
 
         UnLockEvent.unLockChapterEvent.observe(this) {
-            // The event value is used as an adapter position. Nothing changes when getItem gives
-            // null.
-            adapter.getItem(it)?.let { chapter ->
+            // The event value is a chapter index, so its row is looked up by index. Nothing
+            // changes when no row has it.
+            val pos = adapter.items.indexOfFirst { chapter -> chapter.index == it }
+            adapter.getItem(pos)?.let { chapter ->
                 chapter.pay = false
-                adapter.notifyItemChanged(it)
+                adapter.notifyItemChanged(pos)
             }
         }
     }
@@ -215,7 +216,8 @@ class BookChapterListFragment :
             bookChapter.read = true
             // The previously opened row is refreshed before the field moves to the new chapter.
             // The field starts at 0.
-            adapter.notifyItemChanged(durChapterIndex)
+            val durPos = adapter.items.indexOfFirst { it.index == durChapterIndex }
+            if (durPos >= 0) adapter.notifyItemChanged(durPos)
             durChapterIndex = bookChapter.index
             (activity as ReadBookActivity).openChapter(bookChapter.index)
         }
