@@ -26,7 +26,7 @@ class PdfBookVM(application: Application) : BaseViewModel(application) {
         private set
 
     /**
-     * Any failure is only printed. pdfUri stays unset, so no PDF loads and finishOb is not set.
+     * Any failure is printed. pdfUri stays unset, so no PDF loads, and finishOb is set to true.
      */
     fun initData(bookName: String?) {
         kotlin.runCatching {
@@ -42,6 +42,7 @@ class PdfBookVM(application: Application) : BaseViewModel(application) {
             pdfUri.value = Uri.fromFile(pdfFile)
         }.onFailure {
             it.printStackTrace()
+            finishOb.value = true
         }
     }
 
