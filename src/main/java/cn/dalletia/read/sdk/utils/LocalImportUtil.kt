@@ -172,44 +172,46 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
             val sb = StringBuilder()
             val bookChapterList = ArrayList<BookChapter>()
             val chapterContentList = ArrayList<ChapterContent>()
+            val chapterStarts = ArrayList<Int>()
             
-            // Titles are matched only inside each chunk of up to 5120 characters that is read,
-            // while sb collects every chunk as the full text for slicing later.
+            // Every chunk of up to 5120 characters is collected first, and titles are then
+            // matched over the whole text, while sb keeps the full text for slicing later.
             while (reader.read(charBuff) > 0) {
                 charBuff.flip()
                 stringBuild.append(charBuff, 0, charBuff.length)
-                
-                val m = pattern.matcher(stringBuild.toString())
-                while (m.find()) {
-                    val s = m.group()
-                    val chapterName = s.replace("(^[\n\r])", "")
-                    // The chapter url is the MD5 of "bookName_index", and the matching
-                    // ChapterContent reuses it as its id. Importing the same name gives the same
-                    // ids again.
-                    val chapterUrl = MD5Util.md5(bookName + "_" + index)
-                    val bookChapter = BookChapter(
-                        url = chapterUrl,
-                        title = chapterName,
-                        bookUrl = bookName,
-                        index = index,
-                        isLocal = true
-                    )
-                    bookChapterList.add(bookChapter)
-                    index++
-                }
                 sb.append(charBuff)
-                stringBuild.setLength(0)
             }
+            
+            val m = pattern.matcher(stringBuild.toString())
+            while (m.find()) {
+                val s = m.group()
+                val chapterName = s.replace(Regex("[\\r\\n]"), "")
+                // The chapter url is the MD5 of "bookName_index", and the matching
+                // ChapterContent reuses it as its id. Importing the same name gives the same
+                // ids again.
+                val chapterUrl = MD5Util.md5(bookName + "_" + index)
+                val bookChapter = BookChapter(
+                    url = chapterUrl,
+                    title = chapterName,
+                    bookUrl = bookName,
+                    index = index,
+                    isLocal = true
+                )
+                bookChapterList.add(bookChapter)
+                chapterStarts.add(m.start())
+                index++
+            }
+            stringBuild.setLength(0)
             
             if (bookChapterList.isNotEmpty()) {
                 for ((i, chapter) in bookChapterList.withIndex()) {
                     val nextChapter = bookChapterList.getOrNull(i + 1)
-                    // indexOf finds the first occurrence of each title, so a chapter runs from the
+                    // The matched position of each title is used, so a chapter runs from the
                     // start of its title line to the start of the next title. Any text before the
                     // first matched title goes into no chapter.
-                    val startIndex = sb.indexOf(chapter.title)
+                    val startIndex = chapterStarts[i]
                     val endIndex = nextChapter?.let {
-                        sb.indexOf(it.title)
+                        chapterStarts[i + 1]
                     } ?: sb.length
                     val content = sb.substring(startIndex, endIndex)
                     val chapterContent = ChapterContent(
