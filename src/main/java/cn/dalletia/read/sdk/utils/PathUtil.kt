@@ -20,7 +20,7 @@ internal class PathUtil {
         fun getDir(ditPath: String): File {
             // ditPath is appended with no separator, so it should start with "/"; for example,
             // "/books" gives <external cache>/books.
-            val path = appCtx.externalCacheDir?.path + ditPath
+            val path = (appCtx.externalCacheDir ?: appCtx.cacheDir).path + ditPath
             val file = File(path)
             // An existing directory is returned unchanged; mkdirs also creates any missing parent
             // directories.
@@ -123,7 +123,7 @@ internal class PathUtil {
                             var displayName: String? = null
                             // A null cursor or an empty result still gives a FilePath, with both
                             // fields null.
-                            cursor?.let {
+                            cursor?.use {
                                 val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                                 val nameIndex =
                                     it.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
