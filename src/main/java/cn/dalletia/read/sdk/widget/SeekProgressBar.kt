@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import cn.dalletia.read.sdk.R
 import cn.dalletia.read.sdk.extensions.dpToPx
+import java.text.NumberFormat
 
 class SeekProgressBar @JvmOverloads constructor(
     context: Context,
@@ -210,6 +211,11 @@ class SeekProgressBar @JvmOverloads constructor(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                mIsTouchSeek = false
+                mIsClickSeek = false
+            }
+
             MotionEvent.ACTION_DOWN -> {
                 // A touch that starts on the thumb drags it; a touch anywhere else is treated as a
                 // tap and acted on at ACTION_UP.
@@ -258,7 +264,7 @@ class SeekProgressBar @JvmOverloads constructor(
     private fun getProgressNum(): Float {
         return try {
             // Returns 0 when the label does not parse as a float.
-            progressText.toFloat()
+            NumberFormat.getInstance().parse(progressText).toFloat()
         } catch (e: Throwable) {
             e.printStackTrace()
             0f
