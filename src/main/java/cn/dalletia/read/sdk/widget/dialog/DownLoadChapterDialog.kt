@@ -101,12 +101,9 @@ internal class DownLoadChapterDialog() : BaseDialogFragment(R.layout.sdk_novel_d
         list.add(DownloadChapterBean(getString(R.string.tv_down_load_hundred_chapter), 100, false))
         list.add(DownloadChapterBean(getString(R.string.tv_down_load_all_chapter), -1, false))
 
-        // Marks the row matching a preset currentType; the 10 row starts selected to match the
-        // default.
+        // Marks only the row matching currentType; with the default of 10, that is the 10 row.
         list.forEach {
-            if (currentType == it.type){
-                it.isSelect = true
-            }
+            it.isSelect = currentType == it.type
         }
 
         val adapter = DownloadAdapter()
