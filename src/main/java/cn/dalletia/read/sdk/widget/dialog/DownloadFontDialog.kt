@@ -157,11 +157,14 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
                 // downloaded here is shown as status 2 the next time the dialog opens.
                 val targetFontFile =
                     FileUtils.getCachePath() + File.separator + bean.path
-                FileUtils.writeInputStream(targetFontFile, it)
-                // The stream is closed only after writeInputStream has consumed it. Because of
-                // subscribeOn(io) below, both map steps, the read and the file write run off the
-                // main thread.
-                FileUtils.closeSilently(it)
+                try {
+                    FileUtils.writeInputStream(targetFontFile, it)
+                } finally {
+                    // The stream is closed once writeInputStream returns or throws. Because of
+                    // subscribeOn(io) below, both map steps, the read and the file write run off the
+                    // main thread.
+                    FileUtils.closeSilently(it)
+                }
                 File(targetFontFile)
             }
             .subscribeOn(Schedulers.io())
