@@ -376,7 +376,6 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
 
         // 自动解锁
         binding.swUnlockChapter.setOnCheckedChangeListener { _, isChecked ->
-            callBack?.setScreenOn(isChecked)
             // This key is read back in initView to restore the switch state.
             appCtx.putPrefBoolean("is_auto_unlock", isChecked)
         }
