@@ -41,6 +41,12 @@ class FastScrollRecyclerView @JvmOverloads constructor(context: Context, attrs: 
         drawable.draw(c)
     }
 
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        if (e.action == MotionEvent.ACTION_DOWN && handle != null && computeVerticalScrollRange() > height &&
+            e.x >= width - handleWidth * 2) return true
+        return super.onInterceptTouchEvent(e)
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(e: MotionEvent): Boolean {
         when (e.action) {
