@@ -51,6 +51,10 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
         // Index 0 puts the container first among the host's children. For any other param type the
         // caller must attach the container.
         if (adInfo.getParam() instanceof ViewGroup) {
+            ViewParent currentParent = container.getParent();
+            if (currentParent instanceof ViewGroup) {
+                ((ViewGroup)currentParent).removeView(container);
+            }
             ((ViewGroup)adInfo.getParam()).addView(container, 0);
         }
 
