@@ -205,10 +205,10 @@ public class DataManager {
             paramsMap.put("city_name", cityName);
         }
 
-        // The cache key holds only channelId, so channel 200 shares one cached entry whatever
-        // cityName was requested.
+        // The cache key holds channelId, plus cityName for channel 200, so each city keeps its
+        // own cached entry.
         return  RequestClient.getUcFlowServerAPI().getUCFlowInfo(channelId,paramsMap).map(new UcHttpResultFunc<>())
-                .compose(rxCache.transformer("getUcFlowInfo"+channelId,NewsListBean.class, CacheStrategy.firstRemote()))
+                .compose(rxCache.transformer("getUcFlowInfo"+channelId+(channelId==200?cityName:""),NewsListBean.class, CacheStrategy.firstRemote()))
                 .map(new Func1<CacheResult<NewsListBean>, NewsListBean>() {
                     @Override
                     public NewsListBean call(CacheResult<NewsListBean> newsListBeanCacheResult) {
