@@ -22,6 +22,8 @@ import rx.schedulers.Schedulers;
 
 public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
 
+    private boolean mUcTokenRetried;
+
 
     /**
      * 获取天气数据(刷新数据时调用)
@@ -181,6 +183,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                         // Saved with the application context before the attach check, so the token
                         // is kept even when no view is attached.
                         SharePreferencesUtils.putUcToken(WeatherApplication.context(), s);
+                        mUcTokenRetried = false;
                         if (isViewAttached()){
                             getView().showTokenSuccess();
                         }
@@ -189,14 +192,17 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("token", "get Token Error:" + e.toString());
-                        // Only code -1 retries, by calling this method again. Every retry adds
-                        // another subscription, and retries go on as long as each attempt fails
-                        // with -1. Other errors are only logged.
+                        // Only code -1 retries, by calling this method again. The retry adds
+                        // another subscription, and only one retry is made per failed request.
+                        // Other errors are only logged.
                         if (e instanceof ApiException) {
-                            if (((ApiException) e).getCode() == -1) {
+                            if (((ApiException) e).getCode() == -1 && !mUcTokenRetried) {
+                                mUcTokenRetried = true;
                                 getUcToken();
+                                return;
                             }
                         }
+                        mUcTokenRetried = false;
                     }
                 });
 
