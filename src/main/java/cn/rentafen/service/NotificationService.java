@@ -135,7 +135,7 @@ public class NotificationService extends Service{
             }
             mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setWhen(System.currentTimeMillis())//通知产生的时间
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setContentIntent(pi)//设置点击后的动作
                     .setAutoCancel(false)//点击后不自动关闭
                     .setContent(mRemoteViews)//设置自定义布局
