@@ -154,6 +154,15 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
         initADInforView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adMobGenInforView != null) {
+            adMobGenInforView.destroy();
+            adMobGenInforView = null;
+        }
+        super.onDestroy();
+    }
+
     private void initRefreshLayout() {
         mMainRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         // The spinner shows from the start until showRefreshOver.
@@ -364,6 +373,7 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
                 // screen.
                 if (adMobGenInforView != null) {
                     adMobGenInforView.destroy();
+                    adMobGenInforView = null;
                     adBottomView.setVisibility(View.GONE);
                 }
             }
