@@ -971,10 +971,11 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
                     return;
                 }
 
-                // Each received ad view is added to the banner container, rendered, and the
-                // container shown.
+                // Each received ad view replaces any earlier view in the banner container, is
+                // rendered, and the container shown.
                 if (paramIADMobGenInformation != null && flContainer != null) {
                     View adview = paramIADMobGenInformation.getInformationAdView();
+                    flContainer.removeAllViews();
                     flContainer.addView(adview);
                     paramIADMobGenInformation.render();
                     flContainer.setVisibility(View.VISIBLE);
