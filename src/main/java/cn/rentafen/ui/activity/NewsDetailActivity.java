@@ -43,6 +43,7 @@ public class NewsDetailActivity extends AppCompatActivity implements SwipeRefres
     private FrameLayout flLoading;
     private RelativeLayout mRlBack;
     private SwipeRefreshLayout mSwipeRefresh;
+    private final Timer mTimer = new Timer();
 
     /**
      * This is null when the intent carries no "logsbean" extra, and then onDestroy posts no read
@@ -142,7 +143,7 @@ public class NewsDetailActivity extends AppCompatActivity implements SwipeRefres
         super.onResume();
         // The overlay is hidden after 3000 ms even if onPageFinished never fires. The Timer runs
         // off the UI thread, so the change is posted back with runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -159,7 +160,7 @@ public class NewsDetailActivity extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         mWebView.reload();
         // The spinner stops after 2000 ms whether or not the reload has finished.
-        new Timer().schedule(new TimerTask() {
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -201,6 +202,7 @@ public class NewsDetailActivity extends AppCompatActivity implements SwipeRefres
                     });
         }
 
+        mTimer.cancel();
         super.onDestroy();
     }
 }
