@@ -408,12 +408,16 @@ public class WeatherFragment extends Fragment implements WeatherView {
     }
 
     private int headerHeight;
+    private AppBarLayout.OnOffsetChangedListener mOffsetChangedListener;
 
     private void initAppBarLayout() {
         // headerHeight is read here, after layout. Before the first layout pass the measured
         // height would be 0.
         headerHeight = headerLayout.getMeasuredHeight();
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (mOffsetChangedListener != null) {
+            mAppBarLayout.removeOnOffsetChangedListener(mOffsetChangedListener);
+        }
+        mOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 FragmentActivity activity = getActivity();
@@ -451,7 +455,8 @@ public class WeatherFragment extends Fragment implements WeatherView {
                     }, 100);
                 }
             }
-        });
+        };
+        mAppBarLayout.addOnOffsetChangedListener(mOffsetChangedListener);
     }
 
 
