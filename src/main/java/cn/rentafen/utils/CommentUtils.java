@@ -101,8 +101,11 @@ public class CommentUtils {
                 if (judgeMarket(cxt, marketArray[0])) {
 
                     // Once this is set, the intent is explicit. If that activity does not resolve,
-                    // the check below shows the toast even when other markets are installed.
+                    // the component is cleared so that any other installed market can handle it.
                     intent.setClassName(marketArray[0], marketArray[1]);
+                    if (intent.resolveActivity(cxt.getPackageManager()) == null) {
+                        intent.setComponent(null);
+                    }
 
                 }
             }
