@@ -34,7 +34,7 @@ public class CustomWeatherLine extends View {
     private ArrayList<WeatherInfo.FourtyListBean> mForecastDataList;
 
     public CustomWeatherLine(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomWeatherLine(Context context, AttributeSet attrs) {
@@ -168,7 +168,7 @@ public class CustomWeatherLine extends View {
         // 360, padding 30 and 7 points give x = 30, 80, ... 330.
         float xSpace =mMeasureWidth -2 *mPadding;
         for (int i = 0; i < mLength; i++) {
-            mXAxiList[i] = mPadding + i * xSpace / (mLength - 1);
+            mXAxiList[i] = mLength == 1 ? mMeasureWidth / 2f : mPadding + i * xSpace / (mLength - 1);
         }
 
         //温度(低温mLowTemList/高温mHighTempList)的最小值
@@ -195,7 +195,7 @@ public class CustomWeatherLine extends View {
 
         // The lowest temperature maps to height minus padding and the highest toward padding,
         // since screen y grows downward.
-        int tempSpace = maxTemp - minTemp;
+        int tempSpace = Math.max(maxTemp - minTemp, 1);
         float ySpace =mMeasureHeight -2 *mPadding;
         //低温
         for (int i = 0; i < mLength; i++) {
