@@ -70,7 +70,7 @@ public class HourWeatherLine extends View {
     private ArrayList<WeatherInfo.HourDataBean> mHourForecastDataList = new ArrayList<>();
 
     public HourWeatherLine(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HourWeatherLine(Context context, AttributeSet attrs) {
@@ -261,7 +261,7 @@ public class HourWeatherLine extends View {
         float xSpace = mMeasureWidth - 2 * mPadding;
         for (int i = 0; i < mLength; i++) {
             // Points are spread evenly between the padding at each end.
-            mXAxiList[i] = mPadding + i * xSpace / (mLength - 1);
+            mXAxiList[i] = mLength == 1 ? mMeasureWidth / 2f : mPadding + i * xSpace / (mLength - 1);
         }
         //温度数值的最小值
         int minTemp = mTempList[0];
@@ -285,7 +285,7 @@ public class HourWeatherLine extends View {
             // For example, at density 1 with height 200 and padding 30, ySpace is 80. The coldest
             // point sits at 200 - 60 - 30 = 110 and the warmest at 30, leaving the area below 110
             // for the icon and text.
-            mYAxiList[i] = mMeasureHeight - 2 * mPadding - (mTempList[i] - minTemp) * ySpace / tempSpace - DensityUtils.dp2px(mContext, 30);
+            mYAxiList[i] = mMeasureHeight - 2 * mPadding - (tempSpace == 0 ? 0 : (mTempList[i] - minTemp) * ySpace / tempSpace) - DensityUtils.dp2px(mContext, 30);
         }
     }
 
