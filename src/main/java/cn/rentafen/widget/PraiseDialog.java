@@ -28,6 +28,8 @@ public class PraiseDialog extends AlertDialog {
         if (layoutId==-1){
             setContentView(R.layout.praise_dialog_layout);  //使用默认的提示框布局文件
             initView();     //初始化监听事件
+        } else {
+            setContentView(layoutId);  //使用自定义的布局文件
         }
        setCanceledOnTouchOutside(false);
     }
