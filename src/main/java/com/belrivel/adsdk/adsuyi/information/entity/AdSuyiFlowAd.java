@@ -72,7 +72,9 @@ public class AdSuyiFlowAd extends EcokInformationAd {
         } else {
             nativeAdInfo = adSuyiNativeAdInfo;
         }
-        ADSuyiAdUtil.adInfoIsRelease(nativeAdInfo);
+        if (!ADSuyiAdUtil.adInfoIsRelease(nativeAdInfo)) {
+            nativeAdInfo.release();
+        }
     }
 
     @Override
