@@ -231,7 +231,7 @@ public class AdCacheManager {
     // One timestamp for the whole sweep keeps every expiry decision against the same moment.
     long now = System.currentTimeMillis();
     isRegularlyClearCaching = true;
-    for (int j = informationAdControllerList.size() - 1; j > 0; j--) {
+    for (int j = informationAdControllerList.size() - 1; j >= 0; j--) {
       BelrivelBaseCacheInformationAdController<?> informationAdController = informationAdControllerList
               .get(j);
       if (informationAdController.isExpired(now) == false) {
@@ -250,7 +250,7 @@ public class AdCacheManager {
    * Cancels the timer and destroys every cached controller. The settings and the lifecycle
    * callback stay in place.
    */
-  public void destroy() {
+  public synchronized void destroy() {
     if (!isInit) {
       return;
     }
