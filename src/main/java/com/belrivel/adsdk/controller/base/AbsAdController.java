@@ -38,6 +38,7 @@ public abstract class AbsAdController {
     private int index;//广告序号
     private Set<BelrivelBaseAdController> mSuccessAdControllerSet;
     private Map<String, IAdPlatformIniter> mPlatformIniterMap;
+    private Observer mInitObserver;
 
     public AbsAdController(Activity activity) {
         // Uses index 0 when none is given.
@@ -124,13 +125,15 @@ public abstract class AbsAdController {
         //检测SDK初始化
         if (!SDKIniter.isPlatformInit) {
             // Waits for platform init. The observer removes itself, so loading starts only once.
-            SDKIniter.instance().addObservable(new Observer() {
+            mInitObserver = new Observer() {
                 @Override
                 public void onChanged() {
                     SDKIniter.instance().removeObservable(this);
+                    mInitObserver = null;
                     startLoadAd(0, adPositionLists);
                 }
-            });
+            };
+            SDKIniter.instance().addObservable(mInitObserver);
             LogUtils.e(TAG, "等待SDK初始化");
         }else {
             startLoadAd(0, adPositionLists);
@@ -226,6 +229,10 @@ public abstract class AbsAdController {
         // Cancels a pending list request before releasing loaded controllers.
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
+        }
+        if (mInitObserver != null) {
+            SDKIniter.instance().removeObservable(mInitObserver);
+            mInitObserver = null;
         }
         releaseAdControllers();
     }
