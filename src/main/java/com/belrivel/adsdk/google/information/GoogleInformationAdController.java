@@ -50,7 +50,8 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
 
-                // The ad held in mNativeAd is destroyed before the new one takes its place.
+                // The ad held in mNativeAd is released before the new one takes its place; one still
+                // cached in mAdMap is left to the cache cleanup.
                 releaseNativeAd();
                 // An ad that arrives while the activity is finishing or being recreated is
                 // destroyed at once and never reported.
@@ -127,10 +128,12 @@ public class GoogleInformationAdController extends BelrivelBaseCacheInformationA
         // Destroy errors are only printed, and mNativeAd is cleared either way, so a second call
         // does nothing.
         if (mNativeAd != null) {
-            try {
-                mNativeAd.destroy();
-            } catch (Throwable e) {
-                e.printStackTrace();
+            if (!mAdMap.containsKey(mNativeAd)) {
+                try {
+                    mNativeAd.destroy();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
             mNativeAd = null;
         }
