@@ -16,8 +16,7 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
 
     private AdRequest adRequest;
     /**
-     * The latest loaded ad. It is the key for finding the wrapper in the full-screen callbacks,
-     * and it is cleared on load failure, show failure, dismissal and destroy.
+     * The latest loaded ad. It is cleared on load failure, show failure, dismissal and destroy.
      */
     private RewardedAd mReward;
 
@@ -86,13 +85,14 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
     }
 
     private void setListener() {
+        final RewardedAd ad = mReward;
         mReward.setFullScreenContentCallback(new FullScreenContentCallback() {
 
             @Override
             public void onAdShowedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    // The wrapper is looked up by mReward, the ad whose callback this is.
-                    IEcokRewardAd mAdInfo = mAdMap.get(mReward);
+                    // The wrapper is looked up by ad, the ad whose callback this is.
+                    IEcokRewardAd mAdInfo = mAdMap.get(ad);
                     mAdLoadCallback.onAdExpose(mAdInfo);
                 }
             }
@@ -108,9 +108,8 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
             @Override
             public void onAdDismissedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
-                    // The lookup must happen before mReward is cleared below, or it would search
-                    // for null.
-                    IEcokRewardAd mAdInfo = mAdMap.get(mReward);
+                    // The wrapper is looked up by ad, the ad whose callback this is.
+                    IEcokRewardAd mAdInfo = mAdMap.get(ad);
                     mAdLoadCallback.onAdClose(mAdInfo);
                 }
                 mReward = null;
