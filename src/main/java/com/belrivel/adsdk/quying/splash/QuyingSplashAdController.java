@@ -87,6 +87,9 @@ public class QuyingSplashAdController extends BelrivelBaseSplashAdController{
 
         @Override
         public void onLoadSuccess() {
+            if (mSplashView == null) {
+                return;
+            }
             mSplashView.show();
             notifyAdLoadSuccess();
             LogUtils.i(TAG,"notifyAdLoadSuccess");
