@@ -66,10 +66,13 @@ public abstract class BelrivelBaseAdController {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 // Events from every activity pass through here, and only the owning one triggers
-                // destroy. Once destroy clears mActivity, later events never match.
+                // destroy. Once destroy clears mActivity, this callback unregisters itself.
                 if (mActivity == activity){
                     isDestroy = true;
                     destroy();
+                }
+                if (mActivity == null){
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         });
@@ -134,6 +137,12 @@ public abstract class BelrivelBaseAdController {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        callBack.onCancel();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         callBack.onCancel();
                     }
                 });
