@@ -31,6 +31,9 @@ public class HttpManager {
     }
 
     public static void get(String url, Map<String,Object> params,OnHttpCallback listener){
+        if (params == null){
+            params = new HashMap<>();
+        }
         addParams(params);
         FormRequest request = new FormRequest(url)
                 .setParams(params);
@@ -53,9 +56,10 @@ public class HttpManager {
         BelrivelAdThreadManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                addParams(params);
+                Map<String, Object> requestParams = params != null ? params : new HashMap<String, Object>();
+                addParams(requestParams);
                 FormRequest request = new FormRequest(url)
-                        .setParams(params)
+                        .setParams(requestParams)
                         .setRequestMethod("POST");
                 sHttpClient.post(request, new OnHttpCallback() {
                     @Override
