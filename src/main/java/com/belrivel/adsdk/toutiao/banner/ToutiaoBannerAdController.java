@@ -22,6 +22,8 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
 
     private TTAdNative mTTAdNative;
 
+    private TTNativeExpressAd mTTAd;
+
     public ToutiaoBannerAdController(Activity activity, String codeId) {
         super(activity, codeId);
     }
@@ -65,6 +67,10 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
         super.destroy();
         // After destroy, onLoadAd would hit a null loader until doInit runs again.
         mTTAdNative = null;
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
     }
 
     @Override
@@ -83,6 +89,10 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
         notifyAdLoadSuccess();
         // Only the first ad is used, matching setAdCount(1).
         TTNativeExpressAd load = ads.get(0);
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+        mTTAd = load;
         load.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -101,7 +111,7 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-
+                notifyAdLoadFailed(String.valueOf(i), s);
             }
 
             @Override
