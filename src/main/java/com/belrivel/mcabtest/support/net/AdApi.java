@@ -117,10 +117,10 @@ public class AdApi {
             @Override
             public void onFailed(int status, String throwable) {
                 if (callback != null) {
-                    // On failure after a cache hit, the cached response is delivered as a success
-                    // again instead of the error, so onSuccess runs twice.
+                    // On failure after a cache hit, the caller already has the cached response,
+                    // so nothing more is delivered.
                     if (useCacheConfig.isHasCache() && response != null) {
-                        callback.onSuccess(response);
+                        return;
                     } else {
                         callback.onFailed(status, throwable);
                     }
@@ -238,6 +238,7 @@ public class AdApi {
                             if (TextUtils.isEmpty(cacheValue)) {
                                 String value = GsonManager.instance().getGson().toJson(item.getData());
                                 onCallbackSuccess(callback, value);
+                                SPUtil.putString(useCacheConfig.getCacheKey(), tempDecrypt);
                             } else {
                                 // The caller already has the cached config, so the fresh one is
                                 // only stored, decrypted, for the next call.
