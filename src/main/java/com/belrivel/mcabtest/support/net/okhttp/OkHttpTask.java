@@ -112,6 +112,7 @@ public class OkHttpTask<T extends BaseResponse> implements Runnable,
 			public void onResponse(Call call, Response response)
 					throws IOException {
 				if (isDisposed()) {
+					response.close();
 					return;
 				}
 				try {
