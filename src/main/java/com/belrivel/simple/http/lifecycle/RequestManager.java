@@ -35,14 +35,16 @@ public class RequestManager {
         this.requestManagerContext = activity;
         //我们需要把当前的fragment 和 activity绑定在一起
         android.app.FragmentManager fragmentManager = activity.getFragmentManager();
-        // Looked up by tag so only one lifecycle fragment is added per activity. If it already
-        // exists, the engine just created is not handed to it.
+        // Looked up by tag so only one tagged lifecycle fragment is added per activity. If it already
+        // exists, the engine just created gets its own untagged fragment.
         android.app.Fragment fragment =  fragmentManager.findFragmentByTag(ACTIVITY_NAME);
         if(fragment == null) {
             fragment = new ActivityFragmentManager(activity, requestTargetEngine);
             // commitAllowingStateLoss avoids an exception if the activity state is already saved.
             // The commit runs later, so a lookup right after may not find the fragment yet.
             fragmentManager.beginTransaction().add(fragment, ACTIVITY_NAME).commitAllowingStateLoss();
+        } else {
+            fragmentManager.beginTransaction().add(new ActivityFragmentManager(activity, requestTargetEngine), null).commitAllowingStateLoss();
         }
     }
 
@@ -62,11 +64,14 @@ public class RequestManager {
         //传递引用
         this.requestManagerContext = fragmentActivity;
         androidx.fragment.app.FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        // Support fragments use their own tag, separate from the platform fragment tag.
+        // Support fragments use their own tag, separate from the platform fragment tag. As above, a
+        // later engine gets its own untagged fragment.
         androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(FRAGMENT_ACTIVITY_NAME);
         if(fragment == null) {
             fragment = new FragmentActivityFragmentManager(fragmentActivity, requestTargetEngine);
             fragmentManager.beginTransaction().add(fragment, FRAGMENT_ACTIVITY_NAME).commitAllowingStateLoss();
+        } else {
+            fragmentManager.beginTransaction().add(new FragmentActivityFragmentManager(fragmentActivity, requestTargetEngine), null).commitAllowingStateLoss();
         }
     }
 }
