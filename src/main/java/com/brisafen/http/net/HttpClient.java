@@ -97,6 +97,10 @@ public class HttpClient {
                 return executeOnce(request);
             } catch (HttpRequestException e) {
                 last = e;
+                if (!"GET".equalsIgnoreCase(request.getRequestMethod())
+                        || (e.getStatus() >= 400 && e.getStatus() < 500)) {
+                    throw e;
+                }
             }
         }
         throw last;
