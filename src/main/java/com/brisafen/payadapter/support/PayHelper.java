@@ -12,6 +12,7 @@ import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.brisafen.payadapter.nono.EmptyPayManager;
 import com.brisafen.payadapter.support.utils.ClassUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -21,9 +22,10 @@ public class PayHelper {
     private static PayHelper sPayHelper;
 
     /**
-     * Keyed by payType. A manager is created once and reused for the life of the helper.
+     * Keyed by payType. A manager is reused while its caller still holds it; held weakly, so the
+     * activity it was built with is not kept after that.
      */
-    private Map<Integer, BasePayManager> mPayManagerMap = new ArrayMap<>();
+    private Map<Integer, WeakReference<BasePayManager>> mPayManagerMap = new ArrayMap<>();
 
     private PayHelper(){}
 
@@ -52,9 +54,10 @@ public class PayHelper {
      * @return 实际的支付管理类实例
      */
     public BasePayManager getPayManager(Context context, int payType) {
-        // A cached manager keeps the context from the first call, so the context passed on later
-        // calls for the same type is ignored.
-        BasePayManager manager = mPayManagerMap.get(payType);
+        // A cached manager keeps the context it was built with, so the context passed on later
+        // calls for the same type is ignored while that manager is still held.
+        WeakReference<BasePayManager> cached = mPayManagerMap.get(payType);
+        BasePayManager manager = cached == null ? null : cached.get();
         if (manager == null) {
             String libraryPath = PayLibraryPath.getPayLibraryPath(payType);
 
@@ -66,7 +69,7 @@ public class PayHelper {
                 manager = new EmptyPayManager(context);
             }
 
-            mPayManagerMap.put(payType, manager);
+            mPayManagerMap.put(payType, new WeakReference<>(manager));
         }
 
         return manager;
