@@ -63,7 +63,7 @@ public class ImageUploadHelper {
      */
     public static void initOss(OSSFederationToken ossFederationToken) {
         if (null == oss) {
-            String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+            String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
             OSSCredentialProvider credentialProvider = new CustomOSSAuthCredentialsProvider(ossFederationToken);
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -192,8 +192,9 @@ public class ImageUploadHelper {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogUtils.e(TAG, "UploadSuccess");
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             onSampleSuccess(true, upload, imageID);
@@ -204,8 +205,9 @@ public class ImageUploadHelper {
 
             @Override
             public void onFailure(PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                Handler h = handler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // 请求异常
