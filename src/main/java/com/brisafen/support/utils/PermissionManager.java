@@ -83,6 +83,9 @@ public class PermissionManager {
     }
 
     void onResult(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 onDenied();
