@@ -16,6 +16,7 @@ public class SPUtilImpl {
      * -1 means not cached; each writer resets it so the next read goes back to SPUtil.
      */
     private static int todayAdVideoMitigateCount = -1;
+    private static long todayAdVideoMitigateDay = -1;
     private static long canLoadAdTime = -1;
     static Calendar adCalendar = Calendar.getInstance();
 
@@ -74,9 +75,10 @@ public class SPUtilImpl {
     }
 
     public static int getTodayAdVideoMitigateCount() {
-        if (todayAdVideoMitigateCount == -1) {
-            long currentTimeInMillis = getZeroTimeInMillis();
+        long currentTimeInMillis = getZeroTimeInMillis();
+        if (todayAdVideoMitigateCount == -1 || todayAdVideoMitigateDay != currentTimeInMillis) {
             todayAdVideoMitigateCount = SPUtil.getInt(AD_MITIGATE_COUNT + currentTimeInMillis, 0);
+            todayAdVideoMitigateDay = currentTimeInMillis;
         }
         return todayAdVideoMitigateCount;
     }
