@@ -130,7 +130,7 @@ public class UMPushManager {
                 if (handler != null && msg != null) {
                     handler.dealWithCustomAction(context, msg);
                 }
-                LogUtils.d("dealWithCustomAction: extra =  " + msg.extra);
+                LogUtils.d("dealWithCustomAction: extra =  " + (msg != null ? msg.extra : null));
             }
         };
         PushAgent.getInstance(context).setNotificationClickHandler(notificationClickHandler);
