@@ -218,7 +218,7 @@ public final class XCSUPrivacySDK {
         ProtocolDialog protocolDialog = new ProtocolDialog(activity, permission != null && permission.length > 0);
         // A stored tourist choice sends the user straight to the tourist activity on later starts,
         // before any dialog. No callback event fires on this path.
-        if (SPUtils.isGoTourist() && mConfig.getTouristClassPath() != null) {
+        if (SPUtils.isGoTourist() && mConfig != null && mConfig.getTouristClassPath() != null) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setClassName(activity.getPackageName(), mConfig.getTouristClassPath());
             activity.startActivity(intent);
@@ -295,7 +295,7 @@ public final class XCSUPrivacySDK {
                     } else {
                         // If this activity already is the tourist one, return without storing the
                         // flag or restarting it. The dialog is already dismissed at this point.
-                        if (mConfig.getTouristClassPath() != null && mConfig.getTouristClassPath().equals(activity.getLocalClassName())) {
+                        if (mConfig.getTouristClassPath() != null && mConfig.getTouristClassPath().equals(activity.getClass().getName())) {
                             return;
                         }
                         // Stored before navigating, so the next start goes directly to the tourist
