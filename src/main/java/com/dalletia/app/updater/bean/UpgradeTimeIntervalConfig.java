@@ -91,7 +91,8 @@ public class UpgradeTimeIntervalConfig {
             if (lastRequestTime <= 0) {
                 return true;
             }
-            final long recordTime = getZeroTime(lastRequestTime);
+            final long recordTime = getZeroTime(lastRequestTime / 10000000000L > 1
+                    ? lastRequestTime : lastRequestTime * 1000);
             long currentTimeInterval = getTimeInterval(recordTime);
             return currentTimeInterval >= dayInterval * 86400000L;
         } else {
@@ -126,7 +127,8 @@ public class UpgradeTimeIntervalConfig {
                 return checkTimeInterval(currentTimeInterval, upgradeIntervalTime);
             }
             case UpgradeDisplayType.START_FOR_LAST_TIME: {
-                final long zeroTime = getZeroTime(recordTime);
+                final long zeroTime = getZeroTime(recordTime / 10000000000L > 1
+                        ? recordTime : recordTime * 1000);
                 long currentTimeInterval = getTimeInterval(zeroTime);
                 return checkTimeInterval(currentTimeInterval, upgradeIntervalTime);
             }
