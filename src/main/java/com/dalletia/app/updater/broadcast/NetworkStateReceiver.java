@@ -27,7 +27,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     /**
      * 当前记录的网络状态
      * */
-    public static int currentNetworkState = 2;
+    public static volatile int currentNetworkState = 2;
 
 
     public static void logE(String error) {
@@ -166,7 +166,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void onNetworkStateChanged(@NetworkState int state) {
+    public static synchronized void onNetworkStateChanged(@NetworkState int state) {
         // Repeated reports of the same state do nothing. The method only updates the field and
         // logs.
         if (currentNetworkState != state) {
