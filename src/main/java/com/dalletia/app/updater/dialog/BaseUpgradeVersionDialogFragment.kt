@@ -75,13 +75,10 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
                         val width = utils.screenWidth()
                         val screenHeight = utils.screenHeight()
                         val params = it.attributes
-                        // Read before overwriting, so a positive previous height is what gets
-                        // centered.
-                        val completeHeight = params.height
                         val viewHeight = (width * AppUpgradeSpec.DEFAULT_DOWNLOAD_COMPLETE_HEIGHT_RATIO).toInt()
                         params.height = viewHeight
                         params.gravity = Gravity.TOP
-                        val realHeight = if (completeHeight <= 0) viewHeight else completeHeight
+                        val realHeight = viewHeight
                         // verticalMargin is a fraction of screen height. With screenHeight 2000
                         // and realHeight 800, (2000-800)/2/2000 = 0.3, so the window's top sits
                         // 30% down and it appears centered.
@@ -102,9 +99,11 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
             //布局宽高均可变时，如果用户定义未更改默认值，则根据屏幕尺寸进行计算
             val realWidth: Int
             val realHeight: Int
+            val isWidthSet = width == -1 || width == -2 || width > 0
             when {
-                ((width == -1 || width == -2 || width > 0) && (height == -1 || height == -2)) || height > 0 -> {
-                    realWidth = width
+                (isWidthSet && (height == -1 || height == -2)) || height > 0 -> {
+                    // A custom height with the width left unset gets the screen-based width.
+                    realWidth = if (isWidthSet) width else (DisplayUtils(context).screenWidth() * AppUpgradeSpec.DEFAULT_WIDTH_RATIO).toInt()
                     realHeight = height
                 }
                 else -> {
