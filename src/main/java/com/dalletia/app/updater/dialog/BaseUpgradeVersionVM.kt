@@ -172,6 +172,8 @@ open class BaseUpgradeVersionVM : BaseViewModel(), DownloadStateListener {
     }
 
     override fun onCleared() {
+        downloadService?.interrupt()
+        downloadService = null
         DownloadManager.getInstance().unRegisterWeakReference(this)
         super.onCleared()
     }
