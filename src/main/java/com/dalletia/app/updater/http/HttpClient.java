@@ -32,7 +32,7 @@ public class HttpClient {
     private static volatile HttpClient INSTANCE;
 
     private Context context;
-    private Retrofit retrofit;
+    private volatile Retrofit retrofit;
 
     public static HttpClient getInstance(){
 
