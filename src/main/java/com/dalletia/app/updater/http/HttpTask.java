@@ -13,7 +13,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class HttpTask {
-    private static HttpTask instance;
+    private static volatile HttpTask instance;
     private UpdaterApi updaterApi;
 
     public static HttpTask getInstance(){
@@ -41,6 +41,15 @@ public class HttpTask {
             @Override
             public void onResponse(Call<ServerResponse<AppUpdaterBean>> call, Response<ServerResponse<AppUpdaterBean>> response) {
                 ServerResponse<AppUpdaterBean> result=response.body();
+
+                if (result==null){
+                    String log=String.format("checkUpdate error \n错误码:%s \n错误信息:%s",response.code(),response.message());
+                    LogUtils.e(log);
+
+                    resultCallback.onFailure(new ResponseThrowable(response.code(),response.message()));
+                    resultCallback.onFinish();
+                    return;
+                }
 
                 AppUpdaterBean tmp=null;
                 if (result!=null&&result.getCode()==0){
