@@ -120,7 +120,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val bean = AppUpdaterManager.getInstance().getAppUpdaterBean()
+        val bean = AppUpdaterManager.getInstance().getAppUpdaterBean() ?: bundleAppUpdaterBean
         if (bean != null) {
             // Stored as JSON so onCreatePreInit can rebuild the bean for addData.
             outState.putString(BUNDLE_STRING_APP_UPDATE_BEAN, Gson().toJson(bean))
