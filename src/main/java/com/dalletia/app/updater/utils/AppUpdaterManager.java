@@ -339,6 +339,7 @@ public class AppUpdaterManager {
                 } else {
                     // A null response means there is no newer version, and checkUpgrade then
                     // reports the latest version.
+                    AppUpdaterManager.this.appUpdaterBean = null;
                     isLatestVersion = true;
                 }
             }
