@@ -22,7 +22,7 @@ public class DownloadHelper {
     private boolean            isOverwrite;
     private DownloadListener   downloadListener;
     private DownloadFileHelper downloadFileHelper;
-    private boolean            isInterrupt;
+    private volatile boolean   isInterrupt;
     
     public DownloadHelper(String downLoadUrl, boolean isOverwrite, DownloadListener downloadListener) {
         this.downloadUrl = downLoadUrl;
@@ -55,9 +55,14 @@ public class DownloadHelper {
             urlConnection.setRequestProperty("Range", "bytes=" + saveDownloadCount + "-");
             int responseCode = urlConnection.getResponseCode();
             boolean canRandomAccess = responseCode == HttpURLConnection.HTTP_PARTIAL;
+            if (!canRandomAccess) {
+                saveDownloadCount = 0;
+                downloadCount = 0;
+            }
             downloadFileHelper.setCanRandomAccess(canRandomAccess);
             if (responseCode == HttpURLConnection.HTTP_OK || canRandomAccess) {
-                final long contentLength = saveDownloadCount + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? urlConnection.getContentLengthLong() : urlConnection.getContentLength());
+                final long responseLength = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? urlConnection.getContentLengthLong() : urlConnection.getContentLength();
+                final long contentLength = responseLength == -1 ? -1 : saveDownloadCount + responseLength;
                 //使用java中的URLConnection类
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream(), IO_BUFFER_SIZE);
                 final byte[] bytes = new byte[IO_BUFFER_SIZE];
