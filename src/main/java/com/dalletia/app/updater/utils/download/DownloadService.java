@@ -224,7 +224,7 @@ public class DownloadService implements DownloadListener {
         private boolean               isOverwrite;
         private int                   downloadFailedRetryTimes  = 1000;
         private int                   downloadWeakNetworkDuration;
-        private int                   downloadWeakNetworkSpeed    = 50;
+        private int                   downloadWeakNetworkSpeed    = 50 * 1024;
         private int                   downloadNoNetworkDuration;
         private int                   downloadNoNetworkSpeed     = 0;
         
