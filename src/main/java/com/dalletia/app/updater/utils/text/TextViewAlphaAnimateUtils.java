@@ -66,7 +66,7 @@ public class TextViewAlphaAnimateUtils {
             this.contentList.clear();
             this.contentList.addAll(contentList);
         }
-        countDownTimer = new AppUpdaterCountDownTimer(switchDuration, DELAY_SWITCH_ALPHA) {
+        countDownTimer = new AppUpdaterCountDownTimer(this.switchDuration, DELAY_SWITCH_ALPHA) {
             @Override
             public void onTick(long millisUntilFinished) {
                 switchAlpha(millisUntilFinished);
@@ -120,6 +120,7 @@ public class TextViewAlphaAnimateUtils {
 
     private void resetContent() {
         currentIndex = 0;
+        isAddAlpha = false;
         switchContent();
         resetAlpha();
     }
