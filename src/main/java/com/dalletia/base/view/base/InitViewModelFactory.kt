@@ -18,13 +18,13 @@ abstract class InitViewModelFactory<H : ViewModel>(private var mApplication: App
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val t = try {
-            // Prefers a constructor taking Application; any failure there, even one thrown inside
-            // that constructor, falls back to the no-arg constructor.
+            // Prefers a constructor taking Application; if there is none, falls back to the no-arg
+            // constructor.
             if (mApplication != null) {
                 try {
                     modelClass.getConstructor(Application::class.java)
                         .newInstance(mApplication) as T
-                } catch (e: Throwable) {
+                } catch (e: NoSuchMethodException) {
                     // no (Application) constructor usable, fall back to the no-arg one
                     modelClass.newInstance()
                 }
@@ -52,16 +52,12 @@ abstract class InitViewModelFactory<H : ViewModel>(private var mApplication: App
         @JvmOverloads
         fun <H : ViewModel> getInstance(application: Application?,
                                         block: H.() -> Unit = {}): InitViewModelFactory<H> {
-            // One factory is shared by every H. The block from the first call is kept and later
-            // blocks are ignored; later calls only supply an Application if none was set.
-            if (sInstance == null) {
-                sInstance = object : InitViewModelFactory<H>(application) {
-                    override fun init(viewModel: H) {
-                        viewModel.block()
-                    }
+            // Each call builds a factory that runs its own block; the Application from an earlier
+            // call is kept when this call supplies none.
+            sInstance = object : InitViewModelFactory<H>(application ?: sInstance?.mApplication) {
+                override fun init(viewModel: H) {
+                    viewModel.block()
                 }
-            } else {
-                sInstance?.also { if (it.mApplication == null && application != null) it.mApplication = application }
             }
             return sInstance as InitViewModelFactory<H>
         }
