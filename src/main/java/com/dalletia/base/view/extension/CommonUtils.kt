@@ -34,14 +34,14 @@ class CommonUtils {
         inline fun <reified T : AbsViewModel> viewModel(activity: FragmentActivity,
                                                         key: Int? = null,
                                                         crossinline block: T.() -> Unit): T {
-            // A null key becomes the string "null", so every keyless call on this owner shares the
-            // store key "null" whatever T is. That key is separate from the default key used by
-            // get(Class).
+            // The store key combines the class name with the key (a null key becomes "null"), so
+            // different types never share an entry. That key is separate from the default key used
+            // by get(Class).
             return ViewModelProvider(activity, object : InitViewModelFactory<T>(activity.application) {
                 override fun init(viewModel: T) {
                     viewModel.block()
                 }
-            }).get(key.toString(), T::class.java)
+            }).get(T::class.java.name + ":" + key, T::class.java)
         }
 
         /**
@@ -68,13 +68,13 @@ class CommonUtils {
         inline fun <reified T : AbsViewModel> viewModel(fragment: Fragment,
                                                         key: Int? = null,
                                                         crossinline block: T.() -> Unit): T {
-            // A null key is stored under "null", as above; distinct layout ids give separate
-            // instances of the same class.
+            // The store key combines the class name with the key, as above; distinct layout ids
+            // give separate instances of the same class.
             return ViewModelProvider(fragment, object : InitViewModelFactory<T>(fragment.activity?.application) {
                 override fun init(viewModel: T) {
                     viewModel.block()
                 }
-            }).get(key.toString(), T::class.java)
+            }).get(T::class.java.name + ":" + key, T::class.java)
         }
 
     }
