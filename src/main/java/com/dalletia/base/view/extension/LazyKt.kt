@@ -24,8 +24,8 @@ inline fun <reified T : ViewModel> FragmentActivity.viewModel(crossinline block:
 
 
 /**
- * key.toString() turns null into the string "null", so every null-key call shares one instance,
- * stored apart from the unkeyed overload. Key 3 is stored under "3".
+ * The store key combines the class name with the key (a null key becomes "null"), so different
+ * types never share an entry; it is stored apart from the unkeyed overload.
  */
 inline fun <reified T : ViewModel> FragmentActivity.viewModel(key:Int? = null,crossinline block: (T) -> Unit): T =
         lazy {
@@ -33,7 +33,7 @@ inline fun <reified T : ViewModel> FragmentActivity.viewModel(key:Int? = null,cr
                 override fun init(viewModel: T) {
                     block(viewModel)
                 }
-            })[key.toString(),T::class.java]
+            })[T::class.java.name + ":" + key,T::class.java]
         }.value
 inline fun <reified T : ViewModel> Fragment.viewModel(crossinline block: (T) -> Unit): T =
     lazy {
@@ -51,7 +51,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(key:Int? = null,crossinlin
                 override fun init(viewModel: T) {
                     block(viewModel)
                 }
-            })[key.toString(),T::class.java]
+            })[T::class.java.name + ":" + key,T::class.java]
         }.value
 /**
  * #activity 参数延迟扩展
@@ -74,14 +74,14 @@ inline fun <reified T> Activity.arg(key: String) = lazy {
 
 inline fun <reified T> Activity.argByDefault(key: String, default: T) = lazy {
     return@lazy when (T::class.java) {
-        // Only the String and Parcelable branches can reach the default. The primitive getters
-        // return their zero value for a missing key, so ?: default never applies there.
+        // A missing key gives the default. The primitive branches check for the key first, since
+        // their getters return a zero value for a missing key.
         String::class.java -> (intent.getStringExtra(key) ?: default) as T
-        Int::class.javaObjectType -> (intent.getIntExtra(key, 0) ?: default) as T
-        Long::class.javaObjectType -> (intent.getLongExtra(key, 0L) ?: default) as T
-        Float::class.javaObjectType -> (intent.getFloatExtra(key, 0f) ?: default) as T
-        Double::class.javaObjectType -> (intent.getDoubleExtra(key, 0.0) ?: default) as T
-        Boolean::class.javaObjectType -> (intent.getBooleanExtra(key, false) ?: default) as T
+        Int::class.javaObjectType -> (intent.takeIf { it.hasExtra(key) }?.getIntExtra(key, 0) ?: default) as T
+        Long::class.javaObjectType -> (intent.takeIf { it.hasExtra(key) }?.getLongExtra(key, 0L) ?: default) as T
+        Float::class.javaObjectType -> (intent.takeIf { it.hasExtra(key) }?.getFloatExtra(key, 0f) ?: default) as T
+        Double::class.javaObjectType -> (intent.takeIf { it.hasExtra(key) }?.getDoubleExtra(key, 0.0) ?: default) as T
+        Boolean::class.javaObjectType -> (intent.takeIf { it.hasExtra(key) }?.getBooleanExtra(key, false) ?: default) as T
         else -> (intent.getParcelableExtra<Parcelable>(key) ?: default) as T
     }
 }
@@ -142,16 +142,15 @@ inline fun <reified T> Fragment.arg(key: String) = lazy {
 }
 
 inline fun <reified T> Fragment.argByDefault(key: String, default: T) = lazy {
-    // The default is used when arguments are absent or a String key is missing. With arguments
-    // present, the primitive branches return zero values, and unlisted types always get the
-    // default.
+    // The default is used when arguments are absent or the key is missing, and unlisted types
+    // always get the default.
     return@lazy when (T::class.java) {
         String::class.java -> (arguments?.getString(key) ?: default) as T
-        Int::class.javaObjectType -> (arguments?.getInt(key) ?: default) as T
-        Long::class.javaObjectType -> (arguments?.getLong(key, 0L) ?: default) as T
-        Float::class.javaObjectType -> (arguments?.getFloat(key, 0f) ?: default) as T
-        Double::class.javaObjectType -> (arguments?.getDouble(key, 0.0) ?: default) as T
-        Boolean::class.javaObjectType -> (arguments?.getBoolean(key, false) ?: default) as T
+        Int::class.javaObjectType -> (arguments?.takeIf { it.containsKey(key) }?.getInt(key) ?: default) as T
+        Long::class.javaObjectType -> (arguments?.takeIf { it.containsKey(key) }?.getLong(key, 0L) ?: default) as T
+        Float::class.javaObjectType -> (arguments?.takeIf { it.containsKey(key) }?.getFloat(key, 0f) ?: default) as T
+        Double::class.javaObjectType -> (arguments?.takeIf { it.containsKey(key) }?.getDouble(key, 0.0) ?: default) as T
+        Boolean::class.javaObjectType -> (arguments?.takeIf { it.containsKey(key) }?.getBoolean(key, false) ?: default) as T
         else -> default
     }
 }
@@ -163,10 +162,10 @@ inline fun <reified T> Fragment.argValueByDefault(key: String, default: T) =
 
 inline fun <reified T> Fragment.argList(key: String) = lazy {
     return@lazy when (T::class.java) {
-        String::class.java -> arguments?.getStringArrayList(key) as T?
-        Int::class.javaObjectType -> arguments?.getIntegerArrayList(key) as T?
-        CharSequence::class.java -> arguments?.getCharSequenceArrayList(key) as T?
-        else -> arguments?.getParcelableArrayList<Parcelable>(key) as T?
+        String::class.java -> arguments?.getStringArrayList(key) as ArrayList<T>?
+        Int::class.javaObjectType -> arguments?.getIntegerArrayList(key) as ArrayList<T>?
+        CharSequence::class.java -> arguments?.getCharSequenceArrayList(key) as ArrayList<T>?
+        else -> arguments?.getParcelableArrayList<Parcelable>(key) as ArrayList<T>?
     }
 }
 
