@@ -56,11 +56,11 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
     }
 
     open fun attachLoading() {
-        loadingState.observe(this, loadingObserver)
+        loadingState.observe(viewLifecycleOwner, loadingObserver)
     }
 
     open fun detachLoading() {
-        viewModel.detachLoading(this)
+        viewModel.detachLoading(viewLifecycleOwner)
     }
 
     open fun checkTransStatus(): Boolean {
@@ -87,7 +87,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
         initViewDataBinding()
         registerUIChangeLiveDataCallBack()
         loadingObserver = LoadingObserver(this)
-        viewModel.attachLoading(this, loadingState)
+        viewModel.attachLoading(viewLifecycleOwner, loadingState)
         attachLoading()
         onCreatePreInit(savedInstanceState)
         init()
@@ -188,7 +188,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
     }
 
     protected open fun registerUIChangeCallback() {
-        viewModel.uiChangeLiveData.startActivityEvent.observe(this, Observer {
+        viewModel.uiChangeLiveData.startActivityEvent.observe(viewLifecycleOwner, Observer {
             // "CLASS" must hold a Class; without it the cast throws.
             val clz = it?.get("CLASS") as Class<*>
             val bundle = it["BUNDLE"] as? Bundle
@@ -198,42 +198,42 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
                 startActivityForClass(this, clz, bundle)
             }
         })
-        viewModel.uiChangeLiveData.setResultEvent.observe(this, Observer {
+        viewModel.uiChangeLiveData.setResultEvent.observe(viewLifecycleOwner, Observer {
             // The result code is always RESULT_OK; only the Intent varies.
             activity?.setResult(Activity.RESULT_OK, it)
             activity?.finish()
         })
-        viewModel.uiChangeLiveData.finishEvent.observe(this, Observer {
+        viewModel.uiChangeLiveData.finishEvent.observe(viewLifecycleOwner, Observer {
             activity?.finish()
         })
-        viewModel.uiChangeLiveData.onBackPressedEvent.observe(this, Observer {
+        viewModel.uiChangeLiveData.onBackPressedEvent.observe(viewLifecycleOwner, Observer {
             activity?.onBackPressed()
         })
     }
 
     //解除注册 回调
     protected open fun unRegisterUIChangeCallback() {
-        viewModel.uiChangeLiveData.startActivityEvent.removeObservers(this)
-        viewModel.uiChangeLiveData.setResultEvent.removeObservers(this)
-        viewModel.uiChangeLiveData.finishEvent.removeObservers(this)
-        viewModel.uiChangeLiveData.onBackPressedEvent.removeObservers(this)
+        viewModel.uiChangeLiveData.startActivityEvent.removeObservers(viewLifecycleOwner)
+        viewModel.uiChangeLiveData.setResultEvent.removeObservers(viewLifecycleOwner)
+        viewModel.uiChangeLiveData.finishEvent.removeObservers(viewLifecycleOwner)
+        viewModel.uiChangeLiveData.onBackPressedEvent.removeObservers(viewLifecycleOwner)
     }
 
 
     protected open fun registerUIShowCallback() {
-        viewModel.defUI.showDialog.observe(this, Observer {
+        viewModel.defUI.showDialog.observe(viewLifecycleOwner, Observer {
             // The progress is set before loadingState turns true, so the observer shows the new
             // value.
             loadingObserver.setProgress(it)
             loadingState.value = true
         })
-        viewModel.defUI.dismissDialog.observe(this, Observer {
+        viewModel.defUI.dismissDialog.observe(viewLifecycleOwner, Observer {
             loadingState.value = false
         })
-        viewModel.defUI.toastEvent.observe(this, Observer { toastText ->
+        viewModel.defUI.toastEvent.observe(viewLifecycleOwner, Observer { toastText ->
             this.toastEvent(toastText)
         })
-        viewModel.defUI.toastFailureEvent.observe(this, Observer { toastFailureEvent ->
+        viewModel.defUI.toastFailureEvent.observe(viewLifecycleOwner, Observer { toastFailureEvent ->
             this.toastFailureEvent(toastFailureEvent)
         })
 
@@ -250,10 +250,10 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
 
 
     protected open fun unRegisterUIShowCallback() {
-        viewModel.defUI.showDialog.removeObservers(this)
-        viewModel.defUI.dismissDialog.removeObservers(this)
-        viewModel.defUI.toastEvent.removeObservers(this)
-        viewModel.defUI.toastFailureEvent.removeObservers(this)
+        viewModel.defUI.showDialog.removeObservers(viewLifecycleOwner)
+        viewModel.defUI.dismissDialog.removeObservers(viewLifecycleOwner)
+        viewModel.defUI.toastEvent.removeObservers(viewLifecycleOwner)
+        viewModel.defUI.toastFailureEvent.removeObservers(viewLifecycleOwner)
     }
 
 
@@ -452,6 +452,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
         val viewModelId = getViewModelId()
         bindingView(viewModelId, viewModel, binding)
         registerUIChangeLiveDataCallBack()
+        viewModel.attachLoading(viewLifecycleOwner, loadingState)
         attachLoading()
     }
 
