@@ -33,7 +33,7 @@ object ExceptionHandle {
             ex = ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
             return ex
         } else if (e is UnknownHostException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
+            ex = ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
             return ex
         } else {
             // A null or empty message falls back to the localized text from ErrorCode. Otherwise
