@@ -31,7 +31,7 @@ class LoadingObserver private constructor(private val managerOf: () -> FragmentM
     override fun onChanged(show: Boolean) {
         val manager = managerOf() ?: return
         if (show) {
-            if (dialog?.isAdded == true) return
+            if (dialog != null) return
             val frag = ProgressBarDialog()
             if (provider != null) frag.isFormExternal(provider)
             (provider?.createAttachChildViewModel(frag) as? ProgressBarVM)?.message?.value = progress
