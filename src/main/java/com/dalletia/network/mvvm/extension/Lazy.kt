@@ -107,6 +107,7 @@ suspend fun ResponseBody.saveAndReturnResult(
         }
     } finally {
         CloseableUtils.close(bos)
+        close()
     }
 
     return ResultBack(savePath, e, savePath != null)
