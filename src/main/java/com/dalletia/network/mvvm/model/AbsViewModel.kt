@@ -11,6 +11,7 @@ import com.dalletia.network.mvvm.event.SingleLiveEvent
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.mvvm.net.ProgressListener
 import com.dalletia.network.mvvm.net.ResponseThrowable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -247,7 +248,7 @@ open class AbsViewModel : ViewModel, IBaseViewModel {
      * 停止加载数据
      */
     open fun stopLoadData(detachLoading: Boolean = true) {
-        if (detachLoading && loading.value == true) {
+        if (detachLoading) {
             loading.postValue(false)
         }
     }
@@ -427,6 +428,8 @@ open class AbsViewModel : ViewModel, IBaseViewModel {
         try {
             // success runs inside the try, so an exception thrown by success also reaches error.
             success(block())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             error(e)
         } finally {
@@ -446,6 +449,8 @@ open class AbsViewModel : ViewModel, IBaseViewModel {
     ) {
         try {
             success(block())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             error(e)
         } finally {
