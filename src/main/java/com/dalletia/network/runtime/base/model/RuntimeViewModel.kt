@@ -48,6 +48,7 @@ fun <T> AbsViewModel.mapTaskPageWithCache(
                 // updates hasMore; otherwise it is kept for handlePageAndHasMoveUseCache.
                 if(firstCacheThenNetworkCacheSuccess){
                     updateHasMoreValue(it)
+                    firstCacheThenNetworkCacheSuccess = false
                 }else{
                     tempCacheSuccess = it
                 }
@@ -58,9 +59,7 @@ fun <T> AbsViewModel.mapTaskPageWithCache(
                 stopLoadData(attachLoading)
                 if (it is LiveDataRec<*> && it.status == 9) {
                     //优先回调缓存成功，然后在回调网络成功
-                    if (tempCacheSuccess == null) {
-                        firstCacheThenNetworkCacheSuccess = true
-                    }
+                    firstCacheThenNetworkCacheSuccess = tempCacheSuccess == null
                     // cacheSuccessIsNetworkFailureHint is passed as the failureHint argument, so
                     // it decides whether this network failure toasts.
                     handlePageAndHasMoveUseCache(it, tempCacheSuccess, cacheSuccessIsNetworkFailureHint, success, error)
@@ -74,6 +73,8 @@ fun <T> AbsViewModel.mapTaskPageWithCache(
                     //网络请求返回的数据
                     handlePage(it, failureHint, success, error)
                 }
+                // A held cache result belongs to this request only.
+                tempCacheSuccess = null
                 complete(it)
             }
             // The response is passed through unchanged, so observers also receive loading and
