@@ -23,7 +23,11 @@ internal class LruCacheManager(
     val isLazyInit: Boolean
 ) {
 
+    @Volatile
     private var diskLruCache: DiskLruCache? = null
+
+    @Volatile
+    private var isOpening = false
 
     companion object {
         /**
@@ -129,9 +133,10 @@ internal class LruCacheManager(
     }
 
     private fun initCache() {
-        if (diskLruCache == null) {
+        if (diskLruCache == null && !isOpening) {
             synchronized(LruCacheManager::class) {
-                if (diskLruCache == null) {
+                if (diskLruCache == null && !isOpening) {
+                    isOpening = true
                     // The open runs asynchronously, so diskLruCache stays null until it finishes.
                     // Reads miss and writes are skipped meanwhile. After an IOException it stays
                     // null and the next call schedules another open.
@@ -140,6 +145,8 @@ internal class LruCacheManager(
                             diskLruCache = DiskLruCache.open(dir, versionCode, valueCount, cacheSize)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                        } finally {
+                            isOpening = false
                         }
                     })
                 }
