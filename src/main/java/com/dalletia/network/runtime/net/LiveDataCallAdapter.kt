@@ -42,8 +42,9 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                 // The request runs only on the first activation; later observers or re-activations
                 // reuse the already-posted value instead of enqueuing the Call again.
                 if (started.compareAndSet(false, true)) {
-                    // Modes 0 and 4 both request directly and differ only in onFailure. Any other
-                    // mode value starts nothing, and the LiveData never emits.
+                    // Modes 0 and 4 both request directly; mode 4 also caches a success and falls
+                    // back to it on failure. Any other mode value starts nothing, and the LiveData
+                    // never emits.
                     when (cacheStrategy.mode) {
                         0 -> network(this, call)
                         3 -> ifNoneCacheRequest(this, call)
@@ -127,7 +128,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
 
             override fun onFailure(call: Call<T>, t: Throwable) {
                 // In mode 4, a failure falls back to an unexpired cache before reporting an error.
-                // If no key can be generated, nothing is posted at all.
+                // If no key can be generated, the failure is posted.
                 if (cacheStrategy.mode == 4) {// 请求失败时优先取缓存
                     val cacheKey = key ?: GenerateKeyFactory.generateRequestKey(call.request())
                     if (cacheKey != null) {
@@ -142,6 +143,8 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                         } else {
                             postFailureValue(liveData, t)
                         }
+                    } else {
+                        postFailureValue(liveData, t)
                     }
                 } else {
                     postFailureValue(liveData, t, hasCacheStatus)
@@ -155,7 +158,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                     // caching at 1,000,000 ms with an expiredTime of 60,000 gives an entry that
                     // expires at 1,060,000.
                     if (body.isSuccess() && cacheStrategy.isCache()) {
-                        key?.let {
+                        (key ?: if (cacheStrategy.mode == 4) GenerateKeyFactory.generateRequestKey(call.request()) else null)?.let {
                             LruCacheManager.get()?.cacheResponseBody(it, CacheBean(body, System.currentTimeMillis() + cacheStrategy.expiredTime))
                         }
                     }
