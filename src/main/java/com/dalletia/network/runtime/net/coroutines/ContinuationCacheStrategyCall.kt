@@ -75,8 +75,8 @@ class ContinuationCacheStrategyCall<T>(
             }
             // 网络优先，失败时使用缓存
             4 -> {
-                // No key is passed; the failure path derives it from the request itself.
-                network(callback)
+                // The key lets a successful network response be cached for later failures.
+                network(callback, GenerateKeyFactory.generateRequestKey(request))
             }
         }
     }
