@@ -148,6 +148,7 @@ public class PermissionUtils {
                 fragmentManager.beginTransaction().add(permissionsFragment, TAG).commitNow(); //提交初始化的需要权限活动
             } catch (Exception e) {
                 e.printStackTrace();
+                permissionsFragment = null;
             }
         }
         return permissionsFragment;
@@ -199,6 +200,7 @@ public class PermissionUtils {
         mPermissionsDenied = new ArrayList<>(); //初始化被拒绝的权限
         mPermissionsDeniedForever = new ArrayList<>(); //初始化被拒绝且不在询问的权限
         if (mPermissionsFragment != null
+                && mPermissionsFragment.get() != null
                 && sInstance != null
                 && sInstance.mPermissionsRequest != null
                 && mPermissionsRequest.size()>0) { //如果权限活动不为空
