@@ -29,7 +29,7 @@ public class StringUtil {
         List<Integer> indexList = getIndex(content, USER_PROTOCOL);
         indexList.addAll(getIndex(content, PRIVACY_PROTOCOL));
         for (final Integer index : indexList) {
-            String tempUserString = content.substring(index, index + USER_PROTOCOL.length());
+            String tempUserString = index + USER_PROTOCOL.length() <= content.length() ? content.substring(index, index + USER_PROTOCOL.length()) : "";
             String tempPrivacyString = "";
             if (index + PRIVACY_PROTOCOL.length() <= content.length()) {
                 tempPrivacyString = content.substring(index, index + PRIVACY_PROTOCOL.length());
