@@ -58,6 +58,7 @@ import com.brisafen.support.widget.dialog.LoadingDialog;
 import com.brisafen.support.widget.tab.BottomTab;
 import com.brisafen.support.widget.tab.BottomTabLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -82,6 +83,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
     BottomTabLayout mBottomTabLayout;
     private List<BottomTab<Fragment>> mTabs;
     private InvitedSuccessDialog invitedSuccessDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private PermissionManager mPermissionManager;
 
@@ -180,7 +182,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
         });
@@ -245,6 +247,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
 
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
         });
     }
@@ -258,7 +261,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
 
         // Stores the invited flag, notifies subscribers and tracks the event, but only when the
         // share tab config is "tab".
-        invitedSuccessDialog.show();
+        if (!isFinishing() && !isDestroyed()) invitedSuccessDialog.show();
         SPUtils.getInstance().put(SpConfig.INSTANCE.getKEY_IS_INVITED_BIND_SUCCESS(), true);
         EventBus.getDefault().post(new InviteesBindSuccessEvent());
         //上报
@@ -381,6 +384,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
         super.onDestroy();
     }
 
