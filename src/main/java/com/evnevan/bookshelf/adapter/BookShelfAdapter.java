@@ -100,6 +100,8 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfItem.Li
                     .setText(R.id.tv_read_process, "当前阅读：" + item.getEntity().getChapterName())
                     .setGone(R.id.tv_book_read_process, false);
         } else {
+            temp_name.setVisibility(View.GONE);
+            temp_author_name.setVisibility(View.GONE);
             ImageLoader.load(mContext, item.getCover(), ivCover);
         }
 
