@@ -195,9 +195,10 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
 
                 ImageView bgImage = helper.getView(R.id.iv_book_cover);
                 ImageLoader.load(mContext, item.getCover(), bgImage);
+                SingleLineTagLayout layout = helper.getView(R.id.mSingleLineTagLayout);
+                layout.removeAllViews();
                 if (!TextUtils.isEmpty(item.getKeyword())) {
                     String[] tags = item.getKeyword().split(",");
-                    SingleLineTagLayout layout = helper.getView(R.id.mSingleLineTagLayout);
                     // Posted so the layout has been measured; getWidth() returns 0 before the
                     // first layout pass.
                     layout.post(() -> {
