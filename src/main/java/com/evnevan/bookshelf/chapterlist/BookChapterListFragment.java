@@ -490,13 +490,13 @@ public class BookChapterListFragment extends AbstractBaseFragment<
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateChapterUpdateEvent(ChapterUpdateByProgressEvent event) {
-        if (mAdapter == null) {
+        if (mAdapter == null || mAdapter.getData().isEmpty()) {
             return;
         }
 
         // Maps a progress fraction to a chapter. 1.0 is the last chapter and 0.0 is the first.
-        // Otherwise pos = (int)(progress * size), and the chapter at pos - 1 is used. Example: 0.5
-        // of 100 chapters gives pos 50, which is index 49.
+        // Otherwise pos = (int)(progress * size), and the chapter at pos - 1 is used, or the first
+        // one while pos is 0. Example: 0.5 of 100 chapters gives pos 50, which is index 49.
         float progress = event.getProgress();
         ChapterBean.ListChapterBean chapterBean = null;
         if (progress == 1.0) {
@@ -505,7 +505,7 @@ public class BookChapterListFragment extends AbstractBaseFragment<
             chapterBean = mAdapter.getData().get(0).getBean();
         } else {
             int pos = (int) (progress * mAdapter.getData().size());
-            chapterBean = mAdapter.getData().get(pos - 1).getBean();
+            chapterBean = mAdapter.getData().get(Math.max(pos - 1, 0)).getBean();
         }
 
         if (isTransCode) {
@@ -539,7 +539,7 @@ public class BookChapterListFragment extends AbstractBaseFragment<
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateChapterUpdateEvent(ChapterProgressEvent event) {
-        if (mAdapter == null) {
+        if (mAdapter == null || mAdapter.getData().isEmpty()) {
             return;
         }
         float progress = event.getProgress();
@@ -562,6 +562,9 @@ public class BookChapterListFragment extends AbstractBaseFragment<
             }
         }
 
+        if (chapterBean == null) {
+            return;
+        }
         // The posted name is paired with the progress as received, not the rounded position.
         EventBus.getDefault().post(new ChapterProgressNameEvent(chapterBean.getCname(), progress));
 
