@@ -51,8 +51,8 @@ public class TranCodeBookChapterListPresenter extends BookChapterListContract.Pr
                 List<XACatalog> list = mRepository.queryDataCatalogue(catalogUrl);
                 if (list == null || list.size() == 0) {
 
-                    // If the SDK fails here, no event reaches the emitter, so the observer shows
-                    // no error and nothing is refreshed.
+                    // If the SDK fails here, the error is passed to the emitter, so the observer
+                    // shows an error message.
                     XATSCodeSDK.getInstanceSdk().obtainBooksCatalogue(catalogUrl, new IBooksCatalogueCallback() {
                         @Override
                         public void onSuccess(List<XACatalog> list) {
@@ -78,6 +78,7 @@ public class TranCodeBookChapterListPresenter extends BookChapterListContract.Pr
                         @Override
                         public void onError(Throwable throwable) {
                             Log.d("", "");
+                            emitter.onError(throwable);
                         }
                     });
 
@@ -96,7 +97,7 @@ public class TranCodeBookChapterListPresenter extends BookChapterListContract.Pr
                     emitter.onNext(listChapterBeen);
                     emitter.onComplete();
                 }
-            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> {
 
                     })
@@ -170,7 +171,7 @@ public class TranCodeBookChapterListPresenter extends BookChapterListContract.Pr
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    emitter.onError(throwable);
                 }
             });
 
@@ -236,7 +237,7 @@ public class TranCodeBookChapterListPresenter extends BookChapterListContract.Pr
 
     @Override
     public void refresh() {
-        loadChapterLists(null, catalogUrl);
+        loadChapterLists(catalogUrl, mCurrentChapterId);
     }
 
     @Override
