@@ -98,9 +98,10 @@ public abstract class BaseReadActivity extends AbstractBaseActivity<ReadingContr
      * 1 must match the check in onRequestPermissionsResult.
      */
     protected void requestBasePermission() {
+        permissionList.clear();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                // Entries are only ever appended to this list, never removed.
+                // The list is rebuilt on each call from the permissions still not granted.
                 permissionList.add(permission);
             }
         }
