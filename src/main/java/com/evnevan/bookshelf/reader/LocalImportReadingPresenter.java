@@ -25,6 +25,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     private boolean isAutoAddToShelf;
     private boolean isDataPrepare; //标识是否加载到数据
     private int readChapterCount = 0;
-    private List<XAContent> cacheContent = new ArrayList<>();
+    private List<XAContent> cacheContent = Collections.synchronizedList(new ArrayList<XAContent>());
     private LocalBookContentRepository mBookLocalRepository;
     /**
      * These statics hold the book being read and outlive any single presenter instance.
@@ -164,6 +165,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         if (content==null)
             return;
         mCurrentChapterId=content.getChapterUrl();
+        currentBookId=bookId;
         Observable.just(content).map(new Function<XAContent, ThreeTuple<XAContent, Chapter, List<Page>>>() {
             @Override
             public ThreeTuple<XAContent, Chapter, List<Page>> apply(XAContent xaContent) throws Exception {
@@ -271,9 +273,11 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         if(mView.getCurrentChapterId()==null)return;
         // There is no break, so the last matching entry wins. cacheContent only ever grows and can
         // hold the same chapter several times. If nothing matches, the passed content is used.
-        for( XAContent item:cacheContent){
-            if(item.getChapterUrl().equals(mView.getCurrentChapterId())){
-                xaContent=item;
+        synchronized (cacheContent) {
+            for( XAContent item:cacheContent){
+                if(item.getChapterUrl().equals(mView.getCurrentChapterId())){
+                    xaContent=item;
+                }
             }
         }
         String catalogUrl = (xaContent.getNavi() != null) ? xaContent.getNavi().getCatalogUrl() : null;
@@ -570,6 +574,8 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     public void addToShelf(String bookId, String chapterId) {
         // A permission request is made only when the user adds the book by hand.
         if (!isAutoAddToShelf) mView.requestPermission();
+        final boolean autoAdd = isAutoAddToShelf;
+        isAutoAddToShelf = false;
 
 
         TransCodeBookShelfEntity bookShelfBean = new TransCodeBookShelfEntity();
@@ -583,13 +589,12 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         bookShelfBean.setCurrentChapterUrl(mCurrentChapterId);
         bookShelfBean.setChapterName(chapterName);
 
-        // The error callback is empty, so on failure isAddToShelf stays false and no message is
-        // shown.
+        // On failure isAddToShelf stays false and the error message is shown.
         bookRepository.addToShelf(bookShelfBean, new RxObserver<String>() {
             @Override
             protected void onSuccess(String data) {
                 isAddToShelf = true;
-                mView.showMessage((isAutoAddToShelf) ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
+                mView.showMessage((autoAdd) ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
                 mView.addToShelfSuccess();
                 // Tells bookshelf list screens to reload after the add succeeds.
                 EventBus.getDefault().post(new UpdateBookShelfListEvent());
@@ -597,7 +602,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
 
             @Override
             public void onError(String msg) {
-
+                mView.showMessage(msg);
             }
 
             @Override
@@ -644,9 +649,11 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         if (cacheContent==null)return ;
         if (mView.getCurrentChapterId()==null)return;
         XAContent  xaContent=null;
-        for( XAContent item:cacheContent){
-            if(item.getChapterUrl().equals(mView.getCurrentChapterId())){
-                xaContent=item;
+        synchronized (cacheContent) {
+            for( XAContent item:cacheContent){
+                if(item.getChapterUrl().equals(mView.getCurrentChapterId())){
+                    xaContent=item;
+                }
             }
         }
         // Unlike updateReadProgressInBookShelf, this has no fallback chapter, so nothing is
