@@ -1175,6 +1175,7 @@ public class ReadingActivity extends BaseReadActivity
             mGoldCoinPromptDialog = new GoldCoinPromptDialog(this);
         }
         mGoldCoinPromptDialog.setCoins(coins.getCoins(), coins.getIngot());
+        mGoldCoinPromptDialog.show();
     }
 
     @Override
@@ -1473,7 +1474,7 @@ public class ReadingActivity extends BaseReadActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void onMitigationAdRuleDialog(MitigationAdRuleDialogEvent event) {
+    public void onMitigationAdRuleDialog(MitigationAdRuleDialogEvent event) {
         if (mReaderMitigationAdRuleDialog == null) {
             mReaderMitigationAdRuleDialog = new ReaderMitigationAdRuleDialog(this);
         }
