@@ -52,10 +52,12 @@ public class ReadingPresenter extends ReadingContract.Presenter {
 
     private boolean isAddToShelf;
 
+    private boolean isAddingToShelf;
+
     private boolean isDataPrepare;
 
     /**
-     * Picks the success message in addToShelf. Once set it stays true.
+     * Picks the success message in addToShelf, which reads and clears it.
      */
     private boolean isAutoAddToShelf = false;
 
@@ -298,10 +300,13 @@ public class ReadingPresenter extends ReadingContract.Presenter {
 
     @Override
     public void addToShelf(String bookId, String chapterId) {
+        final boolean autoAdd = isAutoAddToShelf;
+        isAutoAddToShelf = false;
         // Stops repeated auto-add calls from sending more requests.
-        if (isAddToShelf) {
+        if (isAddToShelf || isAddingToShelf) {
             return;
         }
+        isAddingToShelf = true;
         List<Map<String, String>> bookList = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
         // Payload is a list holding one map with "bookId" and "chapterId" keys.
@@ -311,8 +316,9 @@ public class ReadingPresenter extends ReadingContract.Presenter {
         mBookRepository.addToShelf(bookList, new RxObserver<EmptyBean>() {
             @Override
             protected void onSuccess(EmptyBean emptyBean) {
+                isAddingToShelf = false;
                 isAddToShelf = true;
-                mView.showMessage(isAutoAddToShelf ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
+                mView.showMessage(autoAdd ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
                 mView.addToShelfSuccess();
                 // Both events are posted so that shelf lists and per-book add state refresh
                 // elsewhere.
@@ -322,6 +328,7 @@ public class ReadingPresenter extends ReadingContract.Presenter {
 
             @Override
             public void onError(String errorMessage) {
+                isAddingToShelf = false;
                 mView.showMessage(errorMessage);
             }
 
