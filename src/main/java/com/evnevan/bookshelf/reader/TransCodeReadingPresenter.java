@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +61,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     /**
      * Appended on every chapter load and only read by scans that match on chapter url.
      */
-    List<XAContent> cacheContent=new ArrayList<>();
+    List<XAContent> cacheContent=new CopyOnWriteArrayList<>();
 
     public TransCodeReadingPresenter() {
         bookRepository = new LocalBookRepository();
@@ -99,7 +100,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 }, isDeleteCache);
                             }
@@ -157,6 +158,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                     @Override
                     public void onError(Throwable t) {
+                        mView.showMessage(t.getMessage());
                         mView.dismissLoadingView();
                         t.printStackTrace();
                     }
@@ -205,7 +207,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 });
                             }
@@ -386,7 +388,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    callBack.onFailure();
                 }
             });
         }
@@ -434,7 +436,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 });
                             }
@@ -505,7 +507,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 });
                             }
@@ -573,7 +575,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 });
                             }
@@ -654,7 +656,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
                                     @Override
                                     public void onFailure() {
-
+                                        emitter.onError(new Exception("章节加载失败"));
                                     }
                                 });
                             }
@@ -740,6 +742,8 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
     @Override
     public void addToShelf(String bookId, String chapterId) {
+        final boolean autoAdd = isAutoAddToShelf;
+        isAutoAddToShelf = false;
 
         TransCodeBookShelfEntity shelfBook=new TransCodeBookShelfEntity();
         if(TextUtils.isEmpty(bookName)){
@@ -756,7 +760,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
             @Override
             protected void onSuccess(String data) {
                 isAddToShelf = true;
-                mView.showMessage(isAutoAddToShelf ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
+                mView.showMessage(autoAdd ? "为方便您下次阅读，已自动加入书架" : "加入书架成功");
                 mView.addToShelfSuccess();
                 // Other screens listening on EventBus reload their shelf list when this event
                 // arrives.
@@ -765,7 +769,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
 
             @Override
             public void onError(String errorMsg) {
-
+                mView.showMessage(errorMsg);
             }
 
             @Override
