@@ -61,6 +61,7 @@ public class SearchMoreResultActivity extends AbstractActivity {
             mSearchResults.add(bean);
         }
         mRvSearchList.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new SearchResultAdapter(null);
         mRvSearchList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
         });
