@@ -208,9 +208,9 @@ public class TransCodeWebDialogFragment extends Fragment {
             } else {
                 // Already showing content, so the state is re-applied only when the list first
                 // grows past four rows. For example, three rows plus a batch of two gives prev 3
-                // and now 5, which refreshes the visibility and the list height. From the shrunk
-                // state this also expands to the normal view.
-                if (prev <= 4 && now > 4) {
+                // and now 5, which refreshes the visibility and the list height. The shrunk state
+                // stays shrunk.
+                if (prev <= 4 && now > 4 && mCurrentState != State.STATE_SHOW_CONTENT_SHRINK) {
                     setState(State.STATE_SHOW_CONTENT_NORMAL);
                 }
             }
@@ -293,7 +293,13 @@ public class TransCodeWebDialogFragment extends Fragment {
 
             @Override
             public void onErrorSearch(Throwable throwable) {
-
+                isLoadingSpider = false;
+                if (isDestroy) {
+                    return;
+                }
+                if (mCurrentState != State.STATE_SHOW_CONTENT_SHRINK) {
+                    setState(mOriginalList.size() == 0 ? State.STATE_SHOW_NO_CONTENT_VIEW : State.STATE_SHOW_CONTENT_NORMAL);
+                }
             }
 
         });
@@ -368,6 +374,15 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                 @Override
                 public void error() {
+                    // The failure is dropped when the fragment is no longer attached to an
+                    // activity.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // A load whose loading dialog the user closed shows no failure dialog.
+                    if (dialog != null && !dialog.isShowing()) {
+                        return;
+                    }
                     // The failure dialog is created once, with the activity current at the first
                     // failure, and is reused afterwards.
                     if (mFailDialog == null) {
@@ -415,6 +430,9 @@ public class TransCodeWebDialogFragment extends Fragment {
         super.onDestroyView();
         // The flag is set first so that SDK callbacks still in flight become no-ops.
         isDestroy = true;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
