@@ -62,6 +62,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                         for (SearchResultEntity bean : commonPageBean.getList()) {
                             lData.add(new NewSearchBean(bean, null, 0));
                         }
+                        ((SearchResultContract.View) mView).loadAppSearchList(lData);
                     }
                 }
 
