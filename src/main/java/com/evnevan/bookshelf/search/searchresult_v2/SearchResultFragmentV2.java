@@ -61,7 +61,7 @@ public class SearchResultFragmentV2 extends AbstractFragment implements ViewPage
      * from SearchConfig.getSearchEntity, e.g. 13 for the 360 tab.
      */
     private void initTab(List<String> tabNames) {
-        if (getActivity() != null) {
+        if (getActivity() != null && mSearchTabs.isEmpty()) {
             mSearchTabs.add(new SearchTabEntity("APP搜索", -1, new AppSearchFragment(false)));
             for (String tabName : tabNames) {
                 switch (tabName) {
