@@ -2,6 +2,7 @@ package com.evnevan.bookshelf.search.searchresult_v2.web_search;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,7 +133,7 @@ public class WebSearchFragment extends BaseSearchResultFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true cancels the WebView's own navigation. mLoadUrl records every
-                // requested URL, and error() uses it as the browser fallback.
+                // requested URL.
                 if (!isFirstUrlLoad) {
                     transCode(url);
                 }
@@ -165,10 +166,11 @@ public class WebSearchFragment extends BaseSearchResultFragment {
 
             @Override
             public void error() {
+                if (getActivity() == null) return;
                 ToastUtil.show("进入阅读模式失败");
-                // mLoadUrl is the latest requested URL, which can be newer than url if another
-                // link was followed since.
-                openWebBrowser(getActivity(), mLoadUrl);
+                // url is the link whose preload failed, which can be older than mLoadUrl if
+                // another link was followed since.
+                openWebBrowser(getActivity(), url);
                 TrackHelper.track(getContext(), "event_transcode_failed", new HashMap<String, Object>(2) {
                     {
                         put("keyword", keyword);
@@ -195,9 +197,9 @@ public class WebSearchFragment extends BaseSearchResultFragment {
         shouldUpdateData = true;
         isFirstUrlLoad = true;
         if (mWebView != null) {
-            // mUrlFormat must hold one %s, which receives the keyword as given. For example,
-            // "…q=%s" with "abc" gives "…q=abc".
-            mWebView.loadUrl(String.format(mUrlFormat, keyword));
+            // mUrlFormat must hold one %s, which receives the URL-encoded keyword. For example,
+            // "…q=%s" with "a&b" gives "…q=a%26b".
+            mWebView.loadUrl(String.format(mUrlFormat, Uri.encode(keyword)));
         }
         String eventId;
         // Only types 12–14 are tracked. Other engines still load but return here without a
