@@ -454,11 +454,14 @@ public class TabBookShelfFragment
         checkEmptyView();
         // The list was replaced, so the delete counter text starts again at 0.
         mTvDelete.setText(StringUtil.format(R.string.format_history_delete_num, 0));
-        // An empty shelf turns off both pull-to-refresh and load-more. In this class, refresh
-        // comes back on only through showEditState(false).
+        // An empty shelf turns off both pull-to-refresh and load-more. A non-empty list turns
+        // them back on, with refresh left off while editing.
         if (items.isEmpty()) {
             mSmartRefreshLayout.setEnableRefresh(false);
             mSmartRefreshLayout.setEnableLoadMore(false);
+        } else {
+            mSmartRefreshLayout.setEnableRefresh(!mIsEditing);
+            mSmartRefreshLayout.setEnableLoadMore(true);
         }
         // Only the items just delivered are handed on, not the whole adapter list.
         mPresenter.loadUpdateData(mAdapter, items);
