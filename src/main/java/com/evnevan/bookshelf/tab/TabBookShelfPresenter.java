@@ -265,6 +265,9 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             mBookRepository.deleteShelfBook(sb.toString())
                     .doOnNext(body -> {
                         mLocalBookRepository.deleteShelfBookByIds(idsOf(finalList1));
+                        for (TransCodeBookShelfEntity bookShelfEntity : finalList1) {
+                            ReadNovelSdk.INSTANCE.deleteTransCodeBook(bookShelfEntity.getCatalogUrl());
+                        }
                     })
                     .subscribe(new RxObserver<String>() {
                         @Override
@@ -369,9 +372,10 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
     }
 
     /**
-     * Shared pool of five threads, so at most five catalogue lookups run in parallel.
+     * One pool of five threads shared by every presenter, so at most five catalogue lookups run in
+     * parallel.
      */
-    Executor executor = Executors.newFixedThreadPool(5);
+    static Executor executor = Executors.newFixedThreadPool(5);
 
     /**
      * Marks books whose remote catalogue has more chapters than the local one,
@@ -397,8 +401,9 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
                                         @Override
                                         public void onSuccess(List<XACatalog> list) {
                                             // Only a non-empty remote catalogue is compared;
-                                            // otherwise nothing is emitted for this book.
+                                            // otherwise the bean is emitted unflagged.
                                             if(list == null || list.size() == 0){
+                                                emitter.onNext(bean);
                                                 return;
                                             }
                                             // For example, 120 remote chapters against 118 local
