@@ -50,6 +50,7 @@ public class BookListAdapter extends BaseQuickAdapter<BookItemBean, BaseViewHold
             if (EmptyUtils.assertEmpty(tagList)) {
                 mSingleLineTagLayout.setVisibility(View.INVISIBLE);
             } else {
+                mSingleLineTagLayout.setVisibility(View.VISIBLE);
                 // Posted so that getWidth() is read after the layout pass, since it returns 0
                 // before layout.
                 mSingleLineTagLayout.post(() -> mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
