@@ -56,6 +56,7 @@ public class BookWithAdListAdapter extends BaseMultiItemQuickAdapter<BookWithAdB
             if (EmptyUtils.assertEmpty(tagList)) {
                 mSingleLineTagLayout.setVisibility(View.INVISIBLE);
             } else {
+                mSingleLineTagLayout.setVisibility(View.VISIBLE);
                 // Posted so that the width is read after layout rather than as 0.
                 mSingleLineTagLayout.post(() -> mSingleLineTagLayout.setLayoutWidth(mSingleLineTagLayout.getWidth())
                         .setTagBackgroundDrawableRes(R.drawable.shape_ffb0b0b0_border_4dp)
