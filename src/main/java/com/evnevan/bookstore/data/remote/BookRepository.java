@@ -187,6 +187,7 @@ public class BookRepository implements IBookRepository {
         return RetrofitApi.getServiceApi(BookApi.class).getClassifyList(channel)
                 .compose(RxHelper.handleResult(null))
                 .map(bookClassifyListBean -> {
+                    cacheClassifyChannel = channel;
                     cacheClassifyList = new ArrayList<>();
                     cacheClassifyList.addAll(bookClassifyListBean.getClassifyList());
                     return bookClassifyListBean.getClassifyList();
@@ -198,6 +199,7 @@ public class BookRepository implements IBookRepository {
         return RetrofitApi.getServiceApi(BookApi.class).getTransClassifyList()
                 .compose(RxHelper.handleResult(null))
                 .map(bookClassifyListBean -> {
+                    cacheClassifyChannel = null;
                     cacheClassifyList = new ArrayList<>();
                     cacheClassifyList.addAll(bookClassifyListBean.getClassifyList());
                     return bookClassifyListBean.getClassifyList();
@@ -210,10 +212,15 @@ public class BookRepository implements IBookRepository {
      */
     private List<ClassifyListBean> cacheClassifyList;
 
+    /**
+     * Channel whose list is held in cacheClassifyList; null when the trans list is held.
+     */
+    private String cacheClassifyChannel;
+
     @Override
     public Observable<ClassifyListBean> getSubClassify(int filterId, String channel) {
         //优先在缓存的分类列表中查找，没有缓存时再请求分类列表
-        if (EmptyUtils.assertNotEmpty(cacheClassifyList)) {
+        if (EmptyUtils.assertNotEmpty(cacheClassifyList) && channel != null && channel.equals(cacheClassifyChannel)) {
             for (ClassifyListBean classify : cacheClassifyList) {
                 if (classify.getClassify().getId() == filterId) {
                     return Observable.just(classify);
