@@ -199,10 +199,13 @@ public class TabBookStorePresenter extends AbstractBasePresenter<TabBookStoreCon
 
     @Override
     public void getHotWord() {
-        // Failures are dropped without notice, and this subscription is not added to mRxManager.
+        // Failures are dropped without notice.
         SearchHotManager.getInstance().loadHotLists(new RxObserver<String>() {
             @Override
             protected void onSuccess(String s) {
+                // loadHotLists does not pass its subscription on, so a word that arrives after
+                // the presenter is destroyed is dropped here.
+                if (isDestroy) return;
                 mView.loadHotWordSuc(s);
             }
 
@@ -213,7 +216,7 @@ public class TabBookStorePresenter extends AbstractBasePresenter<TabBookStoreCon
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mRxManager.add(d);
             }
         });
     }
