@@ -41,10 +41,13 @@ public class ClassifyAdapter extends BaseQuickAdapter<ClassifyListBean, BaseView
 
     @Override
     public void setNewData(@Nullable List<ClassifyListBean> data) {
-        // data must be non-null and must not be mData itself, or clear() would empty it before
-        // addAll copies it.
+        // data is copied before clear() so that passing mData itself keeps its contents.
+        List<ClassifyListBean> copy = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
         mData.clear();
-        mData.addAll(data);
+        mData.addAll(copy);
        super.setNewData(data);
     }
 }
