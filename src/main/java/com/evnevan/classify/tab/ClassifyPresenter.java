@@ -274,8 +274,9 @@ public class ClassifyPresenter extends BookListPresenter {
                     public Observable<List<ClassifyListBean>> apply(List<ClassifyListBean> manList) throws Exception {
                         // The first list is stored before the second request runs. If "woman"
                         // fails, classifyList keeps the "man" entries, but the view only gets
-                        // errorAllClassify. Nothing here clears classifyList, so a repeat call
-                        // appends both lists again.
+                        // errorAllClassify. classifyList is replaced at the start of each load,
+                        // so a repeat call does not append both lists again.
+                        classifyList = new ArrayList<>();
                         classifyList.addAll(manList);
                         return mBookRepository.getClassifyList("woman");
                     }
@@ -295,7 +296,7 @@ public class ClassifyPresenter extends BookListPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mRxManager.add(d);
             }
         });
     }
@@ -318,7 +319,7 @@ public class ClassifyPresenter extends BookListPresenter {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mRxManager.add(d);
                 }
             });
         }
