@@ -59,7 +59,7 @@ public class Config {
      * session by the first call to any method here.
      */
     private static TransCodeBookShelfEntityDao mTransCodeBookShelfEntityDao = DataCacheManager.getInstance ().getDaoSession ().getTransCodeBookShelfEntityDao ();
-    public final static String[] zmArray={"其他","a","b","c","d","e","f","g","h","l","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z"};
+    public final static String[] zmArray={"其他","a","b","c","d","e","f","g","h","i","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z"};
     public final static String[] classArray={".txt",".pdf"};
     //转换数据
     public static String switchType(String type){
@@ -172,10 +172,10 @@ public class Config {
 
             // 将上面的字符串 写入 新的文件。
             temp.createNewFile();
-            FileOutputStream fos = new FileOutputStream(temp);
-            OutputStreamWriter outw = new OutputStreamWriter(fos, "utf-8");
-            outw.write(filein);
-            outw.close();
+            try (FileOutputStream fos = new FileOutputStream(temp);
+                 OutputStreamWriter outw = new OutputStreamWriter(fos, "utf-8")) {
+                outw.write(filein);
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
@@ -241,7 +241,7 @@ public class Config {
 
         try {
             bin = new BufferedInputStream(new FileInputStream(fileName));
-            bin.mark(0);
+            bin.mark(3);
             byte[] first3Bytes = new byte[3];
             // An empty file reads -1 and is reported as GBK.
             if (bin.read(first3Bytes, 0, 3) == -1) {
@@ -260,6 +260,9 @@ public class Config {
                     && first3Bytes[2] == (byte) 0xBF) {
                 code = "UTF-8";
                 p = 3;
+            }
+            if (p == 0) {
+                bin.reset();
             }
             bin.mark(0);
             // With no byte order mark, the bytes are scanned for UTF-8 shapes. A two-byte lead
@@ -333,19 +336,19 @@ public class Config {
             if (!file.getCanonicalPath().startsWith(context.getFilesDir().getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + name);
             }
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            int read = 0;
-            // The copy buffer is at most 1 MiB, or smaller if available() reports less.
-            int maxBufferSize = 1 * 1024 * 1024;
-            int bytesAvailable = inputStream.available();
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-            final byte[] buffers = new byte[bufferSize];
-            while ((read = inputStream.read(buffers)) > 0) {
-                outputStream.write(buffers, 0, read);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
+                int read = 0;
+                // The copy buffer is at most 1 MiB, or smaller if available() reports a smaller
+                // positive amount.
+                int maxBufferSize = 1 * 1024 * 1024;
+                int bytesAvailable = inputStream.available();
+                int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
+                final byte[] buffers = new byte[bufferSize];
+                while ((read = inputStream.read(buffers)) > 0) {
+                    outputStream.write(buffers, 0, read);
+                }
             }
-            inputStream.close();
-            outputStream.close();
             // path stays null if any step fails. A file with the same display name in the files
             // directory is overwritten.
             path= file.getPath();
@@ -424,6 +427,7 @@ public class Config {
                                 sb5.setLength (0);
 
                             }
+                            in.close();
                             localBookContentRepository.upDataCatalogue (mcatalogList, bookId);
                             if (mTitle.size () > 0) {
 
@@ -439,7 +443,7 @@ public class Config {
                             }
 
 
-                        } catch ( IOException e) {
+                        } catch ( Exception e) {
                             e.printStackTrace();
                             if (!activity.isFinishing()||!activity.isDestroyed()){
                                 activity.runOnUiThread (new Runnable () {
@@ -449,8 +453,6 @@ public class Config {
                                     }
                                 });
                             }
-                        }catch ( Exception e) {
-                            e.printStackTrace();
                         }
 
                     }else if (Config.CONFIG_PDF.equals (selFileBean.getType ())){
@@ -549,12 +551,13 @@ public class Config {
                                 Matcher titleMatcher = titlePattern.matcher(sb2.toString ());
                                 while (titleMatcher.find ( )) {
                                     // Every CR and LF is stripped so the title can be found again
-                                    // by lastIndexOf in the full text.
+                                    // by indexOf in the full text.
                                     String chapterTitle = titleMatcher.group().replaceAll("([\n\r]*)","");
                                     mTitle.add (new BookTempBean (chapterTitle,""));
                                 }
                                 sb2.setLength (0);
                             }
+                            in.close();
 
 
                             String contentStr = sb3.toString ();
@@ -562,13 +565,12 @@ public class Config {
                                 for (int i = 0; i < mTitle.size (); i++) {
                                     BookTempBean titleBookTempBean = mTitle.get (i);
                                     // Chapter bodies are cut out of the full text by title
-                                    // position. A title that occurs more than once is always
-                                    // anchored at its last occurrence, so repeated titles all
-                                    // point at the final copy.
-                                    p1 = contentStr.lastIndexOf (titleBookTempBean.getTitle ());
+                                    // position. Each title is searched for from the end of the
+                                    // previous one, so repeated titles are anchored in order.
+                                    p1 = contentStr.indexOf (titleBookTempBean.getTitle (), i == 0 ? 0 : p1 + mTitle.get (i - 1).getTitle ().length ());
                                     int p2;
                                     if (i != mTitle.size () - 1){
-                                        p2 = contentStr.lastIndexOf (mTitle.get (i + 1).getTitle ());
+                                        p2 = contentStr.indexOf (mTitle.get (i + 1).getTitle (), p1 + titleBookTempBean.getTitle ().length ());
                                     }else {
                                         p2 = contentStr.length ();
                                     }
@@ -641,6 +643,14 @@ public class Config {
                             }
                         }catch ( Exception e) {
                             e.printStackTrace();
+                            if (!activity.isFinishing()||!activity.isDestroyed()){
+                                activity.runOnUiThread (new Runnable () {
+                                    @Override
+                                    public void run() {
+                                        importProgressCallback.onError (selFileBean.getFile ());
+                                    }
+                                });
+                            }
                         }
 
                     }else if (Config.CONFIG_PDF.equals (selFileBean.getType ())){
