@@ -146,7 +146,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
     public void onImport(){
         // Batch import works only on the smart scan page; on the full scan page the button does
         // nothing.
-        if(ivViewPager.getCurrentItem() == 0){
+        if(ivViewPager.getCurrentItem() == 0 && progressDialog != null){
            if(!isImportIng){
                // Reset first so the bar does not start from the previous import's value.
                progressDialog.setProgress(0);
@@ -365,6 +365,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
 
     private void bookImport(List<SelFileBean> importList) {
         // Progress arrives per file and per step; only onSuccess closes the dialog.
+        isImportIng = true;
         Config.bookImport(this,importList, new ImportProgressCallback() {
             @Override
             public void onChangeReadFile(String fileName) {
@@ -383,6 +384,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
 
             @Override
             public void onSuccess() {
+                isImportIng = false;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
