@@ -84,15 +84,25 @@ public class AllFileScanFragment extends Fragment {
     }
 
     /**
-     * Lists only the non-hidden directories of file. A null listFiles result gives an empty list,
-     * which shows the empty view.
+     * Lists the non-hidden directories of file, plus importable files when file is at least two
+     * levels below root. A null listFiles result gives an empty list, which shows the empty view.
      */
     private void initData(File file) {
         File[] files = file.listFiles();
         List<SelFileBean> selFileBeans = new ArrayList<>();
+        boolean showFiles = !rootPath.equals(file.getPath()) && !rootPath.equals(file.getParentFile().getPath());
         if (files != null) {
             for (File fileChild : files) {
                 if (!fileChild.isHidden()) {
+                    if (showFiles && Config.isImportStandard(fileChild)) {
+                        int index = fileChild.getName().lastIndexOf(".");
+                        if (index >= 0) {
+                            String typeStr = Config.switchType(fileChild.getName().substring(index));
+                            int resId = Config.switchResId(typeStr);
+                            selFileBeans.add(new SelFileBean(typeStr, fileChild.getName(), false,resId,fileChild));
+                        }
+                        continue;
+                    }
                     if (fileChild.isDirectory()) {
                         selFileBeans.add(new SelFileBean(fileChild.getName(), true, fileChild,R.mipmap.dr_wj));
                     }
@@ -237,7 +247,7 @@ public class AllFileScanFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImportSuccess(NotificeImportSuccessEvent event) {
         if (currentFile != null) {
-            // Reloads currentFile through initData, which lists directories only.
+            // Reloads currentFile through initData.
             initData(currentFile);
         }
     }
