@@ -31,9 +31,9 @@ import com.evnevan.support.event.SelFileBrowserEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,10 +128,14 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
         List<SelFileBean> otherSelFileBeans = new ArrayList<>();
         //1.根据修改时间分为今天/一天前
         long millis = System.currentTimeMillis();
-        // UTC midnight of the current UTC day, moved back by the zone's raw offset with daylight
-        // saving excluded. For example, at UTC+8 and 10:00 UTC this gives 16:00 UTC the previous
-        // day, which is local midnight.
-        long todayMillis = (millis / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+        // Local midnight of the current local day in the default time zone, daylight saving included.
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(millis);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long todayMillis = today.getTimeInMillis();
 
         // For types 2 and 3, every header is created up front in array order and empty ones are
         // removed later, so group order follows the array.
@@ -188,8 +192,8 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * Returns the header index for a file name, or -1. Type 3 compares the lowercased first
-     * character with the lowercased title. Type 2 compares the extension, dot included and case as
-     * written, with the lowercased title.
+     * character with the lowercased title. Type 2 compares the lowercased extension, dot included,
+     * with the lowercased title.
      */
     private int hasNameInHeaderSelFileBeanList(String str) {
         String lowerStr = str.toLowerCase();
@@ -203,7 +207,7 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
                 } else if (SORT_TYPE == 2) {
                     int index = str.lastIndexOf(".");
                     if (index >= 0) {
-                        String typeStr = str.substring(index);
+                        String typeStr = str.substring(index).toLowerCase();
                         if (typeStr.equals(headerSelFileBeans.get(i).getTitle().toLowerCase())) {
                             return i;
                         }
