@@ -54,8 +54,8 @@ public class CacheTask {
         // A null or empty list returns without calling onSubscribe or onFinish.
         if (listChapterBeans == null || listChapterBeans.size() == 0) return;
         if (isDispose) return;
-        // The script phase ends when this many answers have been handled. Only non-null script
-        // answers count toward it.
+        // The script phase ends when this many answers have been handled. Null script answers
+        // count toward it as well.
         final int downloadCount = listChapterBeans.size();
         disposable = new Disposable() {
             @Override
@@ -90,6 +90,16 @@ public class CacheTask {
                                 if (s != null) {
                                     s = s.replace("\"", "");
                                     jsDispose(downloadCount, s, callback);
+                                } else {
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            jsDisposeIndex++;
+                                            if (jsDisposeIndex == downloadCount) {
+                                                traverseDownload(callback);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }, url);
@@ -127,13 +137,13 @@ public class CacheTask {
                     Log.d(TAG, "database success" + finalXaContent.getChapterName());
                     sucNum++;
                     jsDisposeIndex++;
-                    // With a null callback, a stored chapter that is the last answer does not
-                    // start the network phase.
+                    // A stored chapter that is the last answer starts the network phase, with or
+                    // without a callback.
                     if (callback != null) {
                         callback.onSuccess(finalXaContent);
-                        if (jsDisposeIndex == downloadCount) {
-                            traverseDownload(callback);
-                        }
+                    }
+                    if (jsDisposeIndex == downloadCount) {
+                        traverseDownload(callback);
                     }
                 }
             }
