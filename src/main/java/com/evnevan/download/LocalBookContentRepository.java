@@ -71,7 +71,7 @@ public class LocalBookContentRepository {
             // Only the first matching row is used. Null is returned when no row exists.
             BookLocalEntity bookLocalEntity = bookList.get(0);
             XAContent xaContent = new XAContent();
-            boolean bookShelfState = bookRepository.getBookShelfState(bookLocalEntity.getCatalogueURL(), xaContent.getChapterUrl());
+            boolean bookShelfState = bookRepository.getBookShelfState(bookLocalEntity.getCatalogueURL(), bookLocalEntity.getChapterURL());
             xaContent.setChapterUrl(bookLocalEntity.getChapterURL());
             xaContent.setBookName(bookLocalEntity.getBookName());
             xaContent.setAddToShelf(bookShelfState);
@@ -97,9 +97,9 @@ public class LocalBookContentRepository {
         }
         File file = new File(filepath);
         if(TextUtils.isEmpty(LocalImportReadingPresenter.localImportBookContent)) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file),
-                        Config.getCharset(filepath)));
+            try (FileInputStream in = new FileInputStream(file);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(in,
+                        Config.getCharset(filepath)))) {
                 // Each read takes at most 5 * 1024 = 5120 chars. The loop ends when read returns
                 // -1 at end of file.
                 CharBuffer cbuff = CharBuffer.allocate(5 * 1024);
