@@ -90,7 +90,8 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfItem.Li
             // With no cover URL, the title is drawn over the default template.
             if (isEmpty) {
                 helper.setText(R.id.temp_name, item.getName())
-                        .setGone(R.id.temp_name, true);
+                        .setGone(R.id.temp_name, true)
+                        .setGone(R.id.temp_author_name, false);
                 ImageLoader.load(mContext, R.mipmap.template4, ivCover);
             } else {
                 helper.getView(R.id.temp_author_name).setVisibility(View.GONE);
