@@ -97,7 +97,7 @@ public class NewAppSearchResultAdapter extends BaseMultiItemQuickAdapter<NewSear
 
         TextView tvBookName = helper.getView(R.id.tv_book_name);
         String bookname = item.getName();
-        SpannableString spannableString = new SpannableString(bookname);
+        SpannableString spannableString = new SpannableString(bookname == null ? "" : bookname);
         if (!TextUtils.isEmpty(bookname) && !TextUtils.isEmpty(keyword)) {
             // Only the first occurrence is coloured, and the match is case-sensitive. For example,
             // the name "AbcAbc" with keyword "Abc" colours characters 0 to 2.
