@@ -229,9 +229,10 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
                         .setText(R.id.tv_book_desc, item.getDescription());
                 ImageView ivCover = helper.getView(R.id.iv_book_cover);
                 ImageLoader.load(mContext, item.getCover(), ivCover);
+                SingleLineTagLayout tagLayout = helper.getView(R.id.mSingleLineTagLayout);
+                tagLayout.removeAllViews();
                 if (!TextUtils.isEmpty(item.getKeyword())) {
                     String[] tags = item.getKeyword().split(",");
-                    SingleLineTagLayout tagLayout = helper.getView(R.id.mSingleLineTagLayout);
                     // Posted so getWidth() is read after layout. Before the first layout pass it
                     // is 0.
                     tagLayout.post(() -> {
