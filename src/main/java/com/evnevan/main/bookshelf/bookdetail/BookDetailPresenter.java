@@ -30,6 +30,7 @@ public class BookDetailPresenter extends AbstractBasePresenter<BookDetailContrac
 
     @Override
     public void loadMoreBook(String bookId, boolean refresh) {
+        if (refresh) mPage = 1;
         // Requests ten recommendations per page, together with the book details.
         mBookRepository.getTransBookDetail(bookId, mPage, 10, new RxObserver<TwoTuple<BookDetailInfo, UserOtherReadBookBean>>() {
             @Override
