@@ -119,7 +119,7 @@ public class SearchActivity extends AbstractActivity {
         // Without extras, the open type keeps "sousuo" and no automatic search runs.
         if (getIntent().getExtras() != null) {
             mDefaultWord = getIntent().getExtras().getString(EXTRA_KEY_SEARCH_DEFAULT_WORD);
-            openType = getIntent().getExtras().getString(EXTRA_KEY_SEARCH_OPEN_TYPE);
+            openType = getIntent().getExtras().getString(EXTRA_KEY_SEARCH_OPEN_TYPE, openType);
             mKeyword = getIntent().getExtras().getString(EXTRA_KEY_SEARCH_QUERY_WORD, "");
         }
         if (mDefaultWord == null) {
