@@ -201,14 +201,16 @@ public class SearchConfig {
         // The order comes from TransCodeBookEntity's own compareTo.
         Collections.sort(list);
         // Genuine sources are inserted at index netCount when there are two or more source-3
-        // books, otherwise at index 2 or 3. For example, 5 entries with one source-3 book put them
-        // at index 3.
+        // books, otherwise at index 2 or 3, or appended to a shorter list. For example, 5 entries
+        // with one source-3 book put them at index 3.
         if (netCount > 1) {
             list.addAll(netCount, sourceBook);
         } else if (list.size() == 2) {
             list.addAll(2, sourceBook);
         } else if (list.size() > 2) {
             list.addAll(3, sourceBook);
+        } else {
+            list.addAll(sourceBook);
         }
     }
 
