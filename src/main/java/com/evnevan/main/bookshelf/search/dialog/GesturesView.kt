@@ -31,6 +31,8 @@ open class GesturesView constructor(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     lastY = y
+                    runningAnimator?.cancel()
+                    lastTranslationY = view.translationY
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val height = view.height.toFloat()
@@ -56,7 +58,7 @@ open class GesturesView constructor(
                     // / 3.
                     val isDismiss = when {
                         offsetY > touchDismissLimit -> true
-                        offsetY < 0 && -offsetY < touchDismissLimit -> true
+                        offsetY < 0 && -offsetY < touchDismissLimit && lastTranslationY > 0 -> true
                         else -> false
                     }
                     if (isDismiss) {
@@ -86,6 +88,7 @@ open class GesturesView constructor(
                             }
                         }
                         animator.start()
+                        runningAnimator = animator
                     } else {
                         onTouchShow()
                         //显示
@@ -107,6 +110,7 @@ open class GesturesView constructor(
                             }
                         }
                         animator.start()
+                        runningAnimator = animator
                     }
                 }
             }
@@ -151,6 +155,7 @@ open class GesturesView constructor(
 
     private var lastY = 0f
     private var offsetY = 0f
+    private var runningAnimator: ValueAnimator? = null
 
     private var lastTranslationY: Float = 0.0F
 
