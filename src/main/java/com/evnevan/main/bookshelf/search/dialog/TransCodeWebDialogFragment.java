@@ -259,7 +259,7 @@ public class TransCodeWebDialogFragment extends Fragment {
             // Re-applies NORMAL only when the total crosses from at most 4 to more than 4, for
             // example 3 existing plus a batch of 2 gives 5. This resets the list height and the
             // bottom loading bar.
-            if (oldSize <= 4 && newSize > 4) {
+            if (oldSize <= 4 && newSize > 4 && mCurrentState != State.STATE_SHOW_CONTENT_SHRINK) {
                 setState(State.STATE_SHOW_CONTENT_NORMAL);
             }
 
@@ -355,6 +355,17 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                     @Override
                     public void onErrorSearch(Throwable throwable) {
+                        isLoadingSpider = false;
+                        if (isDestroy) {
+                            return;
+                        }
+                        if (mCurrentState != State.STATE_SHOW_CONTENT_SHRINK) {
+                            if (mOriginalList.size() == 0) {
+                                setState(State.STATE_SHOW_NO_CONTENT_VIEW);
+                            } else {
+                                setState(State.STATE_SHOW_CONTENT_NORMAL);
+                            }
+                        }
                     }
                 });
 
@@ -457,6 +468,11 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                 @Override
                 public void error() {
+                    if (getActivity() == null) return;
+                    // A cancelled load shows no failure dialog.
+                    if (isCancelLoading) {
+                        return;
+                    }
                     // The failure dialog and its listener are built once and reused for later
                     // failures.
                     if (mFailDialog == null) {
@@ -489,6 +505,9 @@ public class TransCodeWebDialogFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isDestroy = true;
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         // Unregistered here so events cannot reach views that are about to be unbound.
         EventBus.getDefault().unregister(this);
         if (mUnbinder != null) {
