@@ -307,6 +307,7 @@ public class SearchHistoryFragment extends AbstractBaseFragment<SearchHistoryCon
             mSearchLabel.setVisibility(View.GONE);
             mIvDelete.setVisibility(View.GONE);
             mSearchTagLayout.setVisibility(View.GONE);
+            lists = new ArrayList<>();
         } else {
             mSearchLabel.setVisibility(View.VISIBLE);
             mIvDelete.setVisibility(View.VISIBLE);
