@@ -52,7 +52,11 @@ public class SearchResultFragmentV2 extends AbstractFragment implements ViewPage
         // Registered here and unregistered in onDestroyView, so the subscription lasts as long as
         // the view.
         EventBus.getDefault().register(this);
-        initTabConfig();
+        if (mSearchTabs.isEmpty()) {
+            initTabConfig();
+        } else {
+            initViewPager();
+        }
     }
 
     /**
