@@ -2,6 +2,7 @@ package com.evnevan.main.bookshelf.search.searchresult_v2.web_search;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,8 +157,7 @@ public class WebSearchFragment extends BaseSearchResultFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 // Returning false lets the WebView load the URL itself. Returning true blocks it
-                // and starts conversion instead. mLoadUrl is updated either way, so it holds the
-                // URL the error path falls back to.
+                // and starts conversion instead. mLoadUrl is updated either way.
                 if (!isFirstUrlLoad) {
                     transCode(url);
                 }
@@ -191,10 +191,13 @@ public class WebSearchFragment extends BaseSearchResultFragment {
 
             @Override
             public void error() {
+                if (isDetached() || getActivity() == null) {
+                    return;
+                }
                 ToastUtil.show("进入阅读模式失败");
-                // On failure, falls back to showing the last requested URL in WebViewActivity. If
-                // that URL is empty, nothing opens.
-                openWebBrowser(getActivity(), mLoadUrl);
+                // On failure, falls back to showing the link whose conversion failed in
+                // WebViewActivity. If that URL is empty, nothing opens.
+                openWebBrowser(getActivity(), url);
                 TrackHelper.track(getContext(), "event_transcode_failed", new HashMap<String, Object>(2) {{
                     put("keyword", keyword);
                     put("url", url);
@@ -213,7 +216,7 @@ public class WebSearchFragment extends BaseSearchResultFragment {
         shouldUpdateData = true;
         isFirstUrlLoad = true;
         if (mWebView != null) {
-            mWebView.loadUrl(String.format(mUrlFormat, keyword));
+            mWebView.loadUrl(String.format(mUrlFormat, Uri.encode(keyword)));
         }
         String eventId = null;
         // Only types 12 to 14 have a tracking event. Other types load the page without tracking.
