@@ -56,6 +56,7 @@ public class TransCodeHistoryPresenter extends AbstractBasePresenter<TranCodeHis
 
             @Override
             public void onError(String e) {
+                mView.showMessage(e);
             }
         });
     }
