@@ -489,11 +489,14 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
         mSmartRefreshLayout.finish(0, true, list.isEmpty());
         checkEmptyView();
         mTvDelete.setText(StringUtil.format(R.string.format_history_delete_num, 0));
-        // An empty shelf turns off both refresh and load-more. Leaving edit mode turns refresh
-        // back on, but nothing here turns load-more back on.
+        // An empty shelf turns off both refresh and load-more. A non-empty shelf turns load-more
+        // back on, and refresh too unless edit mode is active.
         if (list.isEmpty()) {
             mSmartRefreshLayout.setEnableRefresh(false);
             mSmartRefreshLayout.setEnableLoadMore(false);
+        } else {
+            mSmartRefreshLayout.setEnableRefresh(!mIsEditing);
+            mSmartRefreshLayout.setEnableLoadMore(true);
         }
         mPresenter.loadUpdateData(mAdapter, list);
         // The global record gets the whole adapter list, not just this page.
