@@ -397,7 +397,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
      * One shared pool of five threads runs both the per-item work and the delivery of results for
      * loadUpdateData.
      */
-    Executor executor = Executors.newFixedThreadPool(5);
+    static Executor executor = Executors.newFixedThreadPool(5);
 
     /**
      * Checks books for new chapters in parallel on the five-thread pool. Items are updated in
@@ -429,8 +429,8 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
                                             // unchanged.
                                             if (result != null && result.size() != 0) {
                                                 if (result.size() > lists.size()) listBean.setHaveUpdate(true);
-                                                emitter.onNext(listBean);
                                             }
+                                            emitter.onNext(listBean);
                                         }
 
                                         @Override
