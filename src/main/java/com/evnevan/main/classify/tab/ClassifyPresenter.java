@@ -163,6 +163,7 @@ public class ClassifyPresenter extends BookListPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRxManager.add(d);
                     }
                 });
     }
