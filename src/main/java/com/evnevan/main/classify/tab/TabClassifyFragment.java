@@ -94,7 +94,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
     }
 
     /**
-     * Categories are loaded once per fragment instance; later visibility changes skip the request.
+     * Categories are loaded once per fragment instance; after a failed request the next visibility change retries it.
      */
     @Override
     protected void visibleLoadData() {
@@ -249,7 +249,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
 
     @Override
     public void errorAllClassify() {
-
+        isSuccessInit = false;
     }
 
     /**
