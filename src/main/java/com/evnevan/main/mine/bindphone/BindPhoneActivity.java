@@ -94,7 +94,7 @@ public class BindPhoneActivity extends AbstractBaseActivity<BindPhoneContract.Vi
      * */
     @OnClick(R.id.mTvConfirm)
     void onBindPhone() {
-        String phone = mEtPhone.getText().toString();
+        String phone = mEtPhone.getText().toString().trim();
         String code = mEtCode.getText().toString();
         // The phone format is validated before the code, so a bad number is reported even when the
         // code is also empty.
