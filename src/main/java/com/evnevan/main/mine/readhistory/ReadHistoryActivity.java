@@ -3,6 +3,7 @@ package com.evnevan.main.mine.readhistory;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -127,6 +128,17 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
                 // Returns the instance stored in the tab bean rather than a new one, so a page
                 // always maps to the same fragment object.
                 return mSearchTabs.get(position).getFragment();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses fragments restored by the FragmentManager,
+                // so the field must point at the instance actually attached.
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof ReadHistoryFragment) {
+                    mReadHistoryFragment = (ReadHistoryFragment) item;
+                }
+                return item;
             }
 
             @Override
