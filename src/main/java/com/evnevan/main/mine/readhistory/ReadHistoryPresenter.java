@@ -30,7 +30,7 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
      private int mPageSize = 10;
      /**
       * Decides both whether a response replaces or extends mLists and whether a failure rolls back
-      * mPage. It is read when the response arrives, not when the request was sent.
+      * mPage. It is read when the request is sent, so a later change does not affect it.
       */
      private boolean isRefresh = true;
 
@@ -38,16 +38,17 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
 
      @Override
      public void loadReadHistory() {
+          final boolean refresh = isRefresh;
           mBookRepository.loadReadHistory(mPage, mPageSize, new RxObserver<ReadHistory>() {
                @Override
                protected void onSuccess(ReadHistory readHistory) {
                     // A refresh replaces the list, while loading more appends to it. The view
                     // always gets the full list: after 10 items, a page 2 of 10 yields 20.
-                    if (isRefresh) {
+                    if (refresh) {
                          mLists.clear();
                     }
                     mLists.addAll(readHistory.getList());
-                    if(isRefresh) {
+                    if(refresh) {
                          mView.refreshReadHistorySuccess(mLists);
                     }else {
                          mView.showMoreReadHistorySuccess(mLists);
@@ -58,7 +59,7 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
                @Override
                public void onError(String error) {
                     mView.showMessage(error);
-                    if (!isRefresh) {
+                    if (!refresh) {
                          // loadMore already advanced the page, so this undoes it. If page 2 fails,
                          // mPage returns to 1 and the next loadMore asks for 2 again.
                          mPage--;
