@@ -40,6 +40,10 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
      * back.
      */
     private boolean isRefresh;
+    /**
+     * Counts refresh() calls, so a result sent before the latest refresh can be told apart.
+     */
+    private int mRefreshCount;
     private List<ReadHistory.ListBean> mLists;
 
     public ReadHistoryFgPresenter() {
@@ -54,13 +58,19 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
     public void loadReadHistory() {
         // Sends whatever mPage and isRefresh hold at call time. The first load runs with the
         // constructor values, which is page 1 as a refresh.
+        final boolean refreshing = isRefresh;
+        final int generation = mRefreshCount;
         mBookRepository.loadReadHistory(mPage, mPageSize, new RxObserver<ReadHistory>() {
             @Override
             protected void onSuccess(ReadHistory readHistory) {
+                // A result sent before the latest refresh no longer matches the list.
+                if (generation != mRefreshCount) {
+                    return;
+                }
 
                 // A refresh empties the list first so page 1 replaces it. A load-more keeps the
                 // old rows and appends to them.
-                if (isRefresh) {
+                if (refreshing) {
                     mLists.clear();
                 }
 
@@ -68,7 +78,7 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
 
                 // Both branches pass the whole accumulated list, not just the new page. After
                 // pages 1 and 2 at size 10, the view gets 20 rows.
-                if (isRefresh) {
+                if (refreshing) {
                     mView.refreshReadHistorySuccess(mLists);
                 } else {
                     mView.showMoreReadHistorySuccess(mLists);
@@ -80,7 +90,7 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
                 mView.showMessage(error);
                 // Only a failed load-more undoes its increment, so the next load-more asks for the
                 // same page again.
-                if (!isRefresh) {
+                if (!refreshing && generation == mRefreshCount) {
                     mPage--;
                 }
             }
@@ -103,6 +113,7 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
     public void refresh() {
         isRefresh = true;
         mPage = 1;
+        mRefreshCount++;
         loadReadHistory();
     }
 
