@@ -86,10 +86,15 @@ class TxtReplaceActivity : BaseBindingActivity<ActivityTxtReplaceBinding>() {
                 launchIoResultToMain({
                     ReadNovelSdk.getInstance().deleteReplaceContent(item)
                 }, {
-                    // Only the removed row is animated here. The fresh query below is used just to
-                    // decide the bottom button and background.
+                    // The removed row is animated here unless the list became empty, then the whole
+                    // list is refreshed so the empty view shows. The fresh query below is used just
+                    // to decide the bottom button and background.
                     mTxtReplaceAdapter?.data?.remove(item)
-                    mTxtReplaceAdapter?.notifyItemRemoved(adapterPosition)
+                    if (mTxtReplaceAdapter?.data.isNullOrEmpty()) {
+                        mTxtReplaceAdapter?.notifyDataSetChanged()
+                    } else {
+                        mTxtReplaceAdapter?.notifyItemRemoved(adapterPosition)
+                    }
                     //删除后，重新查询数据库数据源
                     val mData = ReadNovelSdk.getInstance().queryAllReplaceContent()
                     //设置底部按钮显示状态
