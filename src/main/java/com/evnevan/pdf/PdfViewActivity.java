@@ -94,7 +94,7 @@ public class PdfViewActivity extends AppCompatActivity {
                 // Pages are zero-based and the label adds one, so stored page 0 of a 12-page file
                 // reads "1 | 12".
                 currentPage = localPdfRepository.queryCurrentPdfPage(absolutePath);
-                int sumCount = localPdfRepository.querySumPdfPage(absolutePath);
+                sumCount = localPdfRepository.querySumPdfPage(absolutePath);
                 mPageCurrentTv.setText(String.format("%d | %d", currentPage + 1, sumCount));
 
                 Uri pdfUri = Uri.fromFile(file);
