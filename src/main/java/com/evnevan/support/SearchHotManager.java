@@ -50,11 +50,12 @@ public class SearchHotManager {
     }
 
     public void loadHotLists(RxObserver<String> observer) {
-        // Every getHotWord call moves the index, so this check and the call below advance it twice
-        // before a word is delivered.
-        if (getHotWord() != null) {
+        // Every getHotWord call moves the index, so it is called once and the word is reused
+        // for delivery.
+        String word = getHotWord();
+        if (word != null) {
             if (observer != null)
-                observer.onNext(getHotWord());
+                observer.onNext(word);
             return;
         }
         mBookRepository.loadHotLists(new RxObserver<List<String>>() {
