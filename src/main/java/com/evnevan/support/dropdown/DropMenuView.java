@@ -47,8 +47,8 @@ public class DropMenuView extends RelativeLayout {
         paddingLeft = DensityUtil.dip2px(getContext(), 5);
         setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
         mTvTitle = findViewById(R.id.tv_name);
-        // A missing attribute is null, and %s prints it as "null".
-        mTvTitle.setText(String.format("%s%s", menuName, menuValue));
+        // A missing value attribute is null and shows as nothing after the name.
+        mTvTitle.setText(String.format("%s%s", menuName, menuValue == null ? "" : menuValue));
     }
     public void setMenuValue(String value){
         // The title is the name with the value appended, no separator. Only the value part
