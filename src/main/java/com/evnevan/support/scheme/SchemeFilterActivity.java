@@ -80,6 +80,7 @@ public class SchemeFilterActivity extends AbstractActivity {
 
         if ("share".equals(uri.getHost())) {
             MaJiaActivity.startActivityWithAction(this, "changePage", 2);
+            finish();
             return;
         }
 
