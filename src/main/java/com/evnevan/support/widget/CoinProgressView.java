@@ -244,7 +244,7 @@ public class CoinProgressView extends View {
      * 重置并开始
      */
     public void resetAndStart() {
-        mHandler.removeMessages(STATE_START, null);
+        mHandler.removeCallbacksAndMessages(null);
         mCurrentProgressDegree = 0;
         mPassedTime = 0;
         isProgressPause = false;
@@ -265,6 +265,8 @@ public class CoinProgressView extends View {
             resetAndStart();
         } else {
             mHandler.removeCallbacksAndMessages(null);
+            mCurrentProgressState = STATE_FINISH;
+            isProgressPause = false;
         }
     }
 
