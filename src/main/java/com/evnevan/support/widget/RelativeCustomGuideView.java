@@ -43,7 +43,7 @@ public class RelativeCustomGuideView extends RelativeGuide {
 
     private int mGuideGravity = Gravity.LEFT;
     private String mGuideText;
-    private int mMaxWidth;
+    private int mMaxWidth = -1;
 
     public void setCustomOffsetMargin(boolean customOffsetMargin) {
         isCustomOffsetMargin = customOffsetMargin;
@@ -103,7 +103,7 @@ public class RelativeCustomGuideView extends RelativeGuide {
             case ALIGN_LEFT:
                 marginInfo.gravity |= Gravity.START;
                 marginInfo.leftMargin = 0;
-                marginInfo.leftMargin = (int) (rootView.getMeasuredWidth() - rectF.right);
+                marginInfo.leftMargin = (int) rectF.left;
                 break;
             case ALIGN_BOTTOM:
                 marginInfo.gravity |= Gravity.BOTTOM;
