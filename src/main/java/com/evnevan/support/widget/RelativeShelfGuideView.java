@@ -103,7 +103,7 @@ public class RelativeShelfGuideView extends RelativeGuide {
             case ALIGN_LEFT: {
                 marginInfo.gravity = Gravity.START | marginInfo.gravity;
                 marginInfo.leftMargin = 0;
-                marginInfo.leftMargin = (int) (anchor.getMeasuredWidth() - rectF.right);
+                marginInfo.leftMargin = (int) rectF.left;
             }
             break;
             case ALIGN_RIGHT: {
