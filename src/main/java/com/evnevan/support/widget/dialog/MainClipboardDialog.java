@@ -22,7 +22,7 @@ public class MainClipboardDialog extends BaseDialogFragment implements View.OnCl
 
     private onSureListener mListener;
 
-    private MainClipboardDialog() {
+    public MainClipboardDialog() {
 
     }
 
