@@ -66,6 +66,7 @@ public class TransCodeLoadingDialog extends BaseDialog {
             }
         }
         super.show();
+        mTvValue.setVisibility(View.VISIBLE);
         countDownTimer.start();
     }
 
