@@ -72,6 +72,7 @@ public class SchemeUtil {
                         progressDialog.setMax(100);
                         progressDialog.setCancelable(false);
                         progressDialog.setCanceledOnTouchOutside(false);
+                        progressDialog.show();
                         File f = new File(url);
                         // The import call takes a list, so the single file is wrapped in a
                         // one-item list.
