@@ -30,10 +30,14 @@ object TimeUtil {
             "${Math.ceil(time.toDouble() / (60 * 60)).toInt()}小时"
         } else {
             // Example: 31.5 days = 2721600 s gives day 31 and remainder 43200 s, so "31天12小时".
-            val day: Long = time / (60 * 60 * 24)
-            // Rounds up, so a remainder above 23 hours shows as "24小时". Zero occurs only on an
-            // exact whole day.
-            val hour: Int = Math.ceil((time % (60 * 60 * 24)).toDouble() / (60 * 60)).toInt()
+            var day: Long = time / (60 * 60 * 24)
+            // Rounds up, so a remainder above 23 hours carries into the next day. Zero occurs on a
+            // whole day.
+            var hour: Int = Math.ceil((time % (60 * 60 * 24)).toDouble() / (60 * 60)).toInt()
+            if (hour == 24) {
+                day++
+                hour = 0
+            }
             if (hour == 0) {
                 "${day}天"
             } else {
