@@ -26,6 +26,7 @@ public class HttpUtiles {
      */
     public  String post(String param) {
         HttpURLConnection conn = null;
+        recvData = "";
         try {
             URL url = new URL(srvURL);
             conn = (HttpURLConnection) url.openConnection();
