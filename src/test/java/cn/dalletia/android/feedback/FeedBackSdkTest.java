@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import cn.dalletia.android.feedback.oss.ImageUploadHelper;
 import cn.dalletia.android.feedback.support.FeedBackConfig;
 import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
 import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
@@ -122,6 +123,35 @@ public class FeedBackSdkTest {
         waitFor(() -> "description is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(home.isFinishing());
         assertEquals(before, FeedbackServer.entries().size());
+    }
+
+    /** A picture sent while the screen has no upload credentials (as right after the app starts) still goes up with the text. */
+    @Test
+    public void pictureSentBeforeCredentialsIsUploaded() throws Exception {
+        FeedBackHomeActivity home = openHome();
+        idle(800);
+        File picture = File.createTempFile("shot", ".jpg");
+        Files.write(picture.toPath(), new byte[]{5, 6, 7});
+        pick(home, picture);
+        ImageUploadHelper.resetOss();
+
+        ((EditText) home.findViewById(cn.dalletia.android.feedback.R.id.et_content)).setText("封面不显示");
+        home.findViewById(cn.dalletia.android.feedback.R.id.tv_submit).performClick();
+        waitFor(home::isFinishing);
+        String key = last().pictures.replace(".jpg", "");
+        assertArrayEquals(new byte[]{5, 6, 7}, OssServer.object("feedback/" + key + ".jpg"));
+    }
+
+    private static void pick(FeedBackHomeActivity home, File picture) {
+        RecyclerView pics = home.findViewById(cn.dalletia.android.feedback.R.id.rv_pic);
+        pics.measure(0, 0);
+        pics.layout(0, 0, 1000, 200);
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle(50);
+        assertEquals(2, pics.getAdapter().getItemCount());
     }
 
     private FeedBackHomeActivity openHome() {
