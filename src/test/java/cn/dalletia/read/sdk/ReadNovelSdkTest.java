@@ -148,6 +148,19 @@ public class ReadNovelSdkTest {
         assertTrue(missing, missing.startsWith("failed:"));
     }
 
+    /** A txt file that opens with a contents list of its chapter titles imports, each chapter with its own text. */
+    @Test
+    public void txtWithContentsListImports() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "contents-" + System.nanoTime() + ".txt");
+        Files.write(txt.toPath(), "第一章 雾起\n第二章 无名信\n\n第一章 雾起\n雾港的清晨。\n第二章 无名信\n信纸上只有一行字。\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("ok:" + txt.getName(), pick(Uri.fromFile(txt)));
+        List<BookChapter> chapters = sdk.getBookCatalogByBookUrlOrId(txt.getName());
+        assertEquals(4, chapters.size());
+        assertEquals("第二章 无名信", chapters.get(3).getTitle());
+        assertTrue(AppDatabaseKt.getAppDb().getChapterContentDao().getChapter(txt.getName(), 2).getContent().contains("雾港的清晨"));
+        assertTrue(AppDatabaseKt.getAppDb().getChapterContentDao().getChapter(txt.getName(), 3).getContent().contains("信纸上"));
+    }
+
     private String pick(Uri picked) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
         FragmentActivity activity = controller.get();
