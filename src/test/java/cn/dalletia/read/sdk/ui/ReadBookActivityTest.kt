@@ -246,6 +246,13 @@ class ReadBookActivityTest {
         assertEquals("1/2", counter.text.toString())
     }
 
+    /** A pdf the shelf still lists but the reader no longer has closes its screen instead of staying blank. */
+    @Test
+    fun pdfBookNotStoredCloses() {
+        val activity = open(File(app.filesDir, "gone-${System.nanoTime()}.pdf").path, PdfBookActivity::class.java)
+        await { activity.isFinishing }
+    }
+
     /** The style dialog's font row opens the font list; a font tapped there is stored under its name in the cache and becomes the text font. */
     @Test
     fun downloadedFontBecomesTheTextFont() {
