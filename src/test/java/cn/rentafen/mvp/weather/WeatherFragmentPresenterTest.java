@@ -125,4 +125,19 @@ public class WeatherFragmentPresenterTest {
         presenter.getUCChannelList();
         assertEquals("获取新闻列表失败,请刷新重试", f.arg("showToast"));
     }
+
+    @Test
+    public void cityNewsFallsBackToThatCitysCopy() {
+        presenter.getUcToken();
+        DataManager.getInstance().getUcFlowInfo(200, "杭州").toBlocking().first();
+        DataManager.getInstance().getUcFlowInfo(200, "宁波").toBlocking().first();
+
+        // the token goes stale: back on 杭州, the feed falls back to the copy kept for 杭州
+        SharePreferencesUtils.putUcToken(WeatherApplication.context(), "stale");
+        NewsListBean cached = DataManager.getInstance().getUcFlowInfo(200, "杭州").toBlocking().first();
+        assertFalse(cached.getItems().isEmpty());
+        for (NewsListBean.ItemsBean item : cached.getItems()) {
+            assertTrue(cached.getArticles().get(item.getId()).getTitle().contains("杭州"));
+        }
+    }
 }
