@@ -201,10 +201,10 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener {
 
         if (config.getTouristClassPath()!=null){
             if (mTvGoTourist!= null){
-                // Compared with getLocalClassName(), so the tourist class path must use that form.
-                // When the host already is the tourist activity, the button reads plain
+                // Compared with the full class name, the form the tourist class path is started
+                // with. When the host already is the tourist activity, the button reads plain
                 // "disagree".
-                if (config.getTouristClassPath().equals(mActivity.getLocalClassName())){
+                if (config.getTouristClassPath().equals(mActivity.getClass().getName())){
                     mTvGoTourist.setText(mActivity.getResources().getString(R.string.ad_compliance_tv_disagree));
                 }else {
                     mTvGoTourist.setText(mActivity.getResources().getString(R.string.ad_compliance_tv_disagree_go_tourist));
