@@ -26,6 +26,7 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import robo.ReaderRunner
 
@@ -38,6 +39,9 @@ class LiveDataCallAdapterTest {
 
         @GET("book/{id}")
         suspend fun bookNow(@Path("id") id: String): Resp<String>
+
+        @PUT("book/{id}")
+        fun putBook(@Path("id") id: String): LiveData<Resp<String>>
     }
 
     private lateinit var server: HttpServer
@@ -108,7 +112,7 @@ class LiveDataCallAdapterTest {
 
     @Test
     fun networkFirstFallsBackToTheCacheOnlyWhenTheRequestFails() {
-        // network-first reads the cache that the cache-then-network requests write
+        // network-first falls back to the cache that its own last good answer wrote
         collect(api(LiveDataCallAdapterFactory(CacheStrategy(1))).book("b")) { it.isNotEmpty() }
         val api = api(LiveDataCallAdapterFactory(CacheStrategy(4)))
         assertEquals("b#2", collect(api.book("b")) { it.isNotEmpty() }[0].data())
@@ -116,10 +120,20 @@ class LiveDataCallAdapterTest {
 
         val cached = collect(api.book("b")) { it.isNotEmpty() }[0] as LiveDataRec<*>
         assertEquals(5, cached.status)
-        assertEquals("b#1", cached.data())
+        assertEquals("b#2", cached.data())
         val failed = collect(api.book("other")) { it.isNotEmpty() }[0] as LiveDataRec<*>
         assertEquals(LiveDataRec.FAILURE, failed.code())
         assertEquals(false, failed.isSuccess())
+    }
+
+    @Test
+    fun networkFirstReportsAFailedRequestThatHasNoCacheKey() {
+        // only GET and POST requests have a cache key
+        val api = api(LiveDataCallAdapterFactory(CacheStrategy(4)))
+        server.stop(0)
+        val failed = collect(api.putBook("e")) { it.isNotEmpty() }
+        assertEquals(1, failed.size)
+        assertEquals(LiveDataRec.FAILURE, failed[0].code())
     }
 
     @Test
