@@ -76,7 +76,7 @@ public class NewAppSearchResultAdapter extends BaseMultiItemQuickAdapter<NewSear
                 .setVisible(R.id.ivBookNews, !large);
         TextView tv_book_name = helper.getView(R.id.tv_book_name);
         String bookName = book.getName();
-        SpannableString spannableString = new SpannableString(bookName);
+        SpannableString spannableString = new SpannableString(bookName == null ? "" : bookName);
         // do-while(false) lets each break skip the highlight. Only the first case-sensitive match
         // is coloured; for example, keyword "ab" in "abcab" spans 0 to 2.
         do {
