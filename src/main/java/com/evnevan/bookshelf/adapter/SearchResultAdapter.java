@@ -93,7 +93,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultE
 
     final TextView bookName = (TextView) helper.getView(R.id.tv_book_name);
     final String name = entity.getName();
-    SpannableString spannableString = new SpannableString(name);
+    SpannableString spannableString = new SpannableString(name == null ? "" : name);
     // Highlights only the first, case-sensitive match. For example, name "abcab" with keyword "ab"
     // colours characters 0 to 2 only.
     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(keyword)) {
