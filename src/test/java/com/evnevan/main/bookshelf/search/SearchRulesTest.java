@@ -43,6 +43,22 @@ public class SearchRulesTest {
         assertEquals("dbcea", order.toString());
     }
 
+    /** Genuine sources are put back at the end when only one other result is left. */
+    @Test
+    public void genuineSourcesStayBesideASingleOtherResult() {
+        List<TransCodeBookEntity> list = new ArrayList<>(Arrays.asList(
+                book("a", "http://127.0.0.1:18086/www.x81zw.com/book/1/", 2),
+                book("e", "https://www.zhangyue.com/book/1", 4)));
+
+        SearchConfig.bindUrlWeight(list);
+
+        StringBuilder order = new StringBuilder();
+        for (TransCodeBookEntity entity : list) {
+            order.append(entity.getName());
+        }
+        assertEquals("ae", order.toString());
+    }
+
     /** A repeated keyword or url is kept once, as the newest entry. */
     @Test
     public void historiesKeepEachKeyOnceNewestFirst() {
