@@ -59,8 +59,8 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
     private static final String KEY_RULE = "TabClassifyFragment_KEY_RULE_";
     private boolean isRelRule = false;
     /**
-     * Set as soon as the category request starts, not when it succeeds. After a failed first load,
-     * visibleLoadData does not request again.
+     * Set as soon as the category request starts, not when it succeeds. A failed load clears it, so
+     * visibleLoadData requests again.
      */
     private boolean isSuccessInit;      //是否加载过一次数据，
 
@@ -260,6 +260,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
     @Override
     public void errorAllClassify() {
         //网络加载失败
+        isSuccessInit = false;
     }
 
     @Override
