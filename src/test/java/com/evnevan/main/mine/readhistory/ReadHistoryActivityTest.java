@@ -27,6 +27,7 @@ import com.evnevan.support.manager.DataCacheManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import robo.ReaderRunner;
 import robo.Screens;
@@ -111,5 +112,25 @@ public class ReadHistoryActivityTest {
         Screens.idle();
         RecyclerView browsed = activity.findViewById(R.id.mRv);
         Await.until("browse history", () -> browsed.getAdapter() != null && browsed.getAdapter().getItemCount() == 1);
+    }
+
+    /** R8: once the screen is recreated (a rotation), the browse tab's edit and select-all act on the restored list. */
+    @Test
+    public void browseEditAfterRecreate() {
+        BookServer.start();
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadHistoryActivity.start(mine);
+        ActivityController<ReadHistoryActivity> controller =
+                Robolectric.buildActivity(ReadHistoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        Screens.idle();
+        ReadHistoryActivity activity = controller.recreate().get();
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+        Screens.idle();
+
+        Await.click(activity.findViewById(R.id.bt_edit));
+        assertTrue(activity.findViewById(R.id.ll_bottom).isShown());
+        Await.click(activity.findViewById(R.id.tv_all_select));
+        Await.click(activity.findViewById(R.id.bt_edit));
+        assertFalse(activity.findViewById(R.id.ll_bottom).isShown());
     }
 }
