@@ -1,6 +1,7 @@
 package com.evnevan.main.classify.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
 
 import robo.ReaderRunner;
 import robo.Screens;
@@ -96,5 +101,39 @@ public class TabClassifyFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1004", detail.getStringExtra(BookDetailActivity.EXTRA_KEY_BOOK_ID));
+    }
+
+    /** R2: when the first category request fails, leaving the store tab and coming back asks again and shows them. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedCategoriesLoadAgainOnReturn() throws Exception {
+        BookServer.start();
+        // the stand-in keeps its routes in its state property: the category route fails once, then answers as before
+        Map<String, Function<Map<String, String>, Object>> routes = (Map<String, Function<Map<String, String>, Object>>)
+                ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes");
+        Function<Map<String, String>, Object> categories = routes.get("book/classify/trans");
+        AtomicBoolean failed = new AtomicBoolean();
+        BookServer.route("book/classify/trans", p -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new IllegalArgumentException("1:服务繁忙");
+            }
+            return categories.apply(p);
+        });
+        try {
+            MaJiaActivity activity = Robolectric.buildActivity(MaJiaActivity.class).setup().get();
+            EventBus.getDefault().post(new EventGoRecommendTab());
+            ViewPager pager = activity.findViewById(R.id.mViewPager);
+            ClassifyAdapter adapter = (ClassifyAdapter) ((RecyclerView) activity.findViewById(R.id.classify_recycle)).getAdapter();
+            await(() -> {
+                // to the shelf tab and back to the store
+                pager.setCurrentItem(0);
+                pager.setCurrentItem(1);
+                Screens.idle();
+                assertEquals(4, adapter.getData().size());
+            });
+            assertTrue(failed.get());
+        } finally {
+            BookServer.route("book/classify/trans", categories);
+        }
     }
 }
