@@ -137,4 +137,12 @@ public class SchemeFilterActivityTest {
         WebView webView = (WebView) ((FrameLayout) web.findViewById(R.id.mWebViewContainer)).getChildAt(0);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
     }
+
+    /** R16: a share link hands on to the main screen's share page and leaves no empty link screen behind. */
+    @Test
+    public void shareLinkClosesItsScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("hyyd://share"));
+        Activity filter = Robolectric.buildActivity(SchemeFilterActivity.class, view).setup().get();
+        assertTrue(filter.isFinishing());
+    }
 }
