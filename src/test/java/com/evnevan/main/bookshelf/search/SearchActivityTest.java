@@ -71,7 +71,7 @@ public class SearchActivityTest {
         SlidingTabLayout tabs = activity.findViewById(R.id.mTabLayout);
         assertEquals("神马搜索", tabs.getTitleView(0).getText().toString());
         WebView web = activity.findViewById(R.id.wv);
-        waitFor(() -> "http://127.0.0.1:18086/m.sm.cn/s?q=灯塔".equals(shadowOf(web).getLastLoadedUrl()));
+        waitFor(() -> "http://127.0.0.1:18086/m.sm.cn/s?q=%E7%81%AF%E5%A1%94".equals(shadowOf(web).getLastLoadedUrl()));
 
         View overlay = activity.findViewById(R.id.ll_root);
         RecyclerView rows = activity.findViewById(R.id.rv_list);
