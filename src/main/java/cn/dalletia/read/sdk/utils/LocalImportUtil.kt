@@ -159,7 +159,6 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
             isr = InputStreamReader(fis, fileCharset)
             reader = BufferedReader(isr)
             val charBuff = CharBuffer.allocate(1024 * 5)
-            val stringBuild = StringBuilder()
             
             // MULTILINE makes ^ and $ match at each line. The three alternatives accept a "第…章"
             // heading, a line of digits followed by whitespace and up to 30 characters, and a "正文
@@ -174,15 +173,14 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
             val chapterContentList = ArrayList<ChapterContent>()
             val chapterStarts = ArrayList<Int>()
             
-            // Every chunk of up to 5120 characters is collected first, and titles are then
-            // matched over the whole text, while sb keeps the full text for slicing later.
+            // Every chunk of up to 5120 characters is collected into sb first, and titles are
+            // then matched over the whole text, which sb also keeps for slicing later.
             while (reader.read(charBuff) > 0) {
                 charBuff.flip()
-                stringBuild.append(charBuff, 0, charBuff.length)
                 sb.append(charBuff)
             }
             
-            val m = pattern.matcher(stringBuild.toString())
+            val m = pattern.matcher(sb)
             while (m.find()) {
                 val s = m.group()
                 val chapterName = s.replace(Regex("[\\r\\n]"), "")
@@ -201,7 +199,6 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                 chapterStarts.add(m.start())
                 index++
             }
-            stringBuild.setLength(0)
             
             if (bookChapterList.isNotEmpty()) {
                 for ((i, chapter) in bookChapterList.withIndex()) {

@@ -355,17 +355,8 @@ public class TransCodeWebDialogFragment extends Fragment {
 
                     @Override
                     public void onErrorSearch(Throwable throwable) {
-                        isLoadingSpider = false;
-                        if (isDestroy) {
-                            return;
-                        }
-                        if (mCurrentState != State.STATE_SHOW_CONTENT_SHRINK) {
-                            if (mOriginalList.size() == 0) {
-                                setState(State.STATE_SHOW_NO_CONTENT_VIEW);
-                            } else {
-                                setState(State.STATE_SHOW_CONTENT_NORMAL);
-                            }
-                        }
+                        // A failed search ends as a finished one does, with what has arrived.
+                        onSuccessSearch(null);
                     }
                 });
 
