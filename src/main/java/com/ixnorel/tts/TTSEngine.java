@@ -35,7 +35,7 @@ public class TTSEngine implements ITTSEngine {
     private final Context mContext;
     private final TTSMode mMode;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService mWorker = Executors.newSingleThreadExecutor();
     private final ErrorCenter mErrorCenter = new ErrorCenter();
     private TTSParam mParam = new TTSParam();
     private Map<String, Object> mHeaders = new HashMap<>();
@@ -153,6 +153,7 @@ public class TTSEngine implements ITTSEngine {
     public int cancel() {
         mStopped = true;
         mWorker.shutdownNow();
+        mWorker = Executors.newSingleThreadExecutor();
         return 0;
     }
 
