@@ -14,7 +14,7 @@ public class TTSFilePlayer extends ITTSPlayer {
     private static volatile TTSFilePlayer ttsPlayerInstance = null;
     private Thread playThread = null;
     private boolean isStart = false;
-    private boolean isThreadExit = false;
+    private volatile boolean isThreadExit = false;
     private static final String TAG = "TTSFilePlayer";
     private int playStatus = 0;//0 stop 1 playing
     private File audioFile;
@@ -117,6 +117,7 @@ public class TTSFilePlayer extends ITTSPlayer {
             ttsPlayerListener.onPlayingStart(this.utteranceId);
         }
         audioFile = new File(path);
+        playStatus = 1;
         startPlayThread();
     }
 
@@ -129,6 +130,7 @@ public class TTSFilePlayer extends ITTSPlayer {
     public void stop() {
         audioTrack.stop();
         isThreadExit = true;
+        playStatus = 0;
         destroyPlayThread();
     }
 
