@@ -20,9 +20,14 @@ public class StatHttp {
             connection.setConnectTimeout(1000);
             connection.setReadTimeout(2000);
             OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            return connection.getResponseCode() == 200;
+            try {
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+                return connection.getResponseCode() == 200;
+            } finally {
+                try { out.close(); } catch (Exception ignored) { }
+                connection.disconnect();
+            }
         } catch (Exception e) {
             return false;
         }
