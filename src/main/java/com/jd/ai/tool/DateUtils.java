@@ -19,7 +19,7 @@ public class DateUtils {
      *
      * @return string yyyy-MM-dd HH:mm:ss
      */
-    public static String getNowDate() {
+    public static synchronized String getNowDate() {
         Date currentTime = new Date();
         String dateString = formater.format(currentTime);
         return dateString;
@@ -28,7 +28,7 @@ public class DateUtils {
     /**
      * date转string yyyy-MM-dd HH:mm:ss
      */
-    public static String dateToString(Date date) {
+    public static synchronized String dateToString(Date date) {
         if (date != null) {
             String dateString = formater.format(date);
             return dateString;
@@ -40,7 +40,7 @@ public class DateUtils {
     /**
      * string 转date yyyy-MM-dd HH:mm:ss
      */
-    public static Date StringToDate(String dateString) {
+    public static synchronized Date StringToDate(String dateString) {
         // Null or empty input returns null without parsing.
         if (dateString != null && !dateString.equals("")) {
             ParsePosition pos = new ParsePosition(0);
@@ -71,7 +71,7 @@ public class DateUtils {
      *
      * @param time 时间戳
      */
-    public static String millisToDateString(long time) {
+    public static synchronized String millisToDateString(long time) {
         // A time of 0 returns null, so the epoch itself is never formatted.
         if (time != 0) {
             String dataStr = formater.format(time);
