@@ -83,6 +83,8 @@ public class HttpUtiles {
                 byteArrayOutputStream.flush();
             }
             byteArrayOutputStream.close();
+            inputStream.close();
+            connection.disconnect();
 
             LogUtil.d(TAG, new String[]{"time "+System.currentTimeMillis()});
             LogUtil.d(TAG, new String[]{"get response length : " + byteArrayOutputStream.size()});
