@@ -61,7 +61,7 @@ public class LogUtil {
     }
 
     public static boolean isLoggable(int level){
-        return logLevel >= level;
+        return level >= logLevel;
     }
 
     public static void Test(String text) {
@@ -227,6 +227,7 @@ public class LogUtil {
                 sb.append("\n");
                 sb.append(e.toString());
             }
+            Log.e(PREFIX+LogUtil.TAG, sb.toString());
         }
     }
 }
