@@ -56,7 +56,13 @@ public class SpeechError {
     public static SpeechError mapError(int code) {
         int err;
         String desc;
-        if (code == ERR_PLAYER_NO) {
+        if (code == OK_NO) {
+            err = OK_NO;
+            desc = OK_MSG;
+        } else if (code == ERR_RESOURCE_NO) {
+            err = ERR_RESOURCE_NO;
+            desc = ERR_RESOURCE_MSG;
+        } else if (code == ERR_PLAYER_NO) {
             err = ERR_PLAYER_NO;
             desc = ERR_PLAYER_MSG;
         } else if (code == ERR_TEXTEMPTY_NO) {
