@@ -48,6 +48,8 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
 
     private volatile boolean isStop = false;
 
+    private final Object stopLock = new Object();
+
     private SpeechSynthesizer() {
     }
 
@@ -78,9 +80,9 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
      * @return 0: 正常返回，-n: 错误返回
      */
     public static int loadFEModel(Context context, String filePath) {
-        // Stores the caller's Context in a static field. Assets are read through the application
+        // Stores the application Context in a static field. Assets are read through the application
         // context.
-        SpeechSynthesizer.context = context;
+        SpeechSynthesizer.context = context.getApplicationContext();
         if (!TTSEngineInterface.loadFEModel(context.getApplicationContext().getAssets(), filePath)) {
             return SpeechError.ERR_RESOURCE_NO;
         } else {
@@ -96,7 +98,7 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
      * @return 0: 正常返回，-n: 错误返回
      */
     public static int loadModel(Context context, String modelPath) {
-        SpeechSynthesizer.context = context;
+        SpeechSynthesizer.context = context.getApplicationContext();
         if (!TTSEngineInterface.loadModel(context.getApplicationContext().getAssets(), modelPath)) {
             return SpeechError.ERR_RESOURCE_NO;
         } else {
@@ -253,9 +255,11 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
             return SpeechError.OK_NO;
         }
         isStop = true;
-        stopPlayer();
-        if (engine != null) {
-            engine.stop();
+        synchronized (stopLock) {
+            stopPlayer();
+            if (engine != null) {
+                engine.stop();
+            }
         }
         return SpeechError.OK_NO;
     }
@@ -265,8 +269,10 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
      * static parameters remain.
      */
     public synchronized int release() {
-        releasePlayer();
-        closeTTSEngine();
+        synchronized (stopLock) {
+            releasePlayer();
+            closeTTSEngine();
+        }
         instance = null;
         return SpeechError.OK_NO;
     }
@@ -292,29 +298,33 @@ public class SpeechSynthesizer implements TTSEngineInterfaceListener, NativePlay
         if (right >= 0.0f && right <= 1.0f) {
             SpeechSynthesizer.rightVolume = right;
         }
-        if (player != null) {
-            return player.setStereoVolume(SpeechSynthesizer.leftVolume, SpeechSynthesizer.rightVolume);
+        NativePlayerController p = player;
+        if (p != null) {
+            return p.setStereoVolume(SpeechSynthesizer.leftVolume, SpeechSynthesizer.rightVolume);
         }
         return SpeechError.OK_NO;
     }
 
     public int startPlayer() {
-        if (player != null) {
-            player.start();
+        NativePlayerController p = player;
+        if (p != null) {
+            p.start();
         }
         return SpeechError.OK_NO;
     }
 
     public int pausePlayer() {
-        if (player != null) {
-            player.pause();
+        NativePlayerController p = player;
+        if (p != null) {
+            p.pause();
         }
         return SpeechError.OK_NO;
     }
 
     public int resumePlayer() {
-        if (player != null) {
-            player.resume();
+        NativePlayerController p = player;
+        if (p != null) {
+            p.resume();
         }
         return SpeechError.OK_NO;
     }
