@@ -211,7 +211,8 @@ public class NativePlayer {
                     audioTrack.play();
                 }
             } catch (Throwable ex){
-
+                Log.e(TAG, "start: audioTrack.play failed", ex);
+                return;
             }
             //播放状态设置
             isPlaying = true;
@@ -273,6 +274,7 @@ public class NativePlayer {
         }
 
         if(audioTrack == null){
+            this.destroy();
             return;
         }
 
