@@ -103,6 +103,7 @@ public class NativePlayerController {
         try {
             if (mediaPlayer != null){
                 mediaPlayer.start();
+                timerStart();
             }
         } catch (IllegalStateException illegalstateexception) {
             illegalstateexception.printStackTrace();
@@ -141,6 +142,7 @@ public class NativePlayerController {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.resume();
+                timerStart();
             }
         } catch (IllegalStateException illegalstateexception) {
             illegalstateexception.printStackTrace();
@@ -209,12 +211,12 @@ public class NativePlayerController {
     * */
     class MusicTimerTask extends TimerTask {
         /**
-         * Skips 0 ms readings. arg1 is the play time in ms and arg2 is 1 while playing. setHandler
-         * must be called first.
+         * Skips 0 ms readings. arg1 is the play time in ms and arg2 is 1 while playing. Nothing is
+         * sent until setHandler is called.
          */
         public void run(){
             int playing_mills = getPlayerCurrentTime();
-            if (playing_mills != 0){
+            if (playing_mills != 0 && mHander != null){
                 mHander.sendMessage(mHander.obtainMessage(UPDATE_PLAY_VOICE_PROGRESS, playing_mills, isPlaying ? 1 : 0));
             }
         }
