@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
@@ -81,7 +83,7 @@ public class DnsManager {
         initCacheWithDefaultServerIps();
         if(SDKRequestDegradeManager.mUpdatedFunclist == false) {
             String funcList = CommonTools.getStringSharePreference(context, "func_list", "11111111");
-            this.sdkRequestDegradeManager = new SDKRequestDegradeManager(context, "deviceID", funcList);
+            this.sdkRequestDegradeManager = new SDKRequestDegradeManager(context, mDeviceId, funcList);
             this.sdkRequestDegradeManager.requestSDKDegradeResult();
         }
 
@@ -191,6 +193,7 @@ public class DnsManager {
             TimerTask task = new TimerTask() {
                 public void run() {
                     JDJRLog.i(TAG, "getIPbyHost timeout:resultIP=" + resultIP);
+                    synchronized (latch) {
                     if (latch.getCount() == 2l) {
                         {
                             String  DNSStatus = funcList.substring(1,2);
@@ -202,6 +205,7 @@ public class DnsManager {
                         cryptoUtils.cachehitUpdate(mUtil.getCacheURLAddress(
                                 urlFinal_urltemp, urlFinal_Protocal, urlFinal_Port), 0);
                         latch.countDown();
+                    }
                     }
                     timer.cancel();
                 }
@@ -224,11 +228,13 @@ public class DnsManager {
             final String errorCode = new String(result, 0, 5);
             JDJRLog.i(TAG, "getIPbyHost errorCode=" +  errorCode);
             if (errorCode.equals("00000")) {
+                synchronized (latch) {
                 if (latch.getCount() == 2l) {
-                    mDnsHandlerFinal.onReceive(urlfinal,new String(result, 5, result.length - 5)); //这里是缓存中拿到的结果，里面包含了ip
+                    mDnsHandlerFinal.onReceive(urlfinal,new String(result, 5, result.length - 5).split("&")[0]); //这里是缓存中拿到的结果，里面包含了ip
                     cryptoUtils.cachehitUpdate(mUtil.getCacheURLAddress(urlFinal_urltemp, urlFinal_Protocal, urlFinal_Port), 1);
                     latch.countDown();
 
+                }
                 }
                 timer.cancel();
                 return;
@@ -250,10 +256,11 @@ public class DnsManager {
             {
                 String temp;
                 temp = GetingDomainsList.get(j);
-                if (temp == urlFinal_urltemp)
+                if (urlFinal_urltemp.equals(temp))
                 {
                     JDJRLog.i(TAG, "getIPbyHost other thread is getting URL Now just return url=" + urlFinal_urltemp);
                     MapLock.writeLock().unlock();
+                    synchronized (latch) {
                     if (latch.getCount() == 2l) {
                         {
                             DNSStatus = funcList.substring(1,2);
@@ -264,6 +271,7 @@ public class DnsManager {
                         mDnsHandlerFinal.onReceive(urlFinal_urltemp, null);
                         cryptoUtils.cachehitUpdate(mUtil.getCacheURLAddress(urlFinal_urltemp, urlFinal_Protocal, urlFinal_Port),0);
                         latch.countDown();
+                    }
                     }
 
                     timer.cancel();
@@ -284,6 +292,7 @@ public class DnsManager {
                 DnsHandler handler = new DnsHandler() {
                     public void onReceive(String url, String ip, String errorCode) {
                         JDJRLog.i(TAG, "getIPbyHost callback1:" + "ip=" + ip);
+                        synchronized (latch) {
                         if (latch.getCount() == 2l) {
                             {
                                 String  DNSStatus = funcList.substring(1,2);
@@ -296,6 +305,7 @@ public class DnsManager {
                             mDnsHandlerFinal.onReceive(url, ip);
                             latch.countDown();
                         }
+                        }
                     }
                 };
 
@@ -305,7 +315,7 @@ public class DnsManager {
                     {
                         String temp;
                         temp = GetingDomainsList.get(j);
-                        if (temp == url)
+                        if (temp == url || (temp != null && temp.equals(url)))
                         {
                             JDJRLog.i(TAG, "getIPbyHost remove URL =" + url);
                             GetingDomainsList.remove(j);
@@ -313,6 +323,7 @@ public class DnsManager {
                     }
                     MapLock.writeLock().unlock();
 
+                    synchronized (latch) {
                     if (null != ip && 0 != ip.length() && null != errorCode && true ==errorCode.equals("http_success")) {
                         timerfinal.cancel();
                         if (latch.getCount() == 2l) {
@@ -347,7 +358,7 @@ public class DnsManager {
                         }
                         //没取到IP的情况下要更新服务器IP
                         JDJRLog.i(TAG, "ip=%s" + ip  + "finalIsServerIPneedUpdate=%d" + finalIsServerIPneedUpdate);
-                        if (ip == null && errorCode.equals("http_exception")) {
+                        if (ip == null && "http_exception".equals(errorCode)) {
                             JDJRLog.i(TAGTEST, "getIPbyHost ip == null with HTTP_EXCEPTION");
                             //更新服务器IP并更新域名IP
                             updateServerIPsInbackground(true, url, finalNCachedhitCnt, handler);
@@ -372,15 +383,18 @@ public class DnsManager {
                         cryptoUtils.cachehitUpdate(mUtil.getCacheURLAddress(urlfinal_urltemp,urlfinal_Protocal, urlfinal_Port),0);
                         latch.countDown();
                     }
+                    }
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
+            synchronized (latch) {
             if (latch.getCount() == 2l) {
                 JDJRLog.i(TAG, "getIPbyHost callback5:" + "urlfinal=" + url);
                 mDnsHandler.onReceive(url, null);
                 latch.countDown();
+            }
             }
         }
         JDJRLog.i(TAG, "getIPbyHost return:resultIP=" + resultIP);
@@ -473,7 +487,7 @@ public class DnsManager {
             {
                 String temp;
                 temp = GetingDomainsList.get(j);
-                if (temp == urltemp)
+                if (temp == urltemp || (temp != null && temp.equals(urltemp)))
                 {
                     JDJRLog.i(TAGTEST, "getIPbyHost other thread is getting URL Now just return url=" + urltemp);
                     isInDomainList = true;
@@ -503,7 +517,7 @@ public class DnsManager {
                     {
                         String temp;
                         temp = GetingDomainsList.get(j);
-                        if (temp == url)
+                        if (temp == url || (temp != null && temp.equals(url)))
                         {
                             JDJRLog.i(TAGTEST, "getIPbyHost remove URL from updating list =" + url);
                             GetingDomainsList.remove(j);
@@ -513,7 +527,7 @@ public class DnsManager {
 
                     //没取到IP的情况下要更新服务器IP
                     if ((ip == null && errorCode != null && errorCode.equals("http_exception")) || finalIsServerIPneedUpdate) {
-                        if (ip == null && errorCode.equals("http_exception")) {
+                        if (ip == null && "http_exception".equals(errorCode)) {
                             JDJRLog.i(TAGTEST, "getIPbyHost ip == null with HTTP_EXCEPTION");
                             //更新服务器IP并更新域名IP
                             updateServerIPsInbackground(true, urlfinal, finalNCachedhitCnt, handler);
@@ -629,6 +643,7 @@ public class DnsManager {
                     }
                 } else { //换下一个服务器IP重试，次数用完后重置为0
                     JDJRLog.i(TAGTEST, "updateServerIPsInbackground receive null " + " serverIPindex =" + serverIPindex);
+                    synchronized (DnsManager.this) {
                     if (serverIPindex < SERVER_IP_COUNT) {
                         serverIPindex++;
                         JDJRLog.i(TAGTEST, "serverIPindex update again  =   :" + serverIPindex);
@@ -636,6 +651,7 @@ public class DnsManager {
                     } else {
                         serverIPindex = 0;
                         handler.onReceive(url, null, errorCode);
+                    }
                     }
                 }
 
@@ -722,8 +738,9 @@ public class DnsManager {
         } else if(isUploadOnlyWifi){
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(mContext.WIFI_SERVICE);
             if(wifiManager != null){
-                int wifiState = wifiManager.getWifiState();
-                if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
+                ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+                if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
                 }else {
                     return false;
