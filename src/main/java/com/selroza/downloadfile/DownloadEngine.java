@@ -73,8 +73,8 @@ public class DownloadEngine {
     private static final int FILE_BUFFER_LEN = 4 * 1024;
     
     /**
-     * Set from the "HS" response header in HttpFileTask.run and used as the expected signature for
-     * the saved file.
+     * Not used; each HttpFileTask.run keeps the "HS" response header in its own local variable as
+     * the expected signature for the saved file.
      */
     private String pdfSign;
     public DownloadEngine(Context context) {
@@ -150,7 +150,7 @@ public class DownloadEngine {
                     urlConnection.getOutputStream().close();
 
                     // Null when the header is absent, which later gives PDF_SIGN_FAILED.
-                    pdfSign = urlConnection.getHeaderField("HS");
+                    String pdfSign = urlConnection.getHeaderField("HS");
                     
                     int respCode = urlConnection.getResponseCode();                  
                     m_Response.setResponseCode(respCode);
@@ -373,6 +373,8 @@ public class DownloadEngine {
         } catch (IOException e) {
             JDJRLog.i(LOG_TAG, "IOException");
             bDownloadSuccess = false;
+            response.setResponseState(e instanceof SocketTimeoutException
+                    ? FileResponse.State.TIME_OUT : FileResponse.State.REQUEST_FAILED);
             e.printStackTrace();
         } finally {
             if(os != null){
