@@ -73,9 +73,8 @@ public class DelEditText extends androidx.appcompat.widget.AppCompatEditText {
                         mCallback.onDelClick();
                     }
                 }
-                // Every ACTION_UP is consumed here and never reaches super, whether or not the
-                // icon was hit.
-                return true;
+                // Every ACTION_UP is then passed on to super, whether or not the icon was hit.
+                break;
             default:
                 break;
         }
