@@ -96,6 +96,7 @@ public class PatternLockView extends RelativeLayout {
         // lookups go through it.
         mRootView = (RelativeLayout) inflater.inflate(R.layout.pattern_lock_view, null);
         addView(mRootView);
+        findChildViews();
 
         mLinePaint = new Paint();
         mLinePaint.setAntiAlias(true);
@@ -107,8 +108,11 @@ public class PatternLockView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Children are looked up here, not in init, and this runs only when this view is itself
-        // inflated from XML.
+    }
+
+    private void findChildViews() {
+        // Children are looked up from init, so this runs whether this view is created in code
+        // or inflated from XML.
         mNineCellsView = (NineCellsView) mRootView.findViewById(R.id.nice_cells_view);
         mDescriptionTextView = (TextView) mRootView.findViewById(R.id.description_tv);
         mNinePointsView = (NinePointsView) mRootView.findViewById(R.id.nice_points_view);
