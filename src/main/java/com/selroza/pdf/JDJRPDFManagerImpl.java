@@ -41,7 +41,7 @@ public class JDJRPDFManagerImpl {
 	 */
 	private static Semaphore semp = new Semaphore(1);
 
-	private static JDJRPDFManagerImpl instance = null;
+	private static volatile JDJRPDFManagerImpl instance = null;
 	private static final Object lock = new Object();
 	private Context mContext = null;
 	private UploaderManager mUploadMgr = null;// 文件上传管理实例
@@ -224,7 +224,7 @@ public class JDJRPDFManagerImpl {
 			}
 
 		} catch (InterruptedException e) {
-			semp.release();
+			Thread.currentThread().interrupt();
 			observer.done(JDJRPDFObserver.State.UNKNOWN, null, null);
 		}
 	}
@@ -314,8 +314,9 @@ public class JDJRPDFManagerImpl {
 	}
 
 	/**
-	 * Renders text as a one-line signature image: size 24 text, width of 25 px per character,
-	 * fixed height of 60, offset 10,10. For example, 8 characters give 200x60. Empty text would
+	 * Renders text as a one-line signature image: size 24 text, width of 25 px per character
+	 * plus the 10 px offset, fixed height of 60, offset 10,10. For example, 8 characters give
+	 * 210x60. Empty text would
 	 * give width 0, which createBitmap rejects; signPDF refuses empty textToSign.
 	 */
 	private Bitmap textToImage(String mstrText) {
@@ -333,7 +334,7 @@ public class JDJRPDFManagerImpl {
 		StaticLayout staticLayout = new StaticLayout(spannableString, textPaint, mstrText.length() * 25,
 				Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
 
-		Bitmap bmp = Bitmap.createBitmap(staticLayout.getWidth(), 60, Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap(staticLayout.getWidth() + 10, 60, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		canvas.translate(10, 10);
 		staticLayout.draw(canvas);
