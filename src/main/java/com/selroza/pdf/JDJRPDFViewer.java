@@ -69,6 +69,7 @@ public class JDJRPDFViewer {
 
                 try {
                     if (receiveData == null || receiveData.length() == 0) {
+                        mObserver.done(JDJRPDFObserver.State.SERVER_ERROR, null, null);
                         return;
                     }
                     JSONObject jb = new JSONObject(receiveData);
@@ -79,6 +80,8 @@ public class JDJRPDFViewer {
 
                         JDJRLog.i(TAG, "imagepath = " + respMsg);
                         mObserver.done(JDJRPDFObserver.State.OK, new ResultMsg(respCode, respMsg), null);
+                    } else {
+                        mObserver.done(JDJRPDFObserver.State.SERVER_ERROR, new ResultMsg(respCode, respMsg), null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
