@@ -59,8 +59,11 @@ public class RegisterManager {
         String serverAddress = CommonTools.getRegisterAddress();
 
         JSONObject uploadJson = getBasicMetrics(appId);
-        // An appId shorter than 32 characters ends here with no callback result.
-        if (uploadJson == null) return;
+        // An appId shorter than 32 characters ends here with a failure result.
+        if (uploadJson == null) {
+            registerCallback.getResult("00001");
+            return;
+        }
 
         String collectData = CommonTools.generateHttpFixedData
                 ("0002", "0001",
