@@ -79,15 +79,20 @@ public class SecureHttpHandler {
                 out.close();
             }
             if (connection.getResponseCode() != 200) {
+                connection.disconnect();
                 return new JDJRResultMessage(null, NETWORK_ERROR);
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, n);
+            try {
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    body.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
             return new JDJRResultMessage(body.toByteArray(), "00000");
         } catch (Exception e) {
             return new JDJRResultMessage(null, NETWORK_ERROR);
