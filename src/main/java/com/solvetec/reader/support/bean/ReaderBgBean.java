@@ -73,4 +73,9 @@ public class ReaderBgBean {
                 Objects.equals(readerContentTextColor, that.readerContentTextColor);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(readerBg, readerBgBorder, readerContentTextColor, isNightMode);
+    }
+
 }
