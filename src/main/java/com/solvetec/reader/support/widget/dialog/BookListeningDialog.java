@@ -33,6 +33,7 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
     private ImageTextView mIvSetting;
     private ImageTextView mIvAlarm;
     private boolean isDown;
+    private boolean mPlayChecked = true;
     private TimingSettingDialog dialog;
 
     public BookListeningDialog(Context context) {
@@ -58,6 +59,7 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
                 // the close does nothing here.
                 if (mMenuSelectListener != null) {
                     mMenuSelectListener.exitPlay();
+                    mPlayChecked = true;
                     dismiss();
                 }
             }
@@ -89,6 +91,8 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
                 // nothing happens.
                 if (mMenuSelectListener != null) {
                     mMenuSelectListener.exitPlay();
+                    // The next listening session starts playing.
+                    mPlayChecked = true;
                     TrackHelper.track(getContext(), "event_read_page_exit_listen_click");
                     dismiss();
                     EventBus.getDefault().post(new FinishListenerEvent());
@@ -120,6 +124,7 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
                     // that same value, so both stay in step.
                     mMenuSelectListener.changePlayState(!bt_changeState.isChecked());
                     bt_changeState.setCheck(!bt_changeState.isChecked());
+                    mPlayChecked = bt_changeState.isChecked();
                     TrackHelper.track(getContext(), "event_read_page_pause_click");
                 }
             }
@@ -185,9 +190,9 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
         mIvBack.setImageResource(isNightMode ? R.mipmap.back_dark : R.mipmap.back);
         mIvPlay.setImageRes(isNightMode ? R.mipmap.tab_icon_play_night : R.mipmap.tab_icon_play);
         mIvPlay.setImageCheckRes(isNightMode ? R.mipmap.tab_icon_stop_night : R.mipmap.tab_icon_stop);
-        // Every repaint resets play to checked, so its state is not kept across re-show or theme
+        // Every repaint restores the last play state, so it is kept across re-show and theme
         // changes.
-        mIvPlay.setCheck(true);
+        mIvPlay.setCheck(mPlayChecked);
         // The alarm's check follows the theme, not whether a timer is running.
         mIvAlarm.setCheck(!isNightMode);
         mIvSetting.setImageRes(isNightMode ? R.mipmap.tab_icon_shezhi_night : R.mipmap.tab_icon_shezhi);
