@@ -99,7 +99,7 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
     private void getAnimTypeList() {
         mAnimLists.add(new DownloadBean(50, "后50章"));
         mAnimLists.add(new DownloadBean(100, "后100章"));
-        mAnimLists.add(new DownloadBean(200, "后150章"));
+        mAnimLists.add(new DownloadBean(150, "后150章"));
         // -1 is the size used for the all-chapters row.
         mAnimLists.add(new DownloadBean(-1, "下载后全部章节"));
     }
