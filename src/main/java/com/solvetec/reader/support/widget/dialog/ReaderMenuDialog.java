@@ -391,8 +391,7 @@ public class ReaderMenuDialog extends BaseThemeChangeDialog implements View.OnCl
 
         mIvNoverListen.setImageResource(isNightMode ? R.mipmap.novel_listen_night : R.mipmap.novel_listen);
 
-        // Re-picks the shelf icon for the current theme. That method reads ReaderManager's night
-        // flag itself rather than the local one.
+        // Re-picks the shelf icon for the current theme.
         setBookAddToShelfState(isAddsToShelf);
         mIvMakeMoney.setImageResource(isNightMode ? R.mipmap.novel_wallet_night : R.mipmap.novel_wallet);
 
@@ -416,6 +415,9 @@ public class ReaderMenuDialog extends BaseThemeChangeDialog implements View.OnCl
     public void setBookAddToShelfState(boolean isAdd) {
         isAddsToShelf = isAdd;
         boolean isNightMode = ReaderManager.isNightMode();
+        // Same dark backgrounds as in showUiState.
+        String bg = mReaderManager.getCurrentReaderBgBean().getReaderBg();
+        if (bg.equals("#FF152535") || bg.equals("#FF363435")) isNightMode = true;
         int res = isAdd ? (isNightMode ? R.mipmap.novel_yjsj_night : R.mipmap.novel_yjsj) :
                 (isNightMode ? R.mipmap.novel_sj_dark : R.mipmap.novel_sj);
         mIvAddToShelf.setImageResource(res);
