@@ -142,8 +142,11 @@ public class FontManager {
                     @Override
                     public File apply(InputStream inputStream) throws Exception {
                         String path = FONT_DIR + File.separator + Config.mTypefaceMap.get(fontType);
-                        FileUtils.saveContentToFile(path, inputStream);
-                        FileUtils.closeQuietly(inputStream);
+                        try {
+                            FileUtils.saveContentToFile(path, inputStream);
+                        } finally {
+                            FileUtils.closeQuietly(inputStream);
+                        }
                         return new File(path);
                     }
                 })
