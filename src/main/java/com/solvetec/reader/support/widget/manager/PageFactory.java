@@ -44,7 +44,7 @@ public class PageFactory {
      */
     private int mLineCount = 1;
 
-    public static PageFactory sPageFactory;
+    public static volatile PageFactory sPageFactory;
     private List<Page> mPages;
     private List<Page> mOldPags;
 
