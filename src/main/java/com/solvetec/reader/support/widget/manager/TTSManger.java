@@ -40,8 +40,12 @@ public class TTSManger {
     }
 
     public void clearTTSEngine() {
-        // Only drops the static reference; this engine and the service binding stay as they are.
+        // Releases this instance's service binding and drops the static reference.
         // The next getInstance starts and binds the service again.
+        if (ttsManger == this) {
+            mContext.unbindService(connection);
+            speakBinder = null;
+        }
         ttsManger = null;
     }
 
@@ -126,9 +130,11 @@ public class TTSManger {
         ttsParam.setOpts("CustomerType", "0");
         // Voice and speed are read from ReaderManager only here; later changes go through
         // setPlayType and setPlaySpeed.
-        ttsParam.setOpts("tim", String.valueOf(ReaderManager.getInstance().getReadListenType()));
+        playType = String.valueOf(ReaderManager.getInstance().getReadListenType());
+        playSpeed = ReaderManager.getInstance().getReadListenSpeed();
+        ttsParam.setOpts("tim", playType);
         ttsParam.setOpts("vol", "4");
-        ttsParam.setOpts("sp", ReaderManager.getInstance().getReadListenSpeed());
+        ttsParam.setOpts("sp", playSpeed);
         ttsParam.setOpts("language", "1");
         ttsParam.setOpts("streamMode", "1");
         ttsParam.setOpts("tt", "0");
@@ -225,8 +231,8 @@ public class TTSManger {
     //播放音色
     private String playType = "0";
     /**
-     * setPlayType sends playSpeed again, which starts at "1.0" rather than the saved speed until
-     * setPlaySpeed is called.
+     * setPlayType sends playSpeed again and setPlaySpeed sends playType again; both start at the
+     * saved values.
      */
     private String playSpeed = "1.0";
     private TTSParam ttsParam;
