@@ -21,6 +21,8 @@ public class ListenBookView extends PageView {
     private String txt;
     private int playType = 0;
     private String playSpeed = "1.0";
+    private boolean playTypeChanged;
+    private boolean playSpeedChanged;
     private OnStateChangeListener mOnStateChangeListener;
 
     public ListenBookView(Context context) {
@@ -93,6 +95,10 @@ public class ListenBookView extends PageView {
             // Without a network the user is told and nothing is spoken.
             if (!NetworkUtils.isAvailable()) {
                 ToastUtil.show("网络不可以用，请检查网络");
+                return;
+            }
+
+            if (TTSManger.getInstance(getContext()).getTtsEngine() == null) {
                 return;
             }
 
@@ -286,6 +292,7 @@ public class ListenBookView extends PageView {
      */
     public void changePlayType(int type) {
         playType = type;
+        playTypeChanged = true;
         // Same step back as in changeState, so the current part is spoken again with the new type.
         if (mCurrentPlayLine > 0) {
             mCurrentPlayLine--;
@@ -294,9 +301,11 @@ public class ListenBookView extends PageView {
         //先停止播放
         cancelTTS();
 
-        // Both type and speed are set again after the engine is cleared.
+        // The type is set again after the engine is cleared, and the speed too if it was changed here.
         TTSManger.getInstance(getContext()).setPlayType(type);
-        TTSManger.getInstance(getContext()).setPlaySpeed(playSpeed);
+        if (playSpeedChanged) {
+            TTSManger.getInstance(getContext()).setPlaySpeed(playSpeed);
+        }
 
         startListenBook(mCurrentPlayLine);
     }
@@ -306,6 +315,7 @@ public class ListenBookView extends PageView {
      */
     public void changePlaySpeed(String speed) {
         playSpeed = speed;
+        playSpeedChanged = true;
         if (mCurrentPlayLine > 0) {
             mCurrentPlayLine--;
         }
@@ -314,7 +324,9 @@ public class ListenBookView extends PageView {
         cancelTTS();
 
         TTSManger.getInstance(getContext()).setPlaySpeed(speed);
-        TTSManger.getInstance(getContext()).setPlayType(playType);
+        if (playTypeChanged) {
+            TTSManger.getInstance(getContext()).setPlayType(playType);
+        }
 
         startListenBook(mCurrentPlayLine);
     }
