@@ -157,8 +157,8 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
                     return true;
                 }
 
-                // A release counts as a tap when the finger moved under 30 px along either axis.
-                if (Math.abs(mDownX - e.getX()) < 30 || Math.abs(mDownY - e.getY()) < 30) {
+                // A release counts as a tap when the finger moved under 30 px along both axes.
+                if (Math.abs(mDownX - e.getX()) < 30 && Math.abs(mDownY - e.getY()) < 30) {
                     //没有滑动
                     if (mPageAnim != null && !mPageAnim.isRunning() && !mPageAnim.onInterceptClickEvent(e)
                             && getCurrentPage() != null && !getCurrentPage().isAd()) {
@@ -253,15 +253,15 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
         if (mPageAnim == null) {
             return;
         }
-        // The page is read before the index changes, so the payment check applies to the page
-        // shown before reopening.
-        Page currentPage = getCurrentPage();
         this.mCurrentPageIndex = currentIndex;
         // An out-of-range index, including any index when mPages is empty or null, falls back to
         // the first page.
         if (mCurrentPageIndex >= getPageSize() || mCurrentPageIndex < 0) {
             this.mCurrentPageIndex = 0;
         }
+        // The page is read after the index changes, so the payment check applies to the page
+        // shown after reopening.
+        Page currentPage = getCurrentPage();
         mPageAnim.openBook();
         if (currentPage != null && currentPage.isNeedPay()) {
             notifyAdPageShowing();
