@@ -295,7 +295,7 @@ public abstract class BasePageAnim {
         }
 
         // 页眉页脚
-        mDecorPaint.setColor(mContentTextColor);
+        mDecorPaint.setColor(mTitleColor);
         mDecorPaint.setTextSize(mTitleSize);
         // The header baseline sits 15dp above the top text margin.
         float y = (float) (mPageFactory.getMarginTop() - mTitleBottomPadding);
@@ -419,7 +419,7 @@ public abstract class BasePageAnim {
         }
 
         // 页眉页脚
-        mDecorPaint.setColor(mContentTextColor);
+        mDecorPaint.setColor(mTitleColor);
         mDecorPaint.setTextSize(mTitleSize);
         float y = (float) (mPageFactory.getMarginTop() - mTitleBottomPadding);
         String title = getChapterName(currentIndex);
