@@ -25,6 +25,7 @@ public class ScrollPageAnim extends BasePageAnim {
     private Bitmap mBgBitmap;
     private Bitmap mNextBitmap;
     private VelocityTracker mVelocity;
+    private float mLayoutY;
 
     public ScrollPageAnim(Bitmap mCurrentBitmap, Bitmap mNextBitmap, PageView pageView) {
         super(mCurrentBitmap, mNextBitmap, pageView);
@@ -50,10 +51,12 @@ public class ScrollPageAnim extends BasePageAnim {
             fillDown(0, 0);
             mDirection = Direction.NONE;
         } else {
-            if ((int) (mTouchY-mStartY) > 0) {
-                fillUp((int) mActiveViews.get(0).top, (int) (mTouchY-mStartY));
+            int offset = (int) (mTouchY - mLayoutY);
+            mLayoutY = mTouchY;
+            if (offset > 0) {
+                fillUp((int) mActiveViews.get(0).top, offset);
             } else {
-                fillDown((int) mActiveViews.get(mActiveViews.size() - 1).bottom, (int) (mTouchY-mStartY));
+                fillDown((int) mActiveViews.get(mActiveViews.size() - 1).bottom, offset);
             }
         }
     }
@@ -164,7 +167,8 @@ public class ScrollPageAnim extends BasePageAnim {
         isRunning = true;
         // The fling starts at the current touch Y, and computeScroll feeds each scroller position
         // back as the touch point.
-        mScroller.fling(0, (int) mTouchY, 0, (int)(10), 0, 0, -2147483647, 2147483647);
+        int velocityY = mVelocity == null ? 0 : (int) mVelocity.getYVelocity();
+        mScroller.fling(0, (int) mTouchY, 0, velocityY, 0, 0, -2147483647, 2147483647);
     }
 
     @Override
@@ -182,6 +186,7 @@ public class ScrollPageAnim extends BasePageAnim {
             case MotionEvent.ACTION_DOWN:
                 isRunning = false;
                 setStartPoint(x, y);
+                mLayoutY = y;
                 // A touch down stops any running fling.
                 abortAnim();
                 break;
@@ -192,6 +197,7 @@ public class ScrollPageAnim extends BasePageAnim {
                 break;
             case MotionEvent.ACTION_UP:
                 isRunning = false;
+                mVelocity.computeCurrentVelocity(VELOCITY_DURATION);
                 startAnim(true);
 
                 mVelocity.recycle();
