@@ -262,7 +262,7 @@ public class SimulationPageAnim extends BasePageAnim {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(mSupplePath);
         } else {
-            canvas.clipPath(mSupplePath, Region.Op.UNION);
+            canvas.clipPath(mSupplePath, Region.Op.DIFFERENCE);
         }
 
         // The two half-curve areas are removed from the back face so that the rounded edges of the
@@ -357,8 +357,8 @@ public class SimulationPageAnim extends BasePageAnim {
         float radius = mHeight - mStartAnimPoint.y;//半径
         float turnPrePageY = mHeight;
         // y follows a circle centred on the bottom edge below the start point, with its radius set
-        // by the start point's height. Left of that circle, y stays at the bottom.
-        if (mTouchPoint.x > mStartAnimPoint.x - radius) {
+        // by the start point's height. Outside that circle, y stays at the bottom.
+        if (mTouchPoint.x > mStartAnimPoint.x - radius && mTouchPoint.x < mStartAnimPoint.x + radius) {
             float lineX = mTouchPoint.x - mStartAnimPoint.x;
             turnPrePageY = (float) (mHeight - Math.sqrt(radius * radius - lineX * lineX));
         }
