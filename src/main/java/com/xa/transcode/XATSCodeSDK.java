@@ -139,6 +139,10 @@ public class XATSCodeSDK {
                 obtainBooksCatalogue(url, new IBooksCatalogueCallback() {
                     @Override
                     public void onSuccess(final List<XACatalog> list) {
+                        if (list.isEmpty()) {
+                            callback.onError(new IOException("目录为空: " + url));
+                            return;
+                        }
                         obtainBooksCurrentCatalogueContent(list.get(0).getUrl(), new IBooksTransContentCallback() {
                             @Override
                             public void onSuccess(XAContent first) {
