@@ -25,7 +25,15 @@ public class JsManager {
     }
 
     public void callJs(String call, ValueCallback<String> callback, Object... args) {
-        final String js = String.format(call, args);
+        final Object[] escaped = args == null ? null : args.clone();
+        if (escaped != null) {
+            for (int i = 0; i < escaped.length; i++) {
+                if (escaped[i] instanceof CharSequence) {
+                    escaped[i] = escapeJs(escaped[i].toString());
+                }
+            }
+        }
+        final String js = String.format(call, escaped);
         mainHandler.post(() -> {
             if (webView == null) {
                 webView = new WebView(context);
@@ -34,6 +42,21 @@ public class JsManager {
             }
             webView.evaluateJavascript(script + "\n" + js, callback);
         });
+    }
+
+    private static String escapeJs(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '`') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private String readScript() {
