@@ -55,8 +55,8 @@ public final class JDStatInterface {
      * @param appid     未使用
      */
     public static void init(Context context, String appid){
-        // The context is held statically, so it lives as long as the process.
-        mContext = context;
+        // The application context is held statically, so it lives as long as the process.
+        mContext = context != null ? context.getApplicationContext() : null;
     }
 
     /**
