@@ -30,6 +30,7 @@ import cn.dalletia.android.feedback.FeedBackSdk;
 import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
 import cn.dalletia.android.feedback.ui.FeedHistoryActivity;
 import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 import robo.ReaderRunner;
@@ -80,7 +81,10 @@ public class AppTest {
         ReadNovelSdk.INSTANCE.openBook(host, "1002", 0, false);
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        Await.until("the first chapter", () -> ReadBookManager.INSTANCE.getCurTextChapter() != null);
+        Await.until("the first chapter", () -> {
+            TextChapter chapter = ReadBookManager.INSTANCE.getCurTextChapter();
+            return chapter != null && "1002".equals(chapter.getBookUrlOrId());
+        });
         return reader;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.page.child.TextChapter;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
 
@@ -104,7 +105,10 @@ public class ReadHistoryActivityTest {
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
         ReadNovelSdk.INSTANCE.openBook(store, "1001", 0, false);
         Robolectric.buildActivity(ReadBookActivity.class, shadowOf(store).getNextStartedActivity()).setup();
-        Await.until("chapter text", () -> ReadBookManager.INSTANCE.getCurTextChapter() != null);
+        Await.until("chapter text", () -> {
+            TextChapter chapter = ReadBookManager.INSTANCE.getCurTextChapter();
+            return chapter != null && "1001".equals(chapter.getBookUrlOrId());
+        });
 
         ReadHistoryActivity.start(store);
         ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
