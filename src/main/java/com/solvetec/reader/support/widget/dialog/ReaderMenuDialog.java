@@ -351,11 +351,7 @@ public class ReaderMenuDialog extends BaseThemeChangeDialog implements View.OnCl
     @Override
     public void showUiState() {
         ReaderBgBean currentReaderBg = mReaderManager.getCurrentReaderBgBean();
-        boolean isNightMode = ReaderManager.isNightMode();
-        // These two page backgrounds are treated as dark even when night mode is off, so the menu
-        // uses its dark styling over them.
-        if (currentReaderBg.getReaderBg().equals("#FF152535") || currentReaderBg.getReaderBg().equals("#FF363435"))
-            isNightMode = true;
+        boolean isNightMode = isDarkMenu();
         int colorInt = Color.parseColor(currentReaderBg.getReaderBg());
         // In day mode the menu background is derived from the current page colour.
         int brighterColor = ColorUtils.getBrighterColor(colorInt);
@@ -414,13 +410,19 @@ public class ReaderMenuDialog extends BaseThemeChangeDialog implements View.OnCl
      */
     public void setBookAddToShelfState(boolean isAdd) {
         isAddsToShelf = isAdd;
-        boolean isNightMode = ReaderManager.isNightMode();
-        // Same dark backgrounds as in showUiState.
-        String bg = mReaderManager.getCurrentReaderBgBean().getReaderBg();
-        if (bg.equals("#FF152535") || bg.equals("#FF363435")) isNightMode = true;
+        boolean isNightMode = isDarkMenu();
         int res = isAdd ? (isNightMode ? R.mipmap.novel_yjsj_night : R.mipmap.novel_yjsj) :
                 (isNightMode ? R.mipmap.novel_sj_dark : R.mipmap.novel_sj);
         mIvAddToShelf.setImageResource(res);
+    }
+
+    /**
+     * Night mode, or one of the two page backgrounds that are treated as dark even when night mode
+     * is off, so the menu uses its dark styling over them.
+     */
+    private boolean isDarkMenu() {
+        String bg = mReaderManager.getCurrentReaderBgBean().getReaderBg();
+        return ReaderManager.isNightMode() || bg.equals("#FF152535") || bg.equals("#FF363435");
     }
 
     public void setBookName(String bookName) {

@@ -98,9 +98,9 @@ public class ListenBookView extends PageView {
                 return;
             }
 
-            if (TTSManger.getInstance(getContext()).getTtsEngine() == null) {
-                return;
-            }
+            // Throws when no engine was built, which ends this start before anything is marked as
+            // listening.
+            TTSManger.getInstance(getContext()).getTtsEngine();
 
             linesToParts();
 
