@@ -36,7 +36,7 @@ import java.util.List;
 
 import robo.WeatherRunner;
 
-/** W0 consent, and the permission requests of the reader, through XCSUPrivacySDK as the apps call it. */
+/** Consent, and the permission requests of the reader, through XCSUPrivacySDK as the apps call it. */
 @RunWith(WeatherRunner.class)
 public class XCSUPrivacySDKTest {
     private static final String USER_URL = "http://127.0.0.1:18083/html/user-agreement.html";

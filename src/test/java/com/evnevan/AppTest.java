@@ -37,7 +37,7 @@ import robo.ReaderRunner;
 import standin.book.BookServer;
 import standin.feedback.FeedbackServer;
 
-/** App as it joins the libraries: feedback per device (R13), the reading screen's requests to the app's screens. */
+/** App as it joins the libraries: feedback per device, the reading screen's requests to the app's screens. */
 @RunWith(ReaderRunner.class)
 public class AppTest {
 
@@ -52,7 +52,7 @@ public class AppTest {
         ReadBookManager.INSTANCE.release();
     }
 
-    /** R13: feedback sent from one phone is not in another phone's history. */
+    /** Feedback sent from one phone is not in another phone's history. */
     @Test
     public void feedbackHistoriesOfTwoDevicesStayApart() throws Exception {
         sendFeedback("第一台手机：书架不刷新");
@@ -88,7 +88,7 @@ public class AppTest {
         return reader;
     }
 
-    /** R10: unlocking a paid chapter without the coins for it opens the recharge screen. */
+    /** Unlocking a paid chapter without the coins for it opens the recharge screen. */
     @Test
     public void failedUnlockOpensRecharge() throws Exception {
         ReadBookActivity reader = read();
@@ -101,7 +101,7 @@ public class AppTest {
                 shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** R12: the menu's ad-free button opens the advanced-features page. */
+    /** The menu's ad-free button opens the advanced-features page. */
     @Test
     public void adFreeButtonOpensAdvancedFeatures() throws Exception {
         ReadBookActivity reader = read();

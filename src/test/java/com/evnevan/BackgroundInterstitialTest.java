@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import robo.ReaderRunner;
 
 /**
- * R17: App's AdBackgroundToFrontManager asks MaJiaActivity for an interstitial when the app comes back from the
+ * App's AdBackgroundToFrontManager asks MaJiaActivity for an interstitial when the app comes back from the
  * background: none under 3 minutes away, the half one up to an hour, the full one after; none while AdConfig forbids ads.
  * The manager's clock is Robolectric's (its class is instrumented), so the time away can be advanced.
  */

@@ -54,7 +54,7 @@ import standin.book.BookServer;
 @RunWith(ReaderRunner.class)
 public class MaJiaActivityTest {
 
-    /** R6: Mine's import asks MaJiaActivity to pick a file; the picked txt becomes a shelf row that opens in the reader. */
+    /** Mine's import asks MaJiaActivity to pick a file; the picked txt becomes a shelf row that opens in the reader. */
     @Test
     public void localImportBecomesShelfBook() throws Exception {
         DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().deleteAll();
@@ -82,7 +82,7 @@ public class MaJiaActivityTest {
         assertEquals(txt.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("READ_BOOK_URL"));
     }
 
-    /** R6: a txt another app hands over ("open with") is imported as a picked one and opens at its first chapter. */
+    /** A txt another app hands over ("open with") is imported as a picked one and opens at its first chapter. */
     @Test
     public void handedFileIsImportedAndOpens() throws Exception {
         DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao().deleteAll();
@@ -125,7 +125,7 @@ public class MaJiaActivityTest {
     }
 
     /**
-     * R11: a new device whose owner opened a friend's invite page is bound to the friend when the app starts and shows
+     * A new device whose owner opened a friend's invite page is bound to the friend when the app starts and shows
      * the invite success dialog; a new device that came through no invite page shows none.
      */
     @Test

@@ -27,7 +27,7 @@ import standin.book.BookServer;
 @RunWith(ReaderRunner.class)
 public class SplashActivityTest {
 
-    /** R0: the splash asks for the phone-state permission and, answered either way, opens the tabs. */
+    /** The splash asks for the phone-state permission and, answered either way, opens the tabs. */
     @Test
     public void splashAsksThenOpensTabs() throws Exception {
         BookServer.start();

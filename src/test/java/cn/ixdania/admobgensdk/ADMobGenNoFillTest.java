@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import robo.WeatherRunner;
 
-/** W15 ads: with no fill from any platform, the weather app's splash and information ads report failure so the app goes on. */
+/** Ads: with no fill from any platform, the weather app's splash and information ads report failure so the app goes on. */
 @RunWith(WeatherRunner.class)
 public class ADMobGenNoFillTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import robo.WeatherRunner;
 
-/** W13 rate app: the market page of the app opens in the channel's market, or a toast says there is none. */
+/** Rate app: the market page of the app opens in the channel's market, or a toast says there is none. */
 @RunWith(WeatherRunner.class)
 public class CommentUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

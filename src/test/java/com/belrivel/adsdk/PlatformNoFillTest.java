@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import robo.ReaderRunner;
 
-/** R17 ads, platform layer: the platforms of a local ad config start, and a splash of a platform reports no fill, or "not started" for a platform that is not, a second later. */
+/** Ads, platform layer: the platforms of a local ad config start, and a splash of a platform reports no fill, or "not started" for a platform that is not, a second later. */
 @RunWith(ReaderRunner.class)
 public class PlatformNoFillTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

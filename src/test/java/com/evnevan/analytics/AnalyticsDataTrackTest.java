@@ -16,7 +16,7 @@ import standin.book.BookServer;
 @RunWith(ReaderRunner.class)
 public class AnalyticsDataTrackTest {
 
-    /** R18: the tracker App initialises sends a book click to the book server. */
+    /** The tracker App initialises sends a book click to the book server. */
     @Test
     public void bookClickReachesServer() throws Exception {
         BookServer.start();

@@ -26,7 +26,7 @@ public class AdRewardHelperTest {
         }
     }
 
-    /** R12: each watched video is reported; paid rewards refresh the free-ad time, after the daily maximum only a notice shows. */
+    /** Each watched video is reported; paid rewards refresh the free-ad time, after the daily maximum only a notice shows. */
     @Test
     public void rewardsUntilDailyMaximum() throws Exception {
         BookServer.start();

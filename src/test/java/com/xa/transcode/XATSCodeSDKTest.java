@@ -49,7 +49,7 @@ public class XATSCodeSDKTest {
         sdk.init(RuntimeEnvironment.getApplication(), false);
     }
 
-    /** R3: the transcode overlay gets the book from each site, in the order of the rules; the same keyword again keeps it. */
+    /** The transcode overlay gets the book from each site, in the order of the rules; the same keyword again keeps it. */
     @Test
     public void searchFindsTheBookOnEverySite() {
         Search search = new Search();
@@ -91,7 +91,7 @@ public class XATSCodeSDKTest {
         assertNull(first.done.get());
     }
 
-    /** R7: a book's URL becomes the book: its catalogue and its first chapter's text. */
+    /** A book's URL becomes the book: its catalogue and its first chapter's text. */
     @Test
     public void bookUrlBecomesTheBook() {
         Novel novel = transcode(X81 + "/book/1/");
@@ -107,7 +107,7 @@ public class XATSCodeSDKTest {
         assertEquals("", chapter.getNavi().getPreUrl());
     }
 
-    /** R7 from a chapter's URL: that chapter, and the catalogue its page links to (read by the site's rule). */
+    /** From a chapter's URL: that chapter, and the catalogue its page links to (read by the site's rule). */
     @Test
     public void chapterUrlBecomesTheBook() {
         Novel novel = transcode(YIDU + "/2/2.html");

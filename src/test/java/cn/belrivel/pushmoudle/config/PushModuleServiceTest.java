@@ -34,7 +34,7 @@ import cn.jpush.android.api.JPushInterface;
 import robo.WeatherRunner;
 import standin.push.PushServer;
 
-/** W14 push: the vendors' tokens are kept, and the device info with them reaches the push server. */
+/** Push: the vendors' tokens are kept, and the device info with them reaches the push server. */
 @RunWith(WeatherRunner.class)
 public class PushModuleServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

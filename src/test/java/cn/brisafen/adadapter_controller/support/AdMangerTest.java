@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 
 import robo.ReaderRunner;
 
-/** R17 ads through AdManger: a splash tries each configured platform in turn and fails once when none fills; a release build loads no ads for a new user. */
+/** Ads through AdManger: a splash tries each configured platform in turn and fails once when none fills; a release build loads no ads for a new user. */
 @RunWith(ReaderRunner.class)
 public class AdMangerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -61,7 +61,7 @@ public class FeedBackSdkTest {
         FeedBackSdk.instance().setCallback(unread::set);
     }
 
-    /** R13: text and a picture go up, the reply shows in history, the badge follows the unread count. */
+    /** Text and a picture go up, the reply shows in history, the badge follows the unread count. */
     @Test
     public void feedbackWithPictureThenHistoryAndBadge() throws Exception {
         FeedBackHomeActivity home = openHome();

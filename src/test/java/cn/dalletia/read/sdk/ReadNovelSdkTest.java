@@ -61,7 +61,7 @@ public class ReadNovelSdkTest {
         XATSCodeSDK.getInstanceSdk().init(RuntimeEnvironment.getApplication(), false);
     }
 
-    /** R5: preloading a transcoded book stores its catalogue and the text it opens at; deleting drops them. */
+    /** Preloading a transcoded book stores its catalogue and the text it opens at; deleting drops them. */
     @Test
     public void transcodedBookIsStoredWithCatalogueAndFirstChapter() {
         sdk.deleteTransCodeBook(BOOK);
@@ -90,7 +90,7 @@ public class ReadNovelSdkTest {
         assertTrue(sdk.getBookCatalogByBookUrlOrId(noBook).isEmpty());
     }
 
-    /** R14: rules are added, changed by text, renamed, listed and deleted. */
+    /** Rules are added, changed by text, renamed, listed and deleted. */
     @Test
     public void replaceRules() {
         for (ReplaceContentEntity rule : sdk.queryAllReplaceContent()) {
@@ -130,7 +130,7 @@ public class ReadNovelSdkTest {
     }
 
 
-    /** R6: a picked txt file becomes a shelf book with its chapters; an unreadable file fails. */
+    /** A picked txt file becomes a shelf book with its chapters; an unreadable file fails. */
     @Test
     public void txtImportBecomesShelfBook() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();

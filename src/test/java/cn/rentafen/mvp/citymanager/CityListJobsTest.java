@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 
 import robo.WeatherRunner;
 
-/** W6 search and add, W2 saved cities, W5 city manager (weather, reorder, delete), in the database as the screens write it. */
+/** Search and add, saved cities, city manager (weather, reorder, delete), in the database as the screens write it. */
 @RunWith(WeatherRunner.class)
 public class CityListJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import robo.WeatherRunner;
 
-/** W10 weather warning of the located city and W11 feedback, as the main and feedback screens call them. */
+/** Weather warning of the located city and feedback, as the main and feedback screens call them. */
 @RunWith(WeatherRunner.class)
 public class MainPresenterTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 
 import robo.WeatherRunner;
 
-/** W1 located-city weather, W7 concern-city weather, W8 constellation card, W9 news, as the weather page calls them. */
+/** Located-city weather, concern-city weather, constellation card, news, as the weather page calls them. */
 @RunWith(WeatherRunner.class)
 public class WeatherFragmentPresenterTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import robo.Screens;
 import robo.WeatherRunner;
 
-/** W5 manage cities, W6 search and add, W7 concern-city card, W13 rate app, from the main screen. */
+/** Manage cities, search and add, concern-city card, rate app, from the main screen. */
 @RunWith(WeatherRunner.class)
 public class CityScreensTest {
     static final LocalCity DONGCHENG = new LocalCity(100103L, "100103", "东城", "北京", "北京", "中国", false, 2);

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import robo.Screens;
 import robo.WeatherRunner;
 
-/** W8 constellation, W9 news, W11 feedback, W12 about us, W15 ads with no fill, from the main screen and its drawer. */
+/** Constellation, news, feedback, about us, ads with no fill, from the main screen and its drawer. */
 @RunWith(WeatherRunner.class)
 public class DrawerScreensTest {
 
@@ -57,12 +57,12 @@ public class DrawerScreensTest {
     public void pickedSignNamesTheDrawerAndFillsTheCard() throws Exception {
         SharePreferencesUtils.putConstellation(org.robolectric.RuntimeEnvironment.getApplication(), "");
         MainActivity main = main(HAIDIAN);
-        // W15: the drawer's information ad gets no fill and stays empty
+        // The drawer's information ad gets no fill and stays empty
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.fl_banner)).getChildCount());
         Activity signs = open(main, R.id.rl_constellation_layout);
         RecyclerView grid = signs.findViewById(R.id.rv_constellation);
         until(() -> grid.getChildCount() == 12);
-        // W15: the banner gets no fill and is hidden, the grid stays
+        // The banner gets no fill and is hidden, the grid stays
         until(() -> signs.findViewById(R.id.ad_banner).getVisibility() == View.GONE);
         row(grid, R.id.tv_constellation_name, "双子座").performClick();
         Screens.idle();

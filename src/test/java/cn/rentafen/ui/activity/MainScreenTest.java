@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import robo.Screens;
 import robo.WeatherRunner;
 
-/** W0 start, W2 paging, W3 pull to refresh, W4 news-only mode, W13 launch count and W14 push, on the main screen. */
+/** Start, paging, pull to refresh, news-only mode, launch count and push, on the main screen. */
 @RunWith(WeatherRunner.class)
 public class MainScreenTest {
 
@@ -86,13 +86,13 @@ public class MainScreenTest {
         consent.findViewById(com.dalletia.olduserandcompliance.R.id.dialog_privacy_agree).performClick();
         Screens.idle();
         assertTrue(Screens.follow(splash) instanceof MainActivity);
-        // W14: the start registers the push module with this device's id
+        // The start registers the push module with this device's id
         assertEquals("a1b2c3", PushModuleService.getInstance().getMachineId(splash));
 
         Activity again = Screens.startLauncher();
         assertTrue(ShadowDialog.getLatestDialog() == consent);
         assertTrue(Screens.follow(again) instanceof MainActivity);
-        // W13: each start is counted
+        // Each start is counted
         assertEquals(2, SharePreferencesUtils.getLauncherCount(again));
     }
 

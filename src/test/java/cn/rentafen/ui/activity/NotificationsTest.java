@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import robo.Screens;
 import robo.WeatherRunner;
 
-/** W10 the drawer's notification settings: daily alarm and its notification, weather warning, status-bar weather. */
+/** The drawer's notification settings: daily alarm and its notification, weather warning, status-bar weather. */
 @RunWith(WeatherRunner.class)
 public class NotificationsTest {
 

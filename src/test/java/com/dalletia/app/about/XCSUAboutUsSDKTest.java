@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import robo.WeatherRunner;
 import standin.protocol.ProtocolServer;
 
-/** W12 about us: the about screen shows the app, its protocol links open the pages the app gave. */
+/** About us: the about screen shows the app, its protocol links open the pages the app gave. */
 @RunWith(WeatherRunner.class)
 public class XCSUAboutUsSDKTest {
     private static final String PRIVACY_URL = "http://127.0.0.1:18083/html/privacy-policy.html";

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import robo.WeatherRunner;
 
-/** W14 analytics: preInit at app start hands Umeng the manifest's key and channel, init (after consent) starts it. */
+/** Analytics: preInit at app start hands Umeng the manifest's key and channel, init (after consent) starts it. */
 @RunWith(WeatherRunner.class)
 public class XCSUEventTest {
 

@@ -52,7 +52,7 @@ public class BookBlindBoxActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** R11: the blind box lists the server's books; one joins the shelf as a store book and opens in the reader. */
+    /** The blind box lists the server's books; one joins the shelf as a store book and opens in the reader. */
     @Test
     public void booksJoinShelfAndOpen() throws Exception {
         BookBlindBoxActivity activity = Robolectric.buildActivity(BookBlindBoxActivity.class).setup().get();

@@ -49,7 +49,7 @@ public class FillInvitedCodeActivityTest {
         }
     }
 
-    /** R11: an unknown code shows the server's error and keeps the screen; a friend's code binds and offers the blind box. */
+    /** An unknown code shows the server's error and keeps the screen; a friend's code binds and offers the blind box. */
     @Test
     public void fillInviteCode() throws Exception {
         FillInvitedCodeActivity activity = Robolectric.buildActivity(FillInvitedCodeActivity.class).setup().get();

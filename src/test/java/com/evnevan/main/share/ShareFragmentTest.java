@@ -45,7 +45,7 @@ public class ShareFragmentTest {
         BookServer.start();
     }
 
-    /** R11: the invite tab shows the caller's invite info and rules; code and link copy, the QR image saves to the album. */
+    /** The invite tab shows the caller's invite info and rules; code and link copy, the QR image saves to the album. */
     @Test
     public void inviteInfoCopyAndSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import robo.ReaderRunner;
 import robo.Screens;
 import standin.book.BookServer;
 
-/** R16: in-app links open the older store screens, which show the server's data; web links open the web page. */
+/** In-app links open the older store screens, which show the server's data; web links open the web page. */
 @RunWith(ReaderRunner.class)
 public class SchemeFilterActivityTest {
 
@@ -138,7 +138,7 @@ public class SchemeFilterActivityTest {
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** R16: a share link hands on to the main screen's share page and leaves no empty link screen behind. */
+    /** A share link hands on to the main screen's share page and leaves no empty link screen behind. */
     @Test
     public void shareLinkClosesItsScreen() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("hyyd://share"));

@@ -28,7 +28,7 @@ class BookApiTest {
         ReadNovelSdk.init(RuntimeEnvironment.getApplication(), ReadNovelConfig().apply { machine = "book-api-test" }, null)
     }
 
-    /** R5: a store book's catalogue, then a chapter's text by the id the catalogue gives (signed out: no session). */
+    /** A store book's catalogue, then a chapter's text by the id the catalogue gives (signed out: no session). */
     @Test
     fun storeBookCatalogueAndChapterText() = runBlocking {
         val catalogue = BookApiUtil.getCacheRetrofitApi().getChapterList("1001")

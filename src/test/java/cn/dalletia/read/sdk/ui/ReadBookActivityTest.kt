@@ -39,7 +39,7 @@ import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-/** R5 reading: a book opened as the app opens it, through ReadNovelSdk into ReadBookActivity. */
+/** Reading: a book opened as the app opens it, through ReadNovelSdk into ReadBookActivity. */
 @RunWith(ReaderRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReadBookActivityTest {

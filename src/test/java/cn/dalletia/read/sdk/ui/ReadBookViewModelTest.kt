@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import robo.ReaderRunner
 import standin.book.BookServer
 
-/** R5's data: a store book opened, read and cached as ReadBookActivity drives the SDK, against the book server. */
+/** A store book opened, read and cached as ReadBookActivity drives the SDK, against the book server. */
 @RunWith(ReaderRunner::class)
 class ReadBookViewModelTest {
     companion object {

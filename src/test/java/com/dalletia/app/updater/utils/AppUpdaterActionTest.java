@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import robo.ReaderRunner;
 import standin.updater.UpdateServer;
 
-/** R19: the start's update check as the reader calls it, against the stand-in update desk (the app is 1.0.0). */
+/** The start's update check as the reader calls it, against the stand-in update desk (the app is 1.0.0). */
 @RunWith(ReaderRunner.class)
 public class AppUpdaterActionTest {
 

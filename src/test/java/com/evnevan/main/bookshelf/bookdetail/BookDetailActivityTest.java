@@ -25,7 +25,7 @@ import robo.ReaderRunner;
 import robo.Screens;
 import standin.book.BookServer;
 
-/** R4: the detail page shows the book and "guess you like" from the server; the shelf button stays hidden. */
+/** The detail page shows the book and "guess you like" from the server; the shelf button stays hidden. */
 @RunWith(ReaderRunner.class)
 public class BookDetailActivityTest {
 

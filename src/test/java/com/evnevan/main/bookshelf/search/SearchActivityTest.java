@@ -48,7 +48,7 @@ public class SearchActivityTest {
     }
 
     /**
-     * R3: the shelf's search opens with the server's hot words; tapping one searches it (kept in
+     * The shelf's search opens with the server's hot words; tapping one searches it (kept in
      * history), shows the web-engine tabs and the transcode overlay with the novel sites' books;
      * tapping a book preloads it and opens it in the reader, and it joins the transcode history.
      * Back on the history page the word is listed, and clearing empties it.
@@ -103,7 +103,7 @@ public class SearchActivityTest {
         assertTrue(new LocalSearchHistoryRepository().getLocalHistoryData().isEmpty());
     }
 
-    /** R3: the history page loads the three ranking lists ten at a time; "换一换" shows the next ten. */
+    /** The history page loads the three ranking lists ten at a time; "换一换" shows the next ten. */
     @Test
     public void rankingsShowTenAndToggleToTheNextTen() {
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ import robo.ReaderRunner;
 import robo.Screens;
 import standin.book.BookServer;
 
-/** R1: the shelf tab lists the local books newest first, opens each by its type, deletes and renames in edit mode. */
+/** The shelf tab lists the local books newest first, opens each by its type, deletes and renames in edit mode. */
 @RunWith(ReaderRunner.class)
 public class TabBookShelfFragmentTest {
 
@@ -119,7 +119,7 @@ public class TabBookShelfFragmentTest {
         assertEquals(List.of("笔记"), names(adapter));
     }
 
-    /** R1 with R5: the reader menu's add-to-shelf puts a store book on the shelf; leaving the reader stamps its read time. */
+    /** The reader menu's add-to-shelf puts a store book on the shelf; leaving the reader stamps its read time. */
     @Test
     public void readerAddsToShelfAndStampsReadTime() {
         TransCodeBookShelfEntityDao dao = DataCacheManager.getInstance().getDaoSession().getTransCodeBookShelfEntityDao();

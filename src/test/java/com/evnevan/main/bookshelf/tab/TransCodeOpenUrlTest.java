@@ -43,7 +43,7 @@ import standin.novelsite.NovelSiteServer;
 public class TransCodeOpenUrlTest {
 
     /**
-     * R7: the shelf's open-URL dialog takes a novel site's book address; the book is transcoded and opens in the
+     * The shelf's open-URL dialog takes a novel site's book address; the book is transcoded and opens in the
      * reader, and the reader's add-to-shelf puts it on the shelf as a transcoded book.
      */
     @Test

@@ -37,7 +37,7 @@ import robo.ReaderRunner;
 import robo.Screens;
 import standin.book.BookServer;
 
-/** R2: the store tab shows the server's categories and a category's books, with load-more, and opens a book's detail. */
+/** The store tab shows the server's categories and a category's books, with load-more, and opens a book's detail. */
 @RunWith(ReaderRunner.class)
 public class TabClassifyFragmentTest {
 
@@ -103,7 +103,7 @@ public class TabClassifyFragmentTest {
         assertEquals("1004", detail.getStringExtra(BookDetailActivity.EXTRA_KEY_BOOK_ID));
     }
 
-    /** R2: when the first category request fails, leaving the store tab and coming back asks again and shows them. */
+    /** When the first category request fails, leaving the store tab and coming back asks again and shows them. */
     @Test
     @SuppressWarnings("unchecked")
     public void failedCategoriesLoadAgainOnReturn() throws Exception {

@@ -22,7 +22,7 @@ import robo.ReaderRunner;
 @RunWith(ReaderRunner.class)
 public class AboutActivityTest {
 
-    /** R15 about: the version shows and the two agreement links open the agreement pages. */
+    /** About: the version shows and the two agreement links open the agreement pages. */
     @Test
     public void showsVersionAndOpensAgreements() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -14,7 +14,7 @@ import standin.book.BookServer;
 @RunWith(ReaderRunner.class)
 public class AdvancesFeaturesViewModelTest {
 
-    /** R12: the advanced-features page reads its rewarded-video hint and the free-ad end time from the server. */
+    /** The advanced-features page reads its rewarded-video hint and the free-ad end time from the server. */
     @Test
     public void hintTextAndFreeTime() throws Exception {
         BookServer.start();

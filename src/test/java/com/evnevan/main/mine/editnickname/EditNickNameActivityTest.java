@@ -37,7 +37,7 @@ public class EditNickNameActivityTest {
         activity = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
     }
 
-    /** R9 profile: the new nickname is saved on the server. */
+    /** Profile: the new nickname is saved on the server. */
     @Test
     public void savesNickname() throws Exception {
         ((EditText) activity.findViewById(R.id.mEtNickName)).setText("夜读人");

@@ -35,7 +35,7 @@ public class LetterDetailsActivityTest {
         return Robolectric.buildActivity(LetterDetailsActivity.class, intent).setup().get();
     }
 
-    /** R9 letters: the detail of a letter the shelf's message bar points at. */
+    /** Letters: the detail of a letter the shelf's message bar points at. */
     @Test
     public void showsLetterDetail() throws Exception {
         LetterDetailsActivity letter = open(1);

@@ -68,7 +68,7 @@ public class LoginActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** R9: an unknown user is sent to login; phone + captcha logs in and the session is kept. */
+    /** An unknown user is sent to login; phone + captcha logs in and the session is kept. */
     @Test
     public void phoneCaptchaLogin() throws Exception {
         LoginActivity login = openLogin();
@@ -130,7 +130,7 @@ public class LoginActivityTest {
         assertEquals(again.getString(R.string.get_verify_code), getCode.getText().toString());
     }
 
-    /** R9: WeChat login through the sign-in adapter; a new WeChat user is asked to bind a phone. */
+    /** WeChat login through the sign-in adapter; a new WeChat user is asked to bind a phone. */
     @Test
     public void weChatLoginThenBindPhone() throws Exception {
         LoginActivity login = openLogin();
@@ -167,7 +167,7 @@ public class LoginActivityTest {
         assertTrue(second, second.startsWith("http://127.0.0.1:18083/html/uniform-privacy.html"));
     }
 
-    /** R9: QQ login through the sign-in adapter. */
+    /** QQ login through the sign-in adapter. */
     @Test
     public void qqLogin() throws Exception {
         LoginActivity login = openLogin();

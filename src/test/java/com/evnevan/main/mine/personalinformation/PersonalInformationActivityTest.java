@@ -54,7 +54,7 @@ public class PersonalInformationActivityTest {
         return info.get();
     }
 
-    /** R9 profile: the gender picked in the dialog is saved and shown. */
+    /** Profile: the gender picked in the dialog is saved and shown. */
     @Test
     public void changesGender() throws Exception {
         TextView sex = activity.findViewById(R.id.tv_sex);
@@ -67,7 +67,7 @@ public class PersonalInformationActivityTest {
         assertEquals(1, serverProfile().getSex());
     }
 
-    /** R9 profile: a picture from the album is compressed and uploaded as the avatar. */
+    /** Profile: a picture from the album is compressed and uploaded as the avatar. */
     @Test
     public void uploadsAvatarFromAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
@@ -94,7 +94,7 @@ public class PersonalInformationActivityTest {
         });
     }
 
-    /** R9 logout: the profile screen's logout clears the kept login and closes. */
+    /** Logout: the profile screen's logout clears the kept login and closes. */
     @Test
     public void logout() {
         assertTrue(UserManager.getInstance().isLogin());

@@ -38,7 +38,7 @@ import standin.book.BookServer;
 public class ReadHistoryActivityTest {
 
     /**
-     * R8: the transcode history lists what was read in reading mode; a row joins the shelf, a tap
+     * The transcode history lists what was read in reading mode; a row joins the shelf, a tap
      * opens it, edit mode on the browse tab works, and clearing empties the list.
      */
     @Test
@@ -97,7 +97,7 @@ public class ReadHistoryActivityTest {
         assertFalse(activity.findViewById(R.id.mTransCodeDelete).isShown());
     }
 
-    /** R8: a store book read while signed in is listed on the browse tab, from the server's read history. */
+    /** A store book read while signed in is listed on the browse tab, from the server's read history. */
     @Test
     public void storeBookReadSignedInIsInBrowseHistory() throws Exception {
         BookServer.start();
@@ -118,7 +118,7 @@ public class ReadHistoryActivityTest {
         Await.until("browse history", () -> browsed.getAdapter() != null && browsed.getAdapter().getItemCount() == 1);
     }
 
-    /** R8: once the screen is recreated (a rotation), the browse tab's edit and select-all act on the restored list. */
+    /** Once the screen is recreated (a rotation), the browse tab's edit and select-all act on the restored list. */
     @Test
     public void browseEditAfterRecreate() {
         BookServer.start();

@@ -44,7 +44,7 @@ public class IngotsRechargeActivityTest {
         return dialog instanceof IngotsRechargeFailedDialog && dialog.isShowing();
     }
 
-    /** R10: the price list, and Alipay answering unpaid shows the failure dialog. */
+    /** The price list, and Alipay answering unpaid shows the failure dialog. */
     @Test
     public void alipayUnpaidShowsFailure() throws Exception {
         RecyclerView list = activity.findViewById(R.id.mRvRecharge);
@@ -55,7 +55,7 @@ public class IngotsRechargeActivityTest {
         Await.until("failure dialog", IngotsRechargeActivityTest::failureShown);
     }
 
-    /** R10: WeChat pay answers unpaid through WXPayEntryActivity; the failure dialog shows. */
+    /** WeChat pay answers unpaid through WXPayEntryActivity; the failure dialog shows. */
     @Test
     public void weChatUnpaidShowsFailure() throws Exception {
         activity.findViewById(R.id.mRbWeChat).performClick();

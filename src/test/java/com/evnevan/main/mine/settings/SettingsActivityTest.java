@@ -39,7 +39,7 @@ public class SettingsActivityTest {
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** R15 settings: logout ends the session on the server and here. */
+    /** Settings: logout ends the session on the server and here. */
     @Test
     public void logout() throws Exception {
         Await.click(settings.findViewById(R.id.mTvLogout));
@@ -48,7 +48,7 @@ public class SettingsActivityTest {
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** R15 settings: delete account, confirmed in its dialog, removes the account and returns to the main screen. */
+    /** Settings: delete account, confirmed in its dialog, removes the account and returns to the main screen. */
     @Test
     public void deleteAccount() throws Exception {
         RecyclerView menu = settings.findViewById(R.id.mRvFunction);

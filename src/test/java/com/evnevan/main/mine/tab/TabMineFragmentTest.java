@@ -67,7 +67,7 @@ public class TabMineFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
     }
 
-    /** R9 from the Mine tab: with the login entry shown by the A/B flag, a tap opens login; after login the name shows and a tap opens the profile. */
+    /** From the Mine tab: with the login entry shown by the A/B flag, a tap opens login; after login the name shows and a tap opens the profile. */
     @Test
     public void loginEntryFollowsFlagAndLoginState() throws Exception {
         TextView login = tab.getView().findViewById(R.id.tv_login);

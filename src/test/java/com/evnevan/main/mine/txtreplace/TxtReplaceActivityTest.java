@@ -43,7 +43,7 @@ public class TxtReplaceActivityTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** R14: a rule added on the add page is listed, stored in the reader SDK, and deleted from its row, which empties the list. */
+    /** A rule added on the add page is listed, stored in the reader SDK, and deleted from its row, which empties the list. */
     @Test
     public void addListDelete() throws Exception {
         TxtReplaceActivity listScreen = Robolectric.buildActivity(TxtReplaceActivity.class).setup().get();

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import robo.ReaderRunner;
 import standin.updater.UpdateServer;
 
-/** R19's download: the package the update check offers is fetched whole, a broken one resumed where it stopped. */
+/** The update's download: the package the update check offers is fetched whole, a broken one resumed where it stopped. */
 @RunWith(ReaderRunner.class)
 public class DownloadServiceTest {
 
