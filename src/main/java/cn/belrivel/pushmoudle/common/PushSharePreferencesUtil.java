@@ -7,10 +7,10 @@ public class PushSharePreferencesUtil {
 
     private String PREFS = "cn.push.module";
     private static PushSharePreferencesUtil instance;
-    private Context mContent;
+    private Context mContext;
 
-    public PushSharePreferencesUtil(Context content){
-        this.mContent = content;
+    public PushSharePreferencesUtil(Context context){
+        this.mContext = context;
     }
 
     public static  PushSharePreferencesUtil getInstance(Context context){
@@ -22,7 +22,7 @@ public class PushSharePreferencesUtil {
     }
 
     public void saveStringData(String key , String data){
-        SharedPreferences settings = mContent.getSharedPreferences(PREFS, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS, 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, data);
         // Commit the edits!
@@ -30,7 +30,7 @@ public class PushSharePreferencesUtil {
     }
 
     public String getStringData(String key){
-        SharedPreferences settings = mContent.getSharedPreferences(PREFS, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS, 0);
         String data = settings.getString(key, "");
 
         return data;
