@@ -31,9 +31,7 @@ public class PushSharePreferencesUtil {
 
     public String getStringData(String key){
         SharedPreferences settings = mContext.getSharedPreferences(PREFS, 0);
-        String data = settings.getString(key, "");
-
-        return data;
+        return settings.getString(key, "");
     }
 
 }

@@ -46,8 +46,7 @@ public class PushModuleService {
     }
 
     public String getMachineId(Context context){
-        String mac = PushSharePreferencesUtil.getInstance(context).getStringData(PushConstant.MCHINE_ID);
-        return mac;
+        return PushSharePreferencesUtil.getInstance(context).getStringData(PushConstant.MCHINE_ID);
     }
 
     public String getMachineId(){
