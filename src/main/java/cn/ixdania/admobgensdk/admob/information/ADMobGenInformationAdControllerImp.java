@@ -35,14 +35,14 @@ public class ADMobGenInformationAdControllerImp implements IADMobGenInformationA
         }
 
         IAdvertisingInfo nativeInfo = conf.getNative(adInfo.getAdIndex(), adInfo.getInformationOrNativeType());
-        boolean r = false;
+        boolean isReward = false;
         // Only a reward value of exactly 1 sets the flag; any other value or missing native config
         // loads without it.
         if (nativeInfo != null && nativeInfo.getReward() == 1) {
-            r = true;
+            isReward = true;
         }
         AdmobInformationListener ail = new AdmobInformationListener(listener);
-        adClient.loadAd(r, "INFORMATION", ail);
+        adClient.loadAd(isReward, "INFORMATION", ail);
         // After destroyAd this list is null, so listeners from later loads are not kept for
         // release.
         if (requests != null) {
