@@ -132,10 +132,10 @@ public class ADMobGenSplashAdControllerImp implements IADMobGenSplashAdControlle
                 isRequested = true;
 
                 String placementId = configuration.getSplashId(ad.getAdIndex());
-                Map<String, Object> native_id = MtgNativeHandler.getNativeProperties(placementId);
+                Map<String, Object> nativeProperties = MtgNativeHandler.getNativeProperties(placementId);
                 // Ask for a single ad.
-                native_id.put("ad_num", 1);
-                nativeHandler = new MtgNativeHandler(native_id, ad.getActivity());
+                nativeProperties.put("ad_num", 1);
+                nativeHandler = new MtgNativeHandler(nativeProperties, ad.getActivity());
 
                 mobvistaSplashListener = new MobvistaSplashListener(ad, true, handler, splashContainer, nativeHandler, listener);
                 nativeHandler.setAdListener(mobvistaSplashListener);
