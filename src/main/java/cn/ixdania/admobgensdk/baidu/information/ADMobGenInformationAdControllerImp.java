@@ -55,10 +55,9 @@ public class ADMobGenInformationAdControllerImp implements IADMobGenInformationA
                 break;
         }
 
-        e adSettings = new e.a()
+        return new e.a()
                 .a(downloadType)
                 .a();
-        return adSettings;
     }
 
     @Override
