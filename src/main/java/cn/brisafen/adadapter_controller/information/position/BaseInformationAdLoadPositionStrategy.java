@@ -188,7 +188,7 @@ public abstract class BaseInformationAdLoadPositionStrategy<T extends AdTypeBean
         int lastAdPos = -1;
         for (int i = mDataSource.size() - 1; i >= 0; i--) {
             T dataItem = mDataSource.get(i);
-            if (dataItem.getType() == 1074) {
+            if (dataItem.getType() == AdTypeBean.TYPE_AD) {
                 lastAdPos = i;
                 break;
             }
