@@ -9,8 +9,8 @@ import android.view.ViewGroup;
  */
 public final class NoSplashAdStrategy extends BaseSplashAdStrategy {
 
-    public NoSplashAdStrategy(Activity activity, ViewGroup realAdContainer1) {
-        super(activity, realAdContainer1, 0);
+    public NoSplashAdStrategy(Activity activity, ViewGroup realAdContainer) {
+        super(activity, realAdContainer, 0);
     }
 
     @Override
