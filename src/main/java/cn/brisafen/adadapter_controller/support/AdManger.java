@@ -133,29 +133,29 @@ public class AdManger {
     public static <T extends AdTypeBean> BaseInformationAdStrategy<T> getInformationAd(
             Activity activity,
             Class<? extends T> clazz,
-            TtTempleteAdConfig adapter) {
-        return getInformationAd(activity, 0, clazz, adapter);
+            TtTempleteAdConfig templeteAdConfig) {
+        return getInformationAd(activity, 0, clazz, templeteAdConfig);
     }
 
     public static <T extends AdTypeBean> BaseInformationAdStrategy<T> getInformationAd(Activity activity,
                                                                                        int adIndex,
                                                                                        Class<? extends T> clazz,
-                                                                                       TtTempleteAdConfig adapter) {
-        return getInformationAd(activity, adIndex, clazz, adapter, null);
+                                                                                       TtTempleteAdConfig templeteAdConfig) {
+        return getInformationAd(activity, adIndex, clazz, templeteAdConfig, null);
 
     }
 
     public static <T extends AdTypeBean> BaseInformationAdStrategy<T> getInformationAd(Activity activity,
                                                                                        int adIndex,
                                                                                        Class<? extends T> clazz,
-                                                                                       TtTempleteAdConfig adapter, ViewGroup viewGroup) {
+                                                                                       TtTempleteAdConfig templeteAdConfig, ViewGroup viewGroup) {
         BaseAdFactory adFactory;
         if (isLoadAd) {
             adFactory = SDKAdFactory.getInstance();
         } else {
             adFactory = NoAdFactory.getInstance();
         }
-        return adFactory.newInformationAdStrategy(activity, adIndex, clazz, adapter, viewGroup);
+        return adFactory.newInformationAdStrategy(activity, adIndex, clazz, templeteAdConfig, viewGroup);
     }
 
 
