@@ -34,10 +34,10 @@ public class ProxyManger implements proxy<OkHttpClient> {
         for (OkHttpClient client : mOkHttpClientList) {
             if (!status) {
                 try {
-                    Field field2 = client.getClass().getDeclaredField("proxy");
-                    field2.setAccessible(true);
-                    field2.set(client, Proxy.NO_PROXY);
-                    final Object object = field2.get(client);
+                    Field field = client.getClass().getDeclaredField("proxy");
+                    field.setAccessible(true);
+                    field.set(client, Proxy.NO_PROXY);
+                    final Object object = field.get(client);
                 } catch (NoSuchFieldException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
