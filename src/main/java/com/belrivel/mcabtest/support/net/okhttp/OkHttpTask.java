@@ -97,9 +97,9 @@ public class OkHttpTask<T extends BaseResponse> implements Runnable,
 						AppUtils.getAppVersionName(context)).build();
 		String url = httpUrl.url().toString();
 		Log.e("MCABTestManager", "okHttp urlString=" + url);
-		Request request1 = new Request.Builder().url(httpUrl).build();
+		Request queryRequest = new Request.Builder().url(httpUrl).build();
 
-		client.newCall(request1).enqueue(new Callback() {
+		client.newCall(queryRequest).enqueue(new Callback() {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
