@@ -23,15 +23,15 @@ public abstract class OkHttpBaseHttpCallback<T extends BaseResponse> implements
 
 	private Class<T> mDataClass;
 
-	public OkHttpBaseHttpCallback(Class<T> T) {
-		this.mDataClass = T;
+	public OkHttpBaseHttpCallback(Class<T> dataClass) {
+		this.mDataClass = dataClass;
 	}
 	
 	/**
 	 * code replaces the default "0" that the response's getCode() must equal to count as success.
 	 */
-	public OkHttpBaseHttpCallback(Class<T> T,String code) {
-		this.mDataClass = T;
+	public OkHttpBaseHttpCallback(Class<T> dataClass,String code) {
+		this.mDataClass = dataClass;
 		SUCCESS_CODE = code;
 	}
 
