@@ -41,7 +41,7 @@ public class AdApi {
         ABTestThreadManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                String cacheUrl = "";
+                String cacheKey = "";
                 boolean useCacheEnable = false;
                 boolean hasCache = false;
                 Response response = null;
@@ -52,14 +52,14 @@ public class AdApi {
                 if (useCacheEnable) {
                     // With caching on, experimentTag is required; its string form is the
                     // preference key for both reading and writing.
-                    cacheUrl = params.get("experimentTag").toString();
-                    String cacheValue = SPUtil.getString(cacheUrl);
+                    cacheKey = params.get("experimentTag").toString();
+                    String cacheValue = SPUtil.getString(cacheKey);
                     try {
                         if (!TextUtils.isEmpty(cacheValue)) {
                             response = Response.create(cacheValue.getBytes("UTF-8"), "UTF-8");
                             callback.onSuccess(response);
                             hasCache = true;
-                            LogUtils.d("CACHE", "USE-CACHE-" + cacheUrl);
+                            LogUtils.d("CACHE", "USE-CACHE-" + cacheKey);
                         } else {
                             // An empty cache value jumps to the catch, so hasCache stays false and
                             // the call behaves like a plain fetch. hasCache is set only after the
@@ -71,7 +71,7 @@ public class AdApi {
                 }
                 // The request is sent even after a cache hit, so the stored copy is renewed each
                 // time.
-                UseCacheConfig useCacheConfig = new UseCacheConfig(useCacheEnable, hasCache, cacheUrl);
+                UseCacheConfig useCacheConfig = new UseCacheConfig(useCacheEnable, hasCache, cacheKey);
                 getAbTestConfigInternal(params, response, useCacheConfig, callback);
             }
         });
@@ -148,8 +148,8 @@ public class AdApi {
                 }
                 // experimentTag is read even with caching off, so it must be present on every
                 // call.
-                String cacheUrl = params.get("experimentTag").toString();
-                String cacheValue = SPUtil.getString(cacheUrl);
+                String cacheKey = params.get("experimentTag").toString();
+                String cacheValue = SPUtil.getString(cacheKey);
                 try {
                     // The cached value is decrypted JSON stored by postSuccessDealWith, so it is
                     // parsed directly without AES.
@@ -160,7 +160,7 @@ public class AdApi {
                         } else {
                             String value = GsonManager.instance().getGson().toJson(abTestConfigBean.getData());
                             onCallbackSuccess(callback, value);
-                            LogUtils.d("CACHE", "USE-CACHE-" + cacheUrl);
+                            LogUtils.d("CACHE", "USE-CACHE-" + cacheKey);
                         }
                     }
                 } catch (Exception e) {
@@ -168,7 +168,7 @@ public class AdApi {
                 }
                 // hasCache is always false here; the request path branches on whether cacheValue
                 // is empty instead.
-                UseCacheConfig useCacheConfig = new UseCacheConfig(useCacheEnable, false, cacheUrl);
+                UseCacheConfig useCacheConfig = new UseCacheConfig(useCacheEnable, false, cacheKey);
                 getOkHttpAbTestConfigInternal(cacheValue, params, useCacheConfig, callback);
             }
         });
