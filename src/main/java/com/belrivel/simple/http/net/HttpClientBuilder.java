@@ -12,7 +12,6 @@ public class HttpClientBuilder {
      */
     public HttpClient build() {
         RequestManagerRetriver requestManagerRetriver = new RequestManagerRetriver();
-        HttpClient httpClient = new HttpClient(requestManagerRetriver);
-        return httpClient;
+        return new HttpClient(requestManagerRetriver);
     }
 }
