@@ -118,7 +118,7 @@ public abstract class AbsAdController {
         this.mAdPositionBeans = adPositionLists;
 
         // 不是本地的广告配置,上报广告请求
-        if (!"我是本地的广告配置".equals(data.getMsg())){
+        if (!AdLocalPlatformConfig.AD_LOCAL_MSG.equals(data.getMsg())){
             upAdReqList(adPositionLists);
         }
 
