@@ -111,7 +111,7 @@ public abstract class AbsAdController {
         List<AdPositionBean> adPositionLists = data.getData();
         // A null or empty list counts as a failure and is reported the same way.
         if (adPositionLists == null || adPositionLists.size() ==0) {
-            callback.error(Integer.parseInt("-1"),"广告序号列表为空");
+            callback.error(-1,"广告序号列表为空");
             return;
         }
 
