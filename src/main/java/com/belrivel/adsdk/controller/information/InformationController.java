@@ -65,12 +65,12 @@ public class InformationController extends AbsAdController {
         adController.setAdIndex(getAdIndex());
         if (TextUtils.equals(currAdPos.getPlatform(), "dalletia")) {
             // dalletia position ids are "<type>-<index>"
-            String[] msg = currAdPos.getPositionId().split("-");
-            adController.setAdMobInformationType(Integer.parseInt(msg[0]));
+            String[] positionIdParts = currAdPos.getPositionId().split("-");
+            adController.setAdMobInformationType(Integer.parseInt(positionIdParts[0]));
             // This overrides the index set from getAdIndex() above. For example, "3-1" gives type
             // 3 and index 1, and any parts after the second are ignored. An id with no dash throws
             // ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
-            adController.setAdIndex(Integer.parseInt(msg[1]));
+            adController.setAdIndex(Integer.parseInt(positionIdParts[1]));
         }
         // The order is init(), then the callback, then loadAd(), so no load result can arrive
         // before the wrapper is in place.
