@@ -48,9 +48,9 @@ public class AdSuyiInformationController extends BelrivelBaseCacheInformationAdC
 
 
     @Override
-    protected void onAdItemDestroy(ADSuyiNativeAdInfo view) {
+    protected void onAdItemDestroy(ADSuyiNativeAdInfo adInfo) {
         // Each cached SDK ad is released when its item is destroyed.
-        view.release();
+        adInfo.release();
     }
 
     @Override
