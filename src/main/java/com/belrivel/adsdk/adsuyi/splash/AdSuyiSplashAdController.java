@@ -43,11 +43,11 @@ public class AdSuyiSplashAdController extends BelrivelBaseSplashAdController {
             // with logo height 300 gives an ad size of 1080x2040. With no activity or config,
             // neither the size nor the immersive flag is set.
             AdSuyiSplashConfig config = BelrivelAdManager.instance().getAdConfig().getConfig();
-            int height = config.getSplashLogoHeight();
-            int mWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
-            int mHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
+            int logoHeight = config.getSplashLogoHeight();
+            int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
             ADSuyiExtraParams adSuyiExtraParams = new ADSuyiExtraParams.Builder()
-                    .adSize(new ADSuyiAdSize(mWidth, mHeight - height))
+                    .adSize(new ADSuyiAdSize(screenWidth, screenHeight - logoHeight))
                     .build();
             adSuyiSplashAd.setLocalExtraParams(adSuyiExtraParams);
             adSuyiSplashAd.setImmersive(config.isImmersive());
@@ -71,11 +71,11 @@ public class AdSuyiSplashAdController extends BelrivelBaseSplashAdController {
         if(mActivity != null && BelrivelAdManager.instance().getAdConfig() != null
                 && BelrivelAdManager.instance().getAdConfig().getConfig() != null){
             AdSuyiSplashConfig config = BelrivelAdManager.instance().getAdConfig().getConfig();
-            int height = config.getSplashLogoHeight();
-            int mWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
-            int mHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
+            int logoHeight = config.getSplashLogoHeight();
+            int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
             ADSuyiExtraParams adSuyiExtraParams = new ADSuyiExtraParams.Builder()
-                    .adSize(new ADSuyiAdSize(mWidth, mHeight - height))
+                    .adSize(new ADSuyiAdSize(screenWidth, screenHeight - logoHeight))
                     .build();
             adSuyiSplashAd.setLocalExtraParams(adSuyiExtraParams);
             adSuyiSplashAd.setImmersive(config.isImmersive());
