@@ -96,7 +96,7 @@ public class GdtBannerAdController extends BelrivelBaseBannerAdController implem
         if (mUnifiedBannerView != null) {
             mUnifiedBannerView.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     showDownloadDialog(activity, downloadConfirmCallBack);
                 }
             });

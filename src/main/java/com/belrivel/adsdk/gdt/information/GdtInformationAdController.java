@@ -63,7 +63,7 @@ public class GdtInformationAdController extends BelrivelBaseCacheInformationAdCo
             if (nativeExpressADView != null) {
                 nativeExpressADView.setDownloadConfirmListener(new DownloadConfirmListener() {
                     @Override
-                    public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
+                    public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                         showDownloadDialog(activity, downloadConfirmCallBack);
                     }
                 });

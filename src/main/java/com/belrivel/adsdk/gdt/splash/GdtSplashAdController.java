@@ -149,7 +149,7 @@ public class GdtSplashAdController extends BelrivelBaseSplashAdController implem
             // with the SDK's own callback.
             mSplashAD.setDownloadConfirmListener(new DownloadConfirmListener() {
                 @Override
-                public void onDownloadConfirm(Activity activity, int anyChar, String string, DownloadConfirmCallBack downloadConfirmCallBack) {
+                public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack downloadConfirmCallBack) {
                     showDownloadDialog(activity, downloadConfirmCallBack);
                 }
             });
