@@ -128,7 +128,7 @@ public class ToutiaoInformationAdController extends BelrivelBaseCacheInformation
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // Only reports the close; removing the view is left to the caller.
                 IEcokInformationAd adItem = mAdMap.get(ad);
                 if (mAdLoadCallback != null && adItem != null) {
