@@ -60,12 +60,12 @@ public class GoogleInterstitialController extends BelrivelBaseInterstitialAdCont
             // An ad that loads after the activity is gone or finishing is dropped, and no callback
             // fires for it.
             if (mActivity == null || mActivity.isFinishing()) return;
-            IEcokInterstitialAd mAdInfo = new GoogleInterstitialAd(mActivity,
+            IEcokInterstitialAd adInfo = new GoogleInterstitialAd(mActivity,
                     interstitialAd);
             // The wrapper is stored in mAdMap, keyed by the SDK ad, before it is reported ready.
-            mAdMap.put(interstitialAd, mAdInfo);
+            mAdMap.put(interstitialAd, adInfo);
             if (mAdLoadCallback != null) {
-                mAdLoadCallback.onAdReady(mAdInfo);
+                mAdLoadCallback.onAdReady(adInfo);
             }
         }
 
