@@ -75,10 +75,10 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
                 setListener();
                 // The wrapper receives the current mAdLoadCallback so it can report the earned
                 // reward itself.
-                IEcokRewardAd mAdInfo = new GoogleRewardAd(mActivity, rewardedAd, mAdLoadCallback);
-                mAdMap.put(rewardedAd, mAdInfo);
+                IEcokRewardAd adInfo = new GoogleRewardAd(mActivity, rewardedAd, mAdLoadCallback);
+                mAdMap.put(rewardedAd, adInfo);
                 if (mAdLoadCallback != null) {
-                    mAdLoadCallback.onAdReceive(mAdInfo);
+                    mAdLoadCallback.onAdReceive(adInfo);
                 }
             }
         });
@@ -92,8 +92,8 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
             public void onAdShowedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
                     // The wrapper is looked up by ad, the ad whose callback this is.
-                    IEcokRewardAd mAdInfo = mAdMap.get(ad);
-                    mAdLoadCallback.onAdExpose(mAdInfo);
+                    IEcokRewardAd adInfo = mAdMap.get(ad);
+                    mAdLoadCallback.onAdExpose(adInfo);
                 }
             }
 
@@ -109,8 +109,8 @@ public class GoogleRewardController extends BelrivelBaseRewardAdController<Rewar
             public void onAdDismissedFullScreenContent() {
                 if (mAdLoadCallback != null && mAdMap != null) {
                     // The wrapper is looked up by ad, the ad whose callback this is.
-                    IEcokRewardAd mAdInfo = mAdMap.get(ad);
-                    mAdLoadCallback.onAdClose(mAdInfo);
+                    IEcokRewardAd adInfo = mAdMap.get(ad);
+                    mAdLoadCallback.onAdClose(adInfo);
                 }
                 mReward = null;
             }
