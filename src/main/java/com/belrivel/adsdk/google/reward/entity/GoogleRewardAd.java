@@ -13,10 +13,10 @@ public class GoogleRewardAd implements IEcokRewardAd {
     private RewardedAd rewardInfo;
     private OnRewardAdLoadCallback mAdLoadCallback;
 
-    public GoogleRewardAd(Activity mActivity, RewardedAd interstitialAdInfo,
+    public GoogleRewardAd(Activity mActivity, RewardedAd rewardedAd,
                           OnRewardAdLoadCallback callback) {
         this.mActivity = mActivity;
-        rewardInfo = interstitialAdInfo;
+        rewardInfo = rewardedAd;
         mAdLoadCallback = callback;
     }
 
