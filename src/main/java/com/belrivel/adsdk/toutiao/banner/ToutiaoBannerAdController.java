@@ -110,8 +110,8 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                notifyAdLoadFailed(String.valueOf(i), s);
+            public void onRenderFail(View view, String message, int code) {
+                notifyAdLoadFailed(String.valueOf(code), message);
             }
 
             @Override

@@ -110,14 +110,14 @@ public class ToutiaoInformationAdController extends BelrivelBaseCacheInformation
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
 
             }
 
             // Rendering is started by the caller through the wrapper; the view is not attached
             // here.
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
             }
         });

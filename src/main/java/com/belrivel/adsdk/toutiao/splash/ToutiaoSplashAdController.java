@@ -98,7 +98,7 @@ public class ToutiaoSplashAdController extends BelrivelBaseSplashAdController im
         }
         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (mAdLoadCallback != null) {
                     mAdLoadCallback.onAdClick();
 
@@ -110,7 +110,7 @@ public class ToutiaoSplashAdController extends BelrivelBaseSplashAdController im
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if (mAdLoadCallback != null) {
                     mAdLoadCallback.onAdExposure();
                 }
