@@ -88,12 +88,12 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
         // container in onRenderSuccess.
         notifyAdLoadSuccess();
         // Only the first ad is used, matching setAdCount(1).
-        TTNativeExpressAd load = ads.get(0);
+        TTNativeExpressAd ttAd = ads.get(0);
         if (mTTAd != null) {
             mTTAd.destroy();
         }
-        mTTAd = load;
-        load.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        mTTAd = ttAd;
+        ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 if (mAdLoadCallback != null) {
@@ -125,8 +125,8 @@ public class ToutiaoBannerAdController extends BelrivelBaseBannerAdController im
             }
         });
         // Listeners are attached before render() so no render callback is missed.
-        bindAdDislike(load);
-        load.render();
+        bindAdDislike(ttAd);
+        ttAd.render();
     }
 
     /**
