@@ -65,13 +65,13 @@ class ReflectUtils {
             if (obj == null || TextUtils.isEmpty(fieldName)) {
                 return
             }
-            var tarid: Class<*>? = obj::class.java
+            var targetCls: Class<*>? = obj::class.java
             // The first class declaring fieldName wins, so a subclass field shadows its parent's.
             // A type mismatch also moves the search upward; if nothing matches, nothing is set.
-            while (tarid != null && tarid != Any::class.java) {
+            while (targetCls != null && targetCls != Any::class.java) {
 
                 try {
-                    val field = tarid.getDeclaredField(fieldName)
+                    val field = targetCls.getDeclaredField(fieldName)
                     field.isAccessible = true
                     field[obj] = value
                     break
@@ -79,7 +79,7 @@ class ReflectUtils {
                     if (e !is NoSuchFieldException && e !is IllegalArgumentException) {
                         e.printStackTrace()
                     }
-                    tarid = tarid.superclass
+                    targetCls = targetCls.superclass
                 }
             }
         }
@@ -97,12 +97,12 @@ class ReflectUtils {
             if (obj == null || TextUtils.isEmpty(fieldName)) {
                 return null
             }
-            var tarid: Class<*>? = obj::class.java
+            var targetCls: Class<*>? = obj::class.java
             var value: T? = null
-            while (tarid != null && tarid != Any::class.java) {
+            while (targetCls != null && targetCls != Any::class.java) {
 
                 try {
-                    val field = tarid.getDeclaredField(fieldName)
+                    val field = targetCls.getDeclaredField(fieldName)
                     field.isAccessible = true
                     // The cast is unchecked, so a wrong T fails at the caller. A missing field and
                     // a null value both return null.
@@ -112,7 +112,7 @@ class ReflectUtils {
                     if (e !is NoSuchFieldException && e !is IllegalArgumentException) {
                         e.printStackTrace()
                     }
-                    tarid = tarid.superclass
+                    targetCls = targetCls.superclass
                 }
             }
             return value
