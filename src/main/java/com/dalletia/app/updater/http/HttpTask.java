@@ -51,11 +51,11 @@ public class HttpTask {
                     return;
                 }
 
-                AppUpdaterBean tmp=null;
+                AppUpdaterBean updaterBean=null;
                 if (result!=null&&result.getCode()==0){
-                    tmp=result.getData();
+                    updaterBean=result.getData();
                 }
-                resultCallback.onResponse(tmp);
+                resultCallback.onResponse(updaterBean);
 
                 if (result!=null&&result.getCode()==0){
                     String log=new Gson().toJson(result.getData());
