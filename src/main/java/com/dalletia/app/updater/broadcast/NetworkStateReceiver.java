@@ -27,7 +27,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     /**
      * 当前记录的网络状态
      * */
-    public static volatile int currentNetworkState = 2;
+    public static volatile int currentNetworkState = NetworkState.NONE;
 
 
     public static void logE(String error) {
