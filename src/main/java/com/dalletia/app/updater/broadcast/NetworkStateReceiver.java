@@ -170,7 +170,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // Repeated reports of the same state do nothing. The method only updates the field and
         // logs.
         if (currentNetworkState != state) {
-            int tempState = currentNetworkState;
+            int previousState = currentNetworkState;
             currentNetworkState = state;
             switch (state) {
                 case NetworkState.MOBILE:
@@ -180,9 +180,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     logE("当前网络是WIFI");
                     break;
                 case NetworkState.NONE:
-                    // tempState can only be MOBILE or WIFI here, because the state just changed to
-                    // NONE.
-                    if(tempState == NetworkState.MOBILE){
+                    // previousState can only be MOBILE or WIFI here, because the state just changed
+                    // to NONE.
+                    if(previousState == NetworkState.MOBILE){
                         logE("之前的网络状态是蜂窝数据，当前网络是无网状态");
                     }else{
                         logE("之前的网络状态是WIFI，当前网络是无网状态");
