@@ -94,7 +94,7 @@ public class UpgradeTimeIntervalConfig {
             final long recordTime = getZeroTime(lastRequestTime / 10000000000L > 1
                     ? lastRequestTime : lastRequestTime * 1000);
             long currentTimeInterval = getTimeInterval(recordTime);
-            return currentTimeInterval >= dayInterval * 86400000L;
+            return currentTimeInterval >= dayInterval * INTERVAL_TIME_DAY;
         } else {
             return true;
         }
