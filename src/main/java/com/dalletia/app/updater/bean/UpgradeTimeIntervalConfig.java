@@ -68,11 +68,11 @@ public class UpgradeTimeIntervalConfig {
             e.printStackTrace();
         }
         Calendar calendar = Calendar.getInstance();
-        int alertHour = calendar.get(Calendar.HOUR_OF_DAY);
-        int alertMinute = calendar.get(Calendar.MINUTE);
-        if (alertHour > hour) {
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
+        if (currentHour > hour) {
             return true;
-        } else if (alertHour == hour && alertMinute >= minute) {
+        } else if (currentHour == hour && currentMinute >= minute) {
             return true;
         }
         return false;
