@@ -78,11 +78,10 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
                         val viewHeight = (width * AppUpgradeSpec.DEFAULT_DOWNLOAD_COMPLETE_HEIGHT_RATIO).toInt()
                         params.height = viewHeight
                         params.gravity = Gravity.TOP
-                        val realHeight = viewHeight
                         // verticalMargin is a fraction of screen height. With screenHeight 2000
-                        // and realHeight 800, (2000-800)/2/2000 = 0.3, so the window's top sits
+                        // and viewHeight 800, (2000-800)/2/2000 = 0.3, so the window's top sits
                         // 30% down and it appears centered.
-                        val realVerticalMargin = (screenHeight - realHeight) / 2f / screenHeight
+                        val realVerticalMargin = (screenHeight - viewHeight) / 2f / screenHeight
                         params.verticalMargin = realVerticalMargin
                         it.attributes = params
                     }
