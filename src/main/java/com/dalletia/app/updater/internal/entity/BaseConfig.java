@@ -48,8 +48,7 @@ public class BaseConfig {
         }
 
         public BaseConfig build(){
-            BaseConfig baseConfig=new BaseConfig(this);
-            return baseConfig;
+            return new BaseConfig(this);
         }
     }
 
