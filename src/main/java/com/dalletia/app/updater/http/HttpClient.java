@@ -75,7 +75,7 @@ public class HttpClient {
     }
 
     private Interceptor getInterceptor(){
-        Interceptor interceptor=chain -> {
+        return chain -> {
 
             String channel=Build.BRAND;
             if (channel!=null){
@@ -98,8 +98,6 @@ public class HttpClient {
             Request.Builder builder=originalRequest.newBuilder().url(httpUrl);
             return chain.proceed(builder.build());
         };
-
-        return interceptor;
     }
 
     public Retrofit getRetrofit() {
