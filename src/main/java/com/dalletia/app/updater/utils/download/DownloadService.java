@@ -174,7 +174,7 @@ public class DownloadService implements DownloadListener {
     
     private void checkNetworkDownloadSpeed(long downloadSpeed) {
         if (downloadSpeed <= downloadNoNetworkSpeed) {
-            if (startDownloadNoNetworkTime == -1) {
+            if (startDownloadNoNetworkTime == NEGATIVE_TIME) {
                 startDownloadNoNetworkTime = System.currentTimeMillis();
                 startDownloadWeakNetworkTime = NEGATIVE_TIME;
             } else {
@@ -189,7 +189,7 @@ public class DownloadService implements DownloadListener {
                 }
             }
         } else if (downloadSpeed <= downloadWeakNetworkSpeed) {
-            if (startDownloadWeakNetworkTime == -1) {
+            if (startDownloadWeakNetworkTime == NEGATIVE_TIME) {
                 startDownloadWeakNetworkTime = System.currentTimeMillis();
                 startDownloadNoNetworkTime = NEGATIVE_TIME;
             } else {
