@@ -179,16 +179,16 @@ public class AppUpdaterManager {
                 isNeedRetry = true;
             } else {
                 // 静默检测时按配置的次数重试
-                AppUpgradeSpec upgradeSpecBuilder = AppUpgradeSpec.getInstance();
-                if (upgradeSpecBuilder.isRetryWhenFailure) {
+                AppUpgradeSpec upgradeSpec = AppUpgradeSpec.getInstance();
+                if (upgradeSpec.isRetryWhenFailure) {
                     // For example, with failureRetryCount 2 there are two re-requests. The third
                     // failed automatic check goes to checkUpgrade, which reports false.
-                    if (currentRequestRetryCount < upgradeSpecBuilder.failureRetryCount) {
+                    if (currentRequestRetryCount < upgradeSpec.failureRetryCount) {
                         currentRequestRetryCount++;
                         isNeedRetry = true;
                     }
-                } else if (upgradeSpecBuilder.isRetryWhenBrokenNetwork && isRequestFailureNoneNetwork) {
-                    if (currentRequestRetryCount < upgradeSpecBuilder.brokenNetworkRetryCount) {
+                } else if (upgradeSpec.isRetryWhenBrokenNetwork && isRequestFailureNoneNetwork) {
+                    if (currentRequestRetryCount < upgradeSpec.brokenNetworkRetryCount) {
                         currentRequestRetryCount++;
                         isNeedRetry = true;
                     }
@@ -261,9 +261,9 @@ public class AppUpdaterManager {
 
     public DebugModeBean getDebugModeBeanWhenDebug() {
         DebugModeBean debugModeBean = null;
-        AppUpgradeSpec upgradeSpecBuilder = AppUpgradeSpec.getInstance();
-        if (upgradeSpecBuilder.debugModeBean != null && upgradeSpecBuilder.debugModeBean.isDebug()) {
-            debugModeBean = upgradeSpecBuilder.debugModeBean;
+        AppUpgradeSpec upgradeSpec = AppUpgradeSpec.getInstance();
+        if (upgradeSpec.debugModeBean != null && upgradeSpec.debugModeBean.isDebug()) {
+            debugModeBean = upgradeSpec.debugModeBean;
         }
         return debugModeBean;
     }
@@ -347,8 +347,8 @@ public class AppUpdaterManager {
             @Override
             public void onFailure(ResponseThrowable responseThrowable) {
                 super.onFailure(responseThrowable);
-                AppUpgradeSpec upgradeSpecBuilder = AppUpgradeSpec.getInstance();
-                if (upgradeSpecBuilder.isUseCacheAppUpdaterBean) {
+                AppUpgradeSpec upgradeSpec = AppUpgradeSpec.getInstance();
+                if (upgradeSpec.isUseCacheAppUpdaterBean) {
                     // Here appUpdaterBean is the manager's field. isLatestVersion stays unchanged.
                     appUpdaterBean = SPUtilsImpl.getAppUpdaterBean();
                 }
