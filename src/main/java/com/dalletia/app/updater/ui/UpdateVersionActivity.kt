@@ -91,7 +91,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
         // It throws if neither exists.
         val appUpdateBean = updaterInstance.getAppUpdaterBean() ?: bundleAppUpdaterBean ?: throw NullPointerException()
         val name = AppUpgradeSpec.getAppName()
-        val isForAll = appUpdateBean.isForcedUpdate()
+        val isForcedUpdate = appUpdateBean.isForcedUpdate()
         val url = appUpdateBean.getUrl()
         // Naming the file by the MD5 of the URL maps each download URL to its own apk, so a
         // repeated URL finds the same file.
@@ -105,7 +105,7 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
             appUpdateBean.getMsg(),
             null,
             apkUrl = url,
-            isForcedUpdate = isForAll,
+            isForcedUpdate = isForcedUpdate,
             isCancelForBack = AppUpgradeSpec.getInstance().isCancelForBackWhenUnForcedUpdate,
             isCancelForOutside = AppUpgradeSpec.getInstance().isCancelForOutsideWhenUnForcedUpdate
         )
