@@ -31,7 +31,7 @@ class ErrorCode(
     fun getValue(): String {
         // When the provider has no content or resources, the hardcoded fallback text is returned
         // instead of a resource string.
-        return BuildConfigProvider.sContent?.resources?.getString(
+        return BuildConfigProvider.sContext?.resources?.getString(
             when (code) {
                 UNKNOWN -> {
                     R.string.REQUEST_UNKNOWN_ERROR

@@ -15,8 +15,8 @@ import java.lang.reflect.Method
  */
 class BuildConfigProvider : ContentProvider() {
     override fun onCreate(): Boolean {
-        sContent = context
-        packageName = sContent?.packageName
+        sContext = context
+        packageName = sContext?.packageName
         return false
     }
 
@@ -41,7 +41,7 @@ class BuildConfigProvider : ContentProvider() {
     }
 
     companion object {
-        var sContent: Context? = null
+        var sContext: Context? = null
             get() {
                 // Fallback for access before onCreate has run: the current Application is read
                 // through ActivityThread. A failure leaves null, so the next access tries again.
@@ -68,7 +68,7 @@ class BuildConfigProvider : ContentProvider() {
         var packageName: String? = null
             get() {
                 // Only a non-null result is kept. If reflection throws, the name comes from
-                // sContent, and a null from either path is retried on the next read.
+                // sContext, and a null from either path is retried on the next read.
                 if (field == null) {
                     try {
                         val cls: Class<*> = Class.forName("android.app.ActivityThread")
@@ -78,7 +78,7 @@ class BuildConfigProvider : ContentProvider() {
                         val invoke = method.invoke(null)
                         field = invoke as String?
                     } catch (e: Exception) {
-                        field = sContent?.packageName
+                        field = sContext?.packageName
                     }
                 }
                 return field
