@@ -485,11 +485,11 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
      * fragments share one instance per class.
      */
     inline fun <reified VM : BaseViewModel> getActivityViewModel(): VM? {
-        val host1 = activity
-        return if (host1 != null) {
+        val host = activity
+        return if (host != null) {
             lazy {
-                ViewModelProvider(host1,
-                    object : InitViewModelFactory<ViewModel>(host1.application) {
+                ViewModelProvider(host,
+                    object : InitViewModelFactory<ViewModel>(host.application) {
                         override fun init(viewModel: ViewModel) {
                             val vm = viewModel as VM
                         }
