@@ -192,8 +192,8 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> :
             // "CLASS" must hold a Class; without it the cast throws.
             val clz = it?.get("CLASS") as Class<*>
             val bundle = it["BUNDLE"] as? Bundle
-            (it["REQUEST_CODE"] as? Int)?.let { resultField ->
-                startActivityForClassResult(this, clz, resultField, bundle)
+            (it["REQUEST_CODE"] as? Int)?.let { requestCode ->
+                startActivityForClassResult(this, clz, requestCode, bundle)
             } ?: run {
                 startActivityForClass(this, clz, bundle)
             }
