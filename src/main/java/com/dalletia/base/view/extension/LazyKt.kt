@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -199,8 +200,8 @@ fun Window.setStatusIconColor(setDark: Boolean) {
     if (Build.VERSION.SDK_INT >= 23) {
         var vis = decorView.systemUiVisibility
         vis = if (setDark) {
-            vis or 0x2000
-        } else vis and 0x2000.inv()
+            vis or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else vis and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         decorView.systemUiVisibility = vis
     }
 }
