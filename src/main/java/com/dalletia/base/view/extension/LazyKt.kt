@@ -197,7 +197,7 @@ inline fun <reified T> Fragment.argListValueByDefault(
  * changes.
  */
 fun Window.setStatusIconColor(setDark: Boolean) {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         var vis = decorView.systemUiVisibility
         vis = if (setDark) {
             vis or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
