@@ -18,33 +18,25 @@ object ExceptionHandle {
      * 异常处理
      */
     fun handleException(e: Throwable): ResponseThrowable {
-        val ex: ResponseThrowable
         // The parse exception here is the Android one, not java.text.ParseException.
         if (e is JSONException || e is ParseException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.PARSE_ERROR), e)
-            return ex
+            return ResponseThrowable(ErrorCode(ErrorCode.PARSE_ERROR), e)
         } else if (e is ConnectException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
-            return ex
+            return ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
         } else if (e is SSLException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.SSL_ERROR), e)
-            return ex
+            return ResponseThrowable(ErrorCode(ErrorCode.SSL_ERROR), e)
         } else if (e is SocketTimeoutException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
-            return ex
+            return ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
         } else if (e is UnknownHostException) {
-            ex = ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
-            return ex
+            return ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
         } else {
             // A null or empty message falls back to the localized text from ErrorCode. Otherwise
             // the exception's own message is kept under the UNKNOWN code, so the non-null
             // assertion cannot fail.
             if (e.message.isNullOrEmpty()) {
-                ex = ResponseThrowable(ErrorCode(ErrorCode.UNKNOWN), e)
-                return ex
+                return ResponseThrowable(ErrorCode(ErrorCode.UNKNOWN), e)
             } else {
-                ex = ResponseThrowable(ErrorCode.UNKNOWN, e.message!!, e)
-                return ex
+                return ResponseThrowable(ErrorCode.UNKNOWN, e.message!!, e)
             }
         }
     }
