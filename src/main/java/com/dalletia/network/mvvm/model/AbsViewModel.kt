@@ -173,8 +173,8 @@ open class AbsViewModel : ViewModel, IBaseViewModel {
     }
 
     open fun isInitRealPageNo(): Boolean {
-        val realPageNo1 = realPageNo.value ?: initialPageNo
-        return realPageNo1 == initialPageNo
+        val realPageNoValue = realPageNo.value ?: initialPageNo
+        return realPageNoValue == initialPageNo
     }
 
     open fun autoRefresh() {
