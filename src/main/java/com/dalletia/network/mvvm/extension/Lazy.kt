@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 fun ResponseBody.saveByUiScope(
     uiScope: CoroutineScope,
     filePath: String,
-    block: (path: String?, e: Exception?, boolean: Boolean) -> Unit
+    block: (path: String?, e: Exception?, done: Boolean) -> Unit
 ) {
     uiScope.launch {
         val result = saveAndReturnResult(filePath)
@@ -35,7 +35,7 @@ fun ResponseBody.saveByUiScope(
 suspend fun ResponseBody.save(
     filePath: String,
     schedule: ((currentLen: Long, fileSize: Long) -> Unit)? = null,
-    block: (path: String?, e: Exception?, boolean: Boolean) -> Unit
+    block: (path: String?, e: Exception?, done: Boolean) -> Unit
 ) {
     val result = saveAndReturnResult(filePath, schedule)
     block.invoke(result.savePath, result.e, result.done)
