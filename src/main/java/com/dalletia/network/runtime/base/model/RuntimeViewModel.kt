@@ -43,7 +43,7 @@ fun <T> AbsViewModel.mapTaskPageWithCache(
             // Loading emissions only toggle loading; no page handling and no complete callback.
             if (it is LiveDataRec<*> && it.isLoadingStatus()) {
                 loadData(attachLoading)
-            } else if (it is LiveDataRec<*> && it.status == 3) {
+            } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS) {
                 // When the network result has already been handled, the late cache result only
                 // updates hasMore; otherwise it is kept for handlePageAndHasMoveUseCache.
                 if(firstCacheThenNetworkCacheSuccess){
@@ -57,16 +57,16 @@ fun <T> AbsViewModel.mapTaskPageWithCache(
                 cacheSuccess(it.data())
             } else {
                 stopLoadData(attachLoading)
-                if (it is LiveDataRec<*> && it.status == 9) {
+                if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_ERROR) {
                     //优先回调缓存成功，然后在回调网络成功
                     firstCacheThenNetworkCacheSuccess = tempCacheSuccess == null
                     // cacheSuccessIsNetworkFailureHint is passed as the failureHint argument, so
                     // it decides whether this network failure toasts.
                     handlePageAndHasMoveUseCache(it, tempCacheSuccess, cacheSuccessIsNetworkFailureHint, success, error)
-                } else if (it is LiveDataRec<*> && it.status == 7 && cacheSuccessIsCallbackNetworkSuccess) {
+                } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_SUCCESS && cacheSuccessIsCallbackNetworkSuccess) {
                     //仅仅缓存的数据，并且设置了回调网络成功回调
                     handlePage(it, failureHint, success, error)
-                } else if (it is LiveDataRec<*> && it.status == 7) {
+                } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_SUCCESS) {
                     //仅仅是缓存的数据
                     handlePage(it, failureHint, {}, error)
                 } else {
@@ -219,19 +219,19 @@ fun <T> AbsViewModel.mapTaskDataWithCache(
     val re: LiveData<IBaseResponse<T>?> = Transformations.map(source) {
         if (it is LiveDataRec<*> && it.isLoadingStatus()) {
             loadData(attachLoading)
-        } else if (it is LiveDataRec<*> && it.status == 3) {
+        } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS) {
             // Cache results here only reach cacheSuccess; hasMore and complete are left to the
             // final emission.
             cacheSuccess(it.data())
         } else {
             stopLoadData(attachLoading)
-            if (it is LiveDataRec<*> && it.status == 9) {
+            if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_ERROR) {
                 //优先回调缓存成功，然后在回调网络成功
                 handleData(it, cacheSuccessIsNetworkFailureHint , success, error)
-            } else if (it is LiveDataRec<*> && it.status == 7 && cacheSuccessIsCallbackNetworkSuccess) {
+            } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_SUCCESS && cacheSuccessIsCallbackNetworkSuccess) {
                 //仅仅缓存的数据，并且设置了回调网络成功回调
                 handleData(it, failureHint, success, error)
-            } else if (it is LiveDataRec<*> && it.status == 7) {
+            } else if (it is LiveDataRec<*> && it.status == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_SUCCESS) {
                 //仅仅是缓存的数据
                 handleData(it, failureHint, {} , error)
             } else {
@@ -355,7 +355,7 @@ suspend fun <T> AbsViewModel.request(
     return request(call, {
         // Message falls back from it.message to the localized string, then to the literal when
         // NetworkContext has no context.
-        LiveDataRec.Build<T>(10)
+        LiveDataRec.Build<T>(LiveDataRec.Status.ERROR)
             .setCode(LiveDataRec.FAILURE, false)
             .setMsg(it.message ?: NetworkContext.context()?.getString(R.string.api_request_error) ?: "服务端错误")
             .build()
