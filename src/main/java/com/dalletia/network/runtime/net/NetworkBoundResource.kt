@@ -38,7 +38,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
     }
 
     private fun init() {
-        val rec = LiveDataRec.Build<ResultType>(11).build()
+        val rec = LiveDataRec.Build<ResultType>(LiveDataRec.Status.LOADING).build()
         setValue(rec)
         // Load all local data, and then decide whether to request from the network according to conditions
         val dbSource = safeLoadFromDb()
@@ -56,7 +56,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
                     // only feeds shouldFetch, and this one is the value that gets published.
                     result.addSource(dbSource){
                         result.removeSource(dbSource)
-                        val bean = LiveDataRec.Build<ResultType>(2).setCode(LiveDataRec.SUCCESS, true)
+                        val bean = LiveDataRec.Build<ResultType>(LiveDataRec.Status.DATABASE_SUCCESS).setCode(LiveDataRec.SUCCESS, true)
                             .setData(it).build()
                         processDatabaseResultAndSetValue(bean)
                     }
@@ -69,7 +69,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
             }else{
                 // With no local source and shouldFetch(null) false, a code 10 failure is
                 // published. The message falls back to a literal when no context is available.
-                val build = LiveDataRec.Build<ResultType>(10).setCode(LiveDataRec.FAILURE, false)
+                val build = LiveDataRec.Build<ResultType>(LiveDataRec.Status.ERROR).setCode(LiveDataRec.FAILURE, false)
                 val rec = build.setMsg(NetworkContext.context()?.resources?.getString(R.string.api_request_no_data) ?: "无数据").build()
                 setValue(rec)
             }
@@ -167,7 +167,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
         dbSource?.let {
             // Until the network source emits, local data changes are republished with code 11.
             result.addSource(dbSource) { data ->
-                setValue(LiveDataRec.Build<ResultType>(11).setData(data).build())
+                setValue(LiveDataRec.Build<ResultType>(LiveDataRec.Status.LOADING).setData(data).build())
             }
         }
 
@@ -231,7 +231,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
                         loadedSource?.let {
                             result.addSource(loadedSource){ newData ->
                                 result.removeSource(loadedSource)
-                                val rec = LiveDataRec.Build<ResultType>(0).setData(newData)
+                                val rec = LiveDataRec.Build<ResultType>(LiveDataRec.Status.NETWORK_SUCCESS).setData(newData)
                                 // Status fields are copied only when the response is an
                                 // IBaseResponse. Otherwise the code 0 builder is published with
                                 // just the data.
@@ -251,7 +251,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
                 } else {
                     // A null network emission goes down the failure path with an empty code 10
                     // result.
-                    val errorResult = LiveDataRec.Build<ResultType>(10).build()
+                    val errorResult = LiveDataRec.Build<ResultType>(LiveDataRec.Status.ERROR).build()
                     processFetchFailedAndSetValue(errorResult, dbSource)
                 }
             }
@@ -271,7 +271,7 @@ abstract  class NetworkBoundResource <ResultType, ResponseType> {
             // data. Only without one is errorResult itself set.
             result.addSource(dbSource) {newData->
                 result.removeSource(dbSource)
-                val bean = LiveDataRec.Build<ResultType>(1).setCode(LiveDataRec.SUCCESS, true)
+                val bean = LiveDataRec.Build<ResultType>(LiveDataRec.Status.NETWORK_ERROR_DATABASE_SUCCESS).setCode(LiveDataRec.SUCCESS, true)
                     .setData(newData).build()
                 // Error cache consumes new data
                 processDatabaseResultAndSetValue(bean)
