@@ -63,7 +63,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
         GlobalScope.launch(Dispatchers.Main) {
             // A status of 10 means no cache was posted, and 9 means a cache value was posted with
             // a network request following. network() reads this to pick the final status.
-            var cacheOptions = 10 // 默认status表示无缓存
+            var cacheOptions = LiveDataRec.Status.ERROR // 默认status表示无缓存
             val requestKey = try {
                 withContext(Dispatchers.IO) {
                     val key = GenerateKeyFactory.generateRequestKey(call.request())
@@ -76,7 +76,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                                 // result is posted before the main thread dispatches this one,
                                 // observers see only the later value.
                                 postCacheValue(liveData, cache)
-                                cacheOptions = 9 // 有缓存并发送请求
+                                cacheOptions = LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_ERROR // 有缓存并发送请求
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
 
 
 
-    fun network(liveData: MutableLiveData<T>, call: Call<T>, key: String? = null, hasCacheStatus: Int = 10) {
+    fun network(liveData: MutableLiveData<T>, call: Call<T>, key: String? = null, hasCacheStatus: Int = LiveDataRec.Status.ERROR) {
         call.enqueue(object : Callback<T> {
 
             override fun onFailure(call: Call<T>, t: Throwable) {
@@ -166,10 +166,10 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
                         // A cache hit with success gives 7, and a cache hit with failure keeps 9.
                         // No cache with success gives 0, and no cache with failure posts the raw
                         // body.
-                        val status = if (hasCacheStatus == 9) {
-                            if (body.isSuccess()) 7 else hasCacheStatus
+                        val status = if (hasCacheStatus == LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_ERROR) {
+                            if (body.isSuccess()) LiveDataRec.Status.FIRST_CACHE_THEN_NETWORK_CACHE_SUCCESS_NETWORK_SUCCESS else hasCacheStatus
                         } else {
-                            if (body.isSuccess()) 0 else null
+                            if (body.isSuccess()) LiveDataRec.Status.NETWORK_SUCCESS else null
                         }
                         if (status == null) {
                             liveData.postValue(body)
@@ -192,7 +192,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
         })
     }
 
-    fun postFailureValue(liveData: MutableLiveData<T>, t: Throwable, hasCacheStatus: Int = 10) {
+    fun postFailureValue(liveData: MutableLiveData<T>, t: Throwable, hasCacheStatus: Int = LiveDataRec.Status.ERROR) {
         // The cast to T is unchecked because of erasure. A mismatch surfaces as ClassCastException
         // in the observer, not here.
         val data = LiveDataRec
@@ -206,7 +206,7 @@ class LiveDataCallAdapter<T: Any>(internal val responseType: Type, private val c
 
     fun postCacheValue(liveData: MutableLiveData<T>, cache: IBaseResponse<*>) {
         val data = LiveDataRec
-                .Build<Any?>(cache, 0)// 有缓存并取了缓存
+                .Build<Any?>(cache, LiveDataRec.Status.NETWORK_SUCCESS)// 有缓存并取了缓存
                 .setData(cache.data())
                 .build()
                 .apply {
