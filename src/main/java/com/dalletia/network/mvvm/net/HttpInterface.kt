@@ -39,7 +39,7 @@ class HttpInterface {
                 builder.addInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val request: Request = chain.request()
-                        val compile: Request.Builder = request.newBuilder()
+                        val requestBuilder: Request.Builder = request.newBuilder()
                         queryMap?.let {
                             val originalHttpUrl: HttpUrl = request.url()
                             val httpUrl: HttpUrl.Builder = originalHttpUrl.newBuilder()
@@ -48,16 +48,16 @@ class HttpInterface {
                                 // twice.
                                 httpUrl.addQueryParameter(entry.key, entry.value)
                             }
-                            compile.url(httpUrl.build())
+                            requestBuilder.url(httpUrl.build())
                         }
                         headers?.let {
                             for (entry in it.entries) {
                                 // addHeader keeps existing values of the same name instead of
                                 // replacing them.
-                                compile.addHeader(entry.key, entry.value)
+                                requestBuilder.addHeader(entry.key, entry.value)
                             }
                         }
-                        val build: Request = compile.build()
+                        val build: Request = requestBuilder.build()
                         return chain.proceed(build)
                     }
                 })
