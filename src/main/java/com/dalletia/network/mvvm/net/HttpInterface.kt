@@ -66,8 +66,7 @@ class HttpInterface {
             val okHttpClient = builder.proxy(Proxy.NO_PROXY).build()
             block?.invoke(okHttpClient)
             retrofitBuilder.client(okHttpClient)
-            val retrofit: Retrofit = retrofitBuilder.build()
-            return retrofit
+            return retrofitBuilder.build()
         }
     }
 }
