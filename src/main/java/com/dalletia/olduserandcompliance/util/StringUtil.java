@@ -57,15 +57,15 @@ public class StringUtil {
     }
 
     //返回子串在字符串中每次出现的起始位置
-    public static List<Integer> getIndex(String item, String ss) {
+    public static List<Integer> getIndex(String item, String sub) {
         List<Integer> indexes = new ArrayList<>();
         int index = 0;
 
-        while (item.indexOf(ss) != -1) {
-            String aa = item.substring(0, item.indexOf(ss) + ss.length());
-            index += aa.length();
-            indexes.add(index - ss.length());
-            item = item.substring(item.indexOf(ss) + ss.length());
+        while (item.indexOf(sub) != -1) {
+            String consumed = item.substring(0, item.indexOf(sub) + sub.length());
+            index += consumed.length();
+            indexes.add(index - sub.length());
+            item = item.substring(item.indexOf(sub) + sub.length());
         }
         return indexes;
     }
