@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -222,7 +221,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         binding.lifecycleOwner = this
         // IBaseViewModel instances are registered so they receive this fragment's lifecycle
         // events.
-        if (viewModel is IBaseViewModel) lifecycle.addObserver((viewModel as LifecycleObserver?)!!)
+        if (viewModel is IBaseViewModel) lifecycle.addObserver(viewModel)
     }
 
     protected open fun getDefaultVMClass(): Class< BaseViewModel >{
