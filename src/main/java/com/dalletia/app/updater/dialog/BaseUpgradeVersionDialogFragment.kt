@@ -34,13 +34,13 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
     override fun onStart() {
         super.onStart()
         // Requires versionInfo to be set before the dialog starts; a null value throws here.
-        val versionInfo = viewModel!!.versionInfo.value!!
+        val versionInfo = viewModel.versionInfo.value!!
         // A forced update disables both outside-touch and back cancellation; otherwise each is
         // governed by its own flag.
         dialog?.setCanceledOnTouchOutside(!(versionInfo.isForcedUpdate) && versionInfo.isCancelForOutsideWhenUnForcedUpdate)
         dialog?.setCancelable(!(versionInfo.isForcedUpdate) && versionInfo.isCancelForBackWhenUnForcedUpdate)
 
-        val isComplete = viewModel!!.downloadCompleteVisible.value == true
+        val isComplete = viewModel.downloadCompleteVisible.value == true
         checkUpdateDialogState(isComplete)
     }
 
@@ -132,14 +132,14 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
 
         AppUpgradeSpec.notifyUpgradeDialogDealWithCustomCallback(view)
 
-        val versionInfo = viewModel!!.versionInfo.value
+        val versionInfo = viewModel.versionInfo.value
         // Blank lines are dropped. A null description yields a null list.
         val contentList = versionInfo?.versionDesc?.split("\n")?.filter { s ->
             !TextUtils.isEmpty(s)
         }
         alphaUtils = TextViewAlphaAnimateUtils(binding.root.findViewById<TextView>(R.id.tv_download_on_preview_content),
                 contentList)
-        viewModel!!.downloadOnVisible.observe(this, Observer {
+        viewModel.downloadOnVisible.observe(this, Observer {
             if (it == true) {
                 alphaUtils?.resume()
             } else {
@@ -147,7 +147,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
             }
         })
 
-        viewModel!!.downloadCompleteVisible.observe(this, Observer {
+        viewModel.downloadCompleteVisible.observe(this, Observer {
             checkUpdateDialogState(it == true)
         })
     }
@@ -155,7 +155,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
     override fun onResume() {
         super.onResume()
         // Resumes only while download progress is shown, whereas onPause always pauses.
-        if (viewModel!!.downloadOnVisible.value == true) {
+        if (viewModel.downloadOnVisible.value == true) {
             alphaUtils?.resume()
         }
     }

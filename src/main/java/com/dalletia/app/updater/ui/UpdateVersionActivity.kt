@@ -50,8 +50,8 @@ class UpdateVersionActivity : ThemeActivity<AppUpdaterActivityUpdateVersionBindi
             }
         }
         if (fragInstance != null) {
-            if (!fragInstance!!.isAdded) {
-                fragInstance?.show(supportFragmentManager, fragInstance!!.tag)
+            if (!fragInstance.isAdded) {
+                fragInstance.show(supportFragmentManager, fragInstance.tag)
             }
         } else {
             // The default dialog is shown only when the custom-dialog hook reports it did not show

@@ -210,7 +210,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
         this.viewModel = viewModel as VM
         val viewModelId = getViewModelId()
         //绑定VM变量
-        bindingView(viewModelId, this.viewModel!!, binding)
+        bindingView(viewModelId, this.viewModel, binding)
     }
     fun bindingView(viewModelId: Int, viewModel: ViewModel,binding: ViewDataBinding){
         binding.setVariable(viewModelId, viewModel)
