@@ -58,9 +58,9 @@ public class MoventListAdapter extends RecyclerView.Adapter<MoventListAdapter.Vi
         // Both branches set visibility because holders are recycled. Otherwise a row with a
         // parameter would leave its view visible for a row without one.
         if (!TextUtils.isEmpty(data.getParameter())) {
-            String self = String.format("参数: %s",data.getParameter());
+            String parameter = String.format("参数: %s",data.getParameter());
             holder.mTvParameter.setVisibility(View.VISIBLE);
-            holder.mTvParameter.setText(self);
+            holder.mTvParameter.setText(parameter);
         } else {
             holder.mTvParameter.setVisibility(View.GONE);
         }
