@@ -32,7 +32,7 @@ public class NativePlayerController {
                 mediaPlayer.setListener(listener);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -47,7 +47,7 @@ public class NativePlayerController {
                 mediaPlayer.setAudioStreamType(stream_type);
                 mediaPlayer.setSampleRate(sample_rate);
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -105,8 +105,8 @@ public class NativePlayerController {
                 mediaPlayer.start();
                 timerStart();
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -123,8 +123,8 @@ public class NativePlayerController {
             if(mediaPlayer!= null){
                 mediaPlayer.pause();
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         isPlaying = false;
         isPause = true;
@@ -144,8 +144,8 @@ public class NativePlayerController {
                 mediaPlayer.resume();
                 timerStart();
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         isPlaying = true;
         isPause = false;
@@ -161,8 +161,8 @@ public class NativePlayerController {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         isPlaying = false;
         isPause = false;
@@ -173,8 +173,8 @@ public class NativePlayerController {
             if (mediaPlayer != null) {
                 return mediaPlayer.setStereoVolume(left_vol, right_vol);
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         return 0;
     }
@@ -235,8 +235,8 @@ public class NativePlayerController {
             if (mediaPlayer != null) {
                 return this.mediaPlayer.getSampleRate();
             }
-        } catch (IllegalStateException illegalstateexception) {
-            illegalstateexception.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
 
         // -1 means no player exists.
