@@ -53,7 +53,7 @@ public class NetTool {
                 wifiEnabled = true;
             }
             return wifiEnabled;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return false;
         }
     }
