@@ -419,8 +419,8 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
 
             // 广告渲染失败
             @Override
-            public void onADFailed(String paramString) {
-                Log.i(TAG, "onADFailed: BANNER" + paramString);
+            public void onADFailed(String error) {
+                Log.i(TAG, "onADFailed: BANNER" + error);
             }
 
             // 广告展示给用户的回调
@@ -938,7 +938,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
              * 广告被点击时回调
              */
             @Override
-            public void onADClick(IADMobGenInformation paramIADMobGenInformation) {
+            public void onADClick(IADMobGenInformation information) {
                 Log.e(TAG, "广告被点击 ::::: ");
             }
 
@@ -946,8 +946,8 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
              * 广告加载失败时回调
              */
             @Override
-            public void onADFailed(String paramString) {
-                Log.e(TAG, "广告数据获取失败时回调 ::::: " + paramString);
+            public void onADFailed(String error) {
+                Log.e(TAG, "广告数据获取失败时回调 ::::: " + error);
             }
 
             /**
@@ -963,7 +963,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
              * 广告获取成功时回调，将广告添加到容器内并渲染
              */
             @Override
-            public void onADReceiv(IADMobGenInformation paramIADMobGenInformation) {
+            public void onADReceiv(IADMobGenInformation information) {
                 Log.e(TAG, "广告获取成功 ::::: ");
 
                 // An ad that arrives while the activity is finishing is not attached.
@@ -973,11 +973,11 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
 
                 // Each received ad view replaces any earlier view in the banner container, is
                 // rendered, and the container shown.
-                if (paramIADMobGenInformation != null && flContainer != null) {
-                    View adview = paramIADMobGenInformation.getInformationAdView();
+                if (information != null && flContainer != null) {
+                    View adview = information.getInformationAdView();
                     flContainer.removeAllViews();
                     flContainer.addView(adview);
-                    paramIADMobGenInformation.render();
+                    information.render();
                     flContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -987,12 +987,12 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
              * 广告被关闭时回调
              */
             @Override
-            public void onADClose(IADMobGenInformation paramIADMobGenInformation) {
-                super.onADClose(paramIADMobGenInformation);
+            public void onADClose(IADMobGenInformation information) {
+                super.onADClose(information);
                 Log.e(TAG, "广告被关闭 ::::: ");
                 // The container is hidden only when the closed ad object is passed in.
-                if (paramIADMobGenInformation != null) {
-                    paramIADMobGenInformation.destroy();
+                if (information != null) {
+                    information.destroy();
                     flContainer.setVisibility(View.GONE);
                 }
             }
