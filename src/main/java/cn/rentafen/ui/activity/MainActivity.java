@@ -223,12 +223,12 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
     private void getTime() {
         // The label must hold "hour:minute" with two numeric parts. Any other text throws here, so
         // the label has to be set before this runs.
-        String string = mTvAlarmTime.getText().toString();
-        String[] split = string.split(regex_divider);
-        String s = split[0].trim();
-        String s1 = split[1].trim();
-        int hour = Integer.parseInt(s);
-        int minute = Integer.parseInt(s1);
+        String alarmTimeText = mTvAlarmTime.getText().toString();
+        String[] split = alarmTimeText.split(regex_divider);
+        String hourText = split[0].trim();
+        String minuteText = split[1].trim();
+        int hour = Integer.parseInt(hourText);
+        int minute = Integer.parseInt(minuteText);
         mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(System.currentTimeMillis());
         long sysTime = mCalendar.getTimeInMillis();
