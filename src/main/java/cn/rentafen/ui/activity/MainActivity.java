@@ -272,7 +272,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         //得到一个PendingIntent 
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
         // 默认每天推送一次
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, (long) AlarmManager.INTERVAL_DAY * 1, pi);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, AlarmManager.INTERVAL_DAY, pi);
     }
 
     /**
