@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import cn.rentafen.app.WeatherApplication;
+import cn.rentafen.config.Constant;
 
 /**
  * Every value lives in the single private file "sharepref_file", so all keys share one namespace.
@@ -76,7 +77,7 @@ public class SharePreferencesUtils {
     public static void saveSpecialNotifyState(boolean notify) {
         SharedPreferences.Editor sharedata = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE).edit();
-        sharedata.putBoolean("notifyStatechangeDay", notify);
+        sharedata.putBoolean(Constant.NOTIFY_STATE_SPECIAL, notify);
         sharedata.apply();
     }
 
@@ -86,14 +87,14 @@ public class SharePreferencesUtils {
     public static boolean getSpecialNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean("notifyStatechangeDay", true);
+        Boolean value = data.getBoolean(Constant.NOTIFY_STATE_SPECIAL, true);
         return value;
     }
 
     public static void saveNotifyState(boolean notify) {
         SharedPreferences.Editor sharedata = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE).edit();
-        sharedata.putBoolean("notifyItem", notify);
+        sharedata.putBoolean(Constant.NOTIFY_ITEM_STATE, notify);
         sharedata.apply();
     }
 
@@ -103,7 +104,7 @@ public class SharePreferencesUtils {
     public static boolean getNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean("notifyItem", true);
+        Boolean value = data.getBoolean(Constant.NOTIFY_ITEM_STATE, true);
         return value;
     }
 
@@ -112,7 +113,7 @@ public class SharePreferencesUtils {
         Log.e("devlog", "saveEveryDayNotifyState:"+notify);
         SharedPreferences.Editor sharedata = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE).edit();
-        sharedata.putBoolean("notifyeveryState", notify);
+        sharedata.putBoolean(Constant.NOTIFY_STATE_EVERYDAY, notify);
         sharedata.apply();
     }
 
@@ -122,7 +123,7 @@ public class SharePreferencesUtils {
     public static boolean getEveryDayNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean("notifyeveryState", true);
+        Boolean value = data.getBoolean(Constant.NOTIFY_STATE_EVERYDAY, true);
         return value;
     }
 

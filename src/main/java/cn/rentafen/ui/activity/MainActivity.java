@@ -37,6 +37,7 @@ import cn.ixdania.admobgensdk.ad.information.IADMobGenInformation;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenBannerAdListener;
 import cn.ixdania.admobgensdk.ad.listener.SimpleADMobGenInformationAdListener;
 import cn.rentafen.R;
+import cn.rentafen.config.Constant;
 import cn.rentafen.database.DBManger;
 import cn.rentafen.database.entity.ConstellationSelectedRefreshEvent;
 import cn.rentafen.database.entity.WeatherWarnInfo;
@@ -166,7 +167,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
                 mTvAlarmTime.setText(hour + ":" + minute);
                 stopNotytion(0);
                 getTime();
-                SharePreferencesUtils.saveTimeSet("todaySetTime", mTvAlarmTime.getText().toString());
+                SharePreferencesUtils.saveTimeSet(Constant.TODAY_SET_TIME, mTvAlarmTime.getText().toString());
             }
         });
     }
@@ -490,7 +491,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         boolean special = SharePreferencesUtils.getSpecialNotifyState();
         boolean notifyState = SharePreferencesUtils.getNotifyState();
         // 每日定时推送的时间
-        String timeSet = SharePreferencesUtils.getTimeSet("todaySetTime");
+        String timeSet = SharePreferencesUtils.getTimeSet(Constant.TODAY_SET_TIME);
         if (!timeSet.equals("")) {
             mTvAlarmTime.setText(timeSet);
         }
