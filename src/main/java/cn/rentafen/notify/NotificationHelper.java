@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import cn.rentafen.R;
+import cn.rentafen.config.Constant;
 import cn.rentafen.database.DBManger;
 import cn.rentafen.database.entity.WeatherInfo;
 import cn.rentafen.database.tableBean.LocalCity;
@@ -31,7 +32,7 @@ public class NotificationHelper {
         if (localCity == null) {
             return;
         }
-        String cache = SharePreferencesUtils.getWeatherCache("weatherdata" + localCity.getCityId());
+        String cache = SharePreferencesUtils.getWeatherCache(Constant.WEATHER_CACHE + localCity.getCityId());
         if (TextUtils.isEmpty(cache)) {
             return;
         }

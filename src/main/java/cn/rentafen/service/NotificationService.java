@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import cn.rentafen.R;
+import cn.rentafen.config.Constant;
 import cn.rentafen.database.DBManger;
 import cn.rentafen.database.entity.WeatherInfo;
 import cn.rentafen.database.tableBean.LocalCity;
@@ -105,7 +106,7 @@ public class NotificationService extends Service{
             return;
         }
         // The cache key is "weatherdata" followed by the city id.
-        String cache = SharePreferencesUtils.getWeatherCache("weatherdata"+localCity.getCityId());
+        String cache = SharePreferencesUtils.getWeatherCache(Constant.WEATHER_CACHE+localCity.getCityId());
         if (TextUtils.isEmpty(cache)){
             return;
         }

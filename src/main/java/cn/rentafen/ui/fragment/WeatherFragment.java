@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.rentafen.R;
+import cn.rentafen.config.Constant;
 import cn.rentafen.database.DBManger;
 import cn.rentafen.database.entity.Area;
 import cn.rentafen.database.entity.ConstellationInfo;
@@ -570,7 +571,7 @@ public class WeatherFragment extends Fragment implements WeatherView {
             ((MainActivity) getActivity()).setmTvCity(weather.getDistrict());
             // The cache key is "weatherdata" followed by the city id, and the value is the whole
             // WeatherInfo as Gson JSON.
-            SharePreferencesUtils.saveWeatherCache("weatherdata" + weather.getCityId(),
+            SharePreferencesUtils.saveWeatherCache(Constant.WEATHER_CACHE + weather.getCityId(),
                     new Gson().toJson(weatherInfo));
             updateNotifyItemContent();
         }
