@@ -70,8 +70,7 @@ public class SharePreferencesUtils {
     public static String getWeatherCache(String key) {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        String value = data.getString(key, "");
-        return value;
+        return data.getString(key, "");
     }
 
     public static void saveSpecialNotifyState(boolean notify) {
@@ -87,8 +86,7 @@ public class SharePreferencesUtils {
     public static boolean getSpecialNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean(Constant.NOTIFY_STATE_SPECIAL, true);
-        return value;
+        return data.getBoolean(Constant.NOTIFY_STATE_SPECIAL, true);
     }
 
     public static void saveNotifyState(boolean notify) {
@@ -104,8 +102,7 @@ public class SharePreferencesUtils {
     public static boolean getNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean(Constant.NOTIFY_ITEM_STATE, true);
-        return value;
+        return data.getBoolean(Constant.NOTIFY_ITEM_STATE, true);
     }
 
     public static void saveEveryDayNotifyState(boolean notify) {
@@ -123,8 +120,7 @@ public class SharePreferencesUtils {
     public static boolean getEveryDayNotifyState() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        Boolean value = data.getBoolean(Constant.NOTIFY_STATE_EVERYDAY, true);
-        return value;
+        return data.getBoolean(Constant.NOTIFY_STATE_EVERYDAY, true);
     }
 
     /**
@@ -140,8 +136,7 @@ public class SharePreferencesUtils {
     public static String getTimeSet(String key) {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        String value = data.getString(key, "");
-        return value;
+        return data.getString(key, "");
     }
 
     public static void saveConcernCityId(String cityId) {
@@ -154,8 +149,7 @@ public class SharePreferencesUtils {
     public static String getConcernCityId() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        String value = data.getString("concernCity", "");
-        return value;
+        return data.getString("concernCity", "");
     }
 
     public static void saveSpecialNotifiyId(String cityId) {
@@ -168,8 +162,7 @@ public class SharePreferencesUtils {
     public static String getSpecialNotifiyId() {
         SharedPreferences data = WeatherApplication.context()
                 .getSharedPreferences("sharepref_file", Context.MODE_PRIVATE);
-        String value = data.getString("specialNotifyId", "");
-        return value;
+        return data.getString("specialNotifyId", "");
     }
 
     public static void putPraise(boolean mode) {
