@@ -102,8 +102,7 @@ public class SdkStatDb {
     public static int getCallNumforSharedPre(Context mContext){
         SharedPreferences sp = mContext.getSharedPreferences(SHARED_PREFERENCE_NAME,mContext.MODE_PRIVATE);
         // Returns 0 when no count has been saved yet.
-        int callNum = sp.getInt(KEY_STAT_CALL_NUM,0);
-        return callNum;
+        return sp.getInt(KEY_STAT_CALL_NUM,0);
     }
 
     class DatabaseHelper extends SQLiteOpenHelper {

@@ -21,8 +21,7 @@ public class DateUtils {
      */
     public static synchronized String getNowDate() {
         Date currentTime = new Date();
-        String dateString = formater.format(currentTime);
-        return dateString;
+        return formater.format(currentTime);
     }
 
     /**
@@ -30,8 +29,7 @@ public class DateUtils {
      */
     public static synchronized String dateToString(Date date) {
         if (date != null) {
-            String dateString = formater.format(date);
-            return dateString;
+            return formater.format(date);
         } else {
             return null;
         }
@@ -45,8 +43,7 @@ public class DateUtils {
         if (dateString != null && !dateString.equals("")) {
             ParsePosition pos = new ParsePosition(0);
             // With a ParsePosition, text that fails to parse gives null instead of throwing.
-            Date date = formater.parse(dateString, pos);
-            return date;
+            return formater.parse(dateString, pos);
         } else {
             return null;
         }
@@ -74,8 +71,7 @@ public class DateUtils {
     public static synchronized String millisToDateString(long time) {
         // A time of 0 returns null, so the epoch itself is never formatted.
         if (time != 0) {
-            String dataStr = formater.format(time);
-            return dataStr;
+            return formater.format(time);
         }
         return null;
     }

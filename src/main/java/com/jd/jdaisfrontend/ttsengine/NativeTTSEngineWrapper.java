@@ -113,8 +113,7 @@ final class NativeTTSEngineWrapper implements AutoCloseable {
         }
 
         // canSpeak true here; synthesize passes false.
-        boolean res = synthesize(ttsengineHandle, errorHandle, text, true, utteranceId);
-        return res;
+        return synthesize(ttsengineHandle, errorHandle, text, true, utteranceId);
     }
 
     public boolean speaking(String text, String utteranceId) {
@@ -132,8 +131,7 @@ final class NativeTTSEngineWrapper implements AutoCloseable {
             }
             return false;
         }
-        boolean res = synthesize(ttsengineHandle, errorHandle, text, false, utteranceId);
-        return res;
+        return synthesize(ttsengineHandle, errorHandle, text, false, utteranceId);
     }
 
     public boolean synthesize(String text, String utteranceId) {
