@@ -593,8 +593,7 @@ public class DnsManager {
         if (0 == ipAddressCachedList.size() || 0 == speedTestList.size() || null == hitType || 0 == hitType.length() || null == ipTarget || 0 == ipTarget.length()) {
             return null;
         } else {
-            DnsCachedContent mContent = new DnsCachedContent(url, ipTarget, nTargetSpeedTest, ipAddressCachedList, speedTestList, hitType, nCachedhitCnt, nInvalidTimes);
-            return mContent;
+            return new DnsCachedContent(url, ipTarget, nTargetSpeedTest, ipAddressCachedList, speedTestList, hitType, nCachedhitCnt, nInvalidTimes);
         }
     }
 
@@ -621,8 +620,7 @@ public class DnsManager {
     private void updateServerIPsInbackground(final boolean needgetIPByhost, final String domain, final int cacheHitCnt, final DnsHandler handler) {
 
         JDJRLog.i(TAGTEST, "updateServerIPsInbackground start");
-        final String dnsServerIp0 = cryptoUtils.getDnsServerIp(0);
-        final String finalDnsServerIp = dnsServerIp0;
+        final String firstDnsServerIp = cryptoUtils.getDnsServerIp(0);
         this.fetchDNS(DNS_SERVER, 0, new DnsHandler() {
             public void onReceive(String url, String ip, String errorCode) {
                 if (ip != null && ip.length() != 0) {
@@ -655,7 +653,7 @@ public class DnsManager {
                     }
                 }
 
-                if (finalDnsServerIp != null && !finalDnsServerIp.equals(ip)) {
+                if (firstDnsServerIp != null && !firstDnsServerIp.equals(ip)) {
                     cryptoUtils.setCachedURLServerFlag(1);
                 }
             }
