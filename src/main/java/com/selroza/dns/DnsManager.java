@@ -213,13 +213,13 @@ public class DnsManager {
             timer.schedule(task, timeOutLen);
 
             //本地没有，则先从缓存里面查,定位获取成功获取具体位置，没有则获取经纬度0&0缓存数据
-            Location store;
+            Location location;
             byte[] result;
-            store = mUtil.getLocation();
-            if (store != null) {
+            location = mUtil.getLocation();
+            if (location != null) {
                 result = cryptoUtils.getCachedIPByHost(mUtil.getCacheURLAddress(
                         urlFinal_urltemp, urlFinal_Protocal, urlFinal_Port),
-                        mUtil.getLocalAddress(), (int) store.getLatitude(), (int) store.getLongitude());
+                        mUtil.getLocalAddress(), (int) location.getLatitude(), (int) location.getLongitude());
             } else {
                 result = cryptoUtils.getCachedIPByHost(mUtil.getCacheURLAddress(urlFinal_urltemp, urlFinal_Protocal, urlFinal_Port),
                         mUtil.getLocalAddress(), 0, 0);
@@ -432,12 +432,12 @@ public class DnsManager {
             final String  urlProtocal = mUtil.getURLProtocal(urltemp);
 
             //本地没有，则先从缓存里面查,定位存在获取具体位置，没有则获取经纬度0&0缓存数据
-            Location store;
+            Location location;
             byte[] result;
-            store = mUtil.getLocation();
-            if (store != null) {
+            location = mUtil.getLocation();
+            if (location != null) {
                 result = cryptoUtils.getCachedIPByHost(mUtil.getCacheURLAddress(urltemp, urlProtocal,urlPort),
-                        mUtil.getLocalAddress(), (int)store.getLatitude(), (int)store.getLongitude());
+                        mUtil.getLocalAddress(), (int)location.getLatitude(), (int)location.getLongitude());
             } else {
                 result = cryptoUtils.getCachedIPByHost(mUtil.getCacheURLAddress(urltemp,urlProtocal,urlPort),
                         mUtil.getLocalAddress(), 0, 0);
