@@ -95,7 +95,7 @@ public class DnsManager {
         });
 
         //Dns初始化时，获取快照定位信息
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
             int permissionState = ContextCompat.checkSelfPermission(context.getApplicationContext(), permission[0]);
             if (permissionState != PackageManager.PERMISSION_GRANTED && context instanceof Activity) {

@@ -901,7 +901,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         Log.i(TAG, "HuaweiApiClient 连接断开");
         // isDestroyed exists only from API 17, so below that no reconnect is attempted after a
         // suspension.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isDestroyed() && !isFinishing()) {
                 client.connect();
             }
