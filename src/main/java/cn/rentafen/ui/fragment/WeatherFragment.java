@@ -689,9 +689,9 @@ public class WeatherFragment extends Fragment implements WeatherView {
         String sunshineIndex = weatherToday.getSunshineIndex();
         if (!TextUtils.isEmpty(sunshineIndex)) {
             //紫外线
-            String[] split1 = sunshineIndex.split(":");
-            if (!TextUtils.isEmpty(split1[0])) {
-                mTvUltravioletLevel.setText(split1[0]);
+            String[] sunshineParts = sunshineIndex.split(":");
+            if (!TextUtils.isEmpty(sunshineParts[0])) {
+                mTvUltravioletLevel.setText(sunshineParts[0]);
             }
         }
     }
