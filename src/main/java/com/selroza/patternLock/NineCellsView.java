@@ -215,11 +215,11 @@ public class NineCellsView extends View {
         // Row 0 then accepts y strictly between 50 and 250, and the 100-pixel gaps between bands
         // hit no row. mHitSize comes from the width, which matches because onMeasure keeps the
         // view square.
-        int offset1 = (mSquareHeight - mHitSize) / 2;//格子高度与有效点击区域高度之差的一半
+        int offset = (mSquareHeight - mHitSize) / 2;//格子高度与有效点击区域高度之差的一半
         //拿y和有效区域对比，当落在该有效区域时
         //(0-2) * mSquareHeight是每一排距离上面位置的距离；
         for (int i = 0; i < 3; i++) {
-            int hitTop = mSquareHeight * i + offset1;
+            int hitTop = mSquareHeight * i + offset;
             if (y > hitTop && y < hitTop + mHitSize) {
                 return i;
             }
@@ -233,11 +233,11 @@ public class NineCellsView extends View {
      * @return 第几列,取值范围[0,2]，不在有效区域时为-1
      */
     private int getHitColumn(float x) {
-        int offset2 = (mSquareWidth - mHitSize) / 2;
+        int offset = (mSquareWidth - mHitSize) / 2;
         //拿x和有效区域对比，当落在该有效区域时
         //(0-2) * mSquareWidth是每一列距离左边位置的距离；
         for (int i = 0; i < 3; i++) {
-            int hitLeft = mSquareWidth * i + offset2;
+            int hitLeft = mSquareWidth * i + offset;
             if (x > hitLeft && x < hitLeft + mHitSize) {
                 return i;
             }
