@@ -177,8 +177,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.ViewHo
         //获取当前键盘的模式
         KeyboardMode mode = keyboardList.get(position).getmMode();
         //保存键盘的顶部输入区域和底部键盘区域，用于判断手指触碰的位置
-        mTopInputLayout = (LinearLayout) holder.mTopInputLayout;
-        mBottomKeyboardLayout = (LinearLayout) holder.mBottomKeyboardLayout;
+        mTopInputLayout = holder.mTopInputLayout;
+        mBottomKeyboardLayout = holder.mBottomKeyboardLayout;
 
         //初始化键盘输入区域
         if (containsBaseMode(mode)) {
