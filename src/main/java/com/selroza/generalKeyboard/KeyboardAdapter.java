@@ -253,7 +253,7 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.ViewHo
         functionKeyboardTopInputView = new FunctionKeyboardTopInputView(mContext, type);
         // On a rebind during a running countdown (values 1 to 58), the remaining seconds are shown
         // again. The value 59 means no run is in progress, and that text is left to initCountDown.
-        if (countDown > 0 && countDown < 59) {
+        if (countDown > 0 && countDown < totalCountDownSec) {
             functionKeyboardTopInputView.setCountDownText(String.valueOf(countDown) + strSendAgain);
         }
         //输入框展示在动态创建的顶部键盘输入区域中
