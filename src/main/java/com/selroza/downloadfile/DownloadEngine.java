@@ -236,7 +236,7 @@ public class DownloadEngine {
     }
     
     // returns 1 when the signature is verified, otherwise the ordinal of the failure state
-    private int checkPDFSignature(String pdfUrl, String pdfSignature){
+    private int checkPDFSignature(String pdfFilePath, String pdfSignature){
         Log.i(LOG_TAG,"checkPDFSignature signature= "+pdfSignature);
 
         // Base64 certificate text, passed unchanged to verifyP1SignMsg.
@@ -268,7 +268,7 @@ public class DownloadEngine {
 
         // The result carries an error code and the data; "00000" marks success for this call and
         // for the verify call.
-        byte[] hash2 = mCryptoUtils.getPDFHash(pdfUrl,  SHA256_NID);
+        byte[] hash2 = mCryptoUtils.getPDFHash(pdfFilePath,  SHA256_NID);
         String retCode2 = new String(JDJRSecureUtils.getErrorCode(hash2));
         String hashBase64="";
 
