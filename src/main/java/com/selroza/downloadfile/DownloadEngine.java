@@ -268,16 +268,16 @@ public class DownloadEngine {
 
         // The result carries an error code and the data; "00000" marks success for this call and
         // for the verify call.
-        byte[] hash2 = mCryptoUtils.getPDFHash(pdfFilePath,  SHA256_NID);
-        String retCode2 = new String(JDJRSecureUtils.getErrorCode(hash2));
+        byte[] hashRet = mCryptoUtils.getPDFHash(pdfFilePath,  SHA256_NID);
+        String hashRetCode = new String(JDJRSecureUtils.getErrorCode(hashRet));
         String hashBase64="";
 
-        byte[] pdfhash2 = JDJRSecureUtils.getRetData(hash2);
+        byte[] pdfHash = JDJRSecureUtils.getRetData(hashRet);
         // Encoding and logging happen before the error code is checked.
-        hashBase64 = Base64.encodeToString(pdfhash2, Base64.NO_WRAP);
+        hashBase64 = Base64.encodeToString(pdfHash, Base64.NO_WRAP);
         Log.i(LOG_TAG,"checkPDFSignature hashBase64= "+hashBase64);
 
-        if (!retCode2.equals("00000")) {
+        if (!hashRetCode.equals("00000")) {
             return FileResponse.State.PDF_HASH_FAILED.ordinal();
         }
 
@@ -288,9 +288,9 @@ public class DownloadEngine {
 
         // The hash goes in as its Base64 text and the signature as the raw header string, both
         // converted to bytes.
-        byte[] ret3 = mCryptoUtils.verifyP1SignMsg(certData.getBytes(), SHA256_NID, hashBase64.getBytes(), pdfSignature.getBytes());
-        String retCode3 = new String(JDJRSecureUtils.getErrorCode(ret3));
-        if (!retCode3.equals("00000")) {
+        byte[] verifyRet = mCryptoUtils.verifyP1SignMsg(certData.getBytes(), SHA256_NID, hashBase64.getBytes(), pdfSignature.getBytes());
+        String verifyRetCode = new String(JDJRSecureUtils.getErrorCode(verifyRet));
+        if (!verifyRetCode.equals("00000")) {
             return FileResponse.State.PDF_SIGN_FAILED.ordinal();
         } else {
             Log.i(LOG_TAG,"verifyP1SignMsg success");
