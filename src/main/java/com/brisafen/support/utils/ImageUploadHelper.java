@@ -244,14 +244,14 @@ public class ImageUploadHelper {
         }
     }
 
-    private void onSampleSuccess(boolean uploadFromAliyun, Upload upload, String objectKey) {
+    private void onSampleSuccess(boolean uploadFromAliyun, Upload upload, String imageId) {
         // Success is suppressed once the activity is gone or destroyed; failures are delivered
         // either way.
         if (activity.get() == null || activity.get().isDestroyed()) {
             return;
         }
         if (uploadListener != null) {
-            uploadListener.onSuccess(uploadFromAliyun, upload, objectKey);
+            uploadListener.onSuccess(uploadFromAliyun, upload, imageId);
         }
 
     }
