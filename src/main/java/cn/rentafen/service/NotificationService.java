@@ -118,9 +118,9 @@ public class NotificationService extends Service{
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         RemoteViews mRemoteViews = new RemoteViews(GetPackageName.getPackageName(), R.layout.notification_local_city);
         mRemoteViews.setTextViewText(R.id.tv_temperature, weather.getTemperature());
-        String convertWeatherInfo = WeatherInfoConverter.convertWeatherInfo(weather.getWeather());
-        mRemoteViews.setTextViewText(R.id.tv_weather, convertWeatherInfo);
-        mRemoteViews.setImageViewResource(R.id.iv_weather_img, WeatherInfoConverter.convertNormalWeatherIcon(convertWeatherInfo));
+        String weatherText = WeatherInfoConverter.convertWeatherInfo(weather.getWeather());
+        mRemoteViews.setTextViewText(R.id.tv_weather, weatherText);
+        mRemoteViews.setImageViewResource(R.id.iv_weather_img, WeatherInfoConverter.convertNormalWeatherIcon(weatherText));
         // Index 1 supplies the min~max range, e.g. 12 and 20 give "12℃~20℃".
         if (weatherInfo.getFourtyList().size() > 1){
             WeatherInfo.FourtyListBean fourtyListBean = weatherInfo.getFourtyList().get(1);

@@ -231,8 +231,8 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
             View headerView = View.inflate(this, R.layout.item_city_manager, null);
             ((TextView) headerView.findViewById(R.id.tv_city)).setText(topItem.getDistrict());
             TextView tvWeatherInfo = headerView.findViewById(R.id.tv_weather);
-            String convertWeatherInfo = WeatherInfoConverter.convertWeatherInfo(topItem.getWeather());
-            tvWeatherInfo.setText(convertWeatherInfo);
+            String weatherText = WeatherInfoConverter.convertWeatherInfo(topItem.getWeather());
+            tvWeatherInfo.setText(weatherText);
             ((TextView) headerView.findViewById(R.id.tv_temperature)).setText(topItem.getTemperature());
             ImageView ivWeatherIcon = headerView.findViewById(R.id.iv_weather_icon);
             int weatherIcon = WeatherInfoConverter.convertNormalWeatherIcon(topItem.getWeather());

@@ -102,11 +102,11 @@ public class SearchCityActivity extends MvpBaseActivity implements SearchView {
 
     private void search() {
         // Input that is only whitespace counts as empty and only shows a toast.
-        String trim = mEtSearch.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String keyword = mEtSearch.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             Toast.makeText(this, "搜索框为空", Toast.LENGTH_SHORT).show();
         } else {
-            searchCity(trim);
+            searchCity(keyword);
         }
     }
 
@@ -115,11 +115,11 @@ public class SearchCityActivity extends MvpBaseActivity implements SearchView {
      */
     @OnClick(R.id.tv_retry)
     public void onRetry() {
-        String trim = mEtSearch.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String keyword = mEtSearch.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             Toast.makeText(this, "请输入搜索城市", Toast.LENGTH_SHORT).show();
         } else {
-            searchCity(trim);
+            searchCity(keyword);
         }
     }
 

@@ -163,9 +163,9 @@ public class SplashActivity extends AppCompatActivity implements ADMobGenSplashA
     }
 
     private void showAdCompliance() {
-        View viewById = findViewById(R.id.tv_ad_compliance);
-        if (viewById != null) {
-            viewById.setVisibility(View.VISIBLE);
+        View complianceView = findViewById(R.id.tv_ad_compliance);
+        if (complianceView != null) {
+            complianceView.setVisibility(View.VISIBLE);
         }
     }
 
