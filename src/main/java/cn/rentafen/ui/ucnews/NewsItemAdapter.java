@@ -96,9 +96,9 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<UcNewsMultipleEnt
                 IADMobGenInformation iadMobGenInformation = item.getIADMobGenInformation();
                 // Without an ad object, the container is left as it was.
                 if (iadMobGenInformation != null) {
-                    View minglingData = iadMobGenInformation.getInformationAdView();
+                    View adView = iadMobGenInformation.getInformationAdView();
                     // The ad view is already attached to this holder
-                    if(((ViewGroup) helper.getView(R.id.fl_ad_layout)).getChildCount() > 0 && ((ViewGroup) helper.getView(R.id.fl_ad_layout)).getChildAt(0) == minglingData){
+                    if(((ViewGroup) helper.getView(R.id.fl_ad_layout)).getChildCount() > 0 && ((ViewGroup) helper.getView(R.id.fl_ad_layout)).getChildAt(0) == adView){
                         // Rebinding the holder that already shows this ad view skips removing,
                         // re-adding and rendering it again.
                         return;
@@ -108,11 +108,11 @@ public class NewsItemAdapter extends BaseMultiItemQuickAdapter<UcNewsMultipleEnt
                     }
                     // A View can have only one parent, and addView throws while it still has one,
                     // so the ad view is detached from whatever container held it before.
-                    if (minglingData.getParent() != null) {
-                        ((ViewGroup) minglingData.getParent()).removeView(minglingData);
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     }
                     helper.getView(R.id.fl_ad_layout).setVisibility(View.VISIBLE);
-                    ((ViewGroup) helper.getView(R.id.fl_ad_layout)).addView(minglingData);
+                    ((ViewGroup) helper.getView(R.id.fl_ad_layout)).addView(adView);
                     // Rendering runs only after the view is attached to the layout.
                     iadMobGenInformation.render();
                 }
