@@ -51,7 +51,7 @@ public class WeatherInfoConverter {
     }
 
     public static int convertWhiteWeatherIcon(String src) {
-        String weatherTemp = convertWeatherInfo(src);
+        String weatherText = convertWeatherInfo(src);
 
         // This call is needed even though the maps are static: it is what fills them. Dropping it
         // leaves every lookup null.
@@ -60,24 +60,24 @@ public class WeatherInfoConverter {
         if (getCurrentTimeIsNight()) {  //18:00 -6:00 夜晚
             // There is no try here, so a weather text missing from the map throws
             // NullPointerException on unboxing to the caller.
-            weatherIconSrc =  instance.nightWhiteWeatherIconConversionMap.get(weatherTemp);
+            weatherIconSrc =  instance.nightWhiteWeatherIconConversionMap.get(weatherText);
         } else {                    // 6:00-18:00 白天
-            weatherIconSrc = instance.daytimeWhiteWeatherIconConversionMap.get(weatherTemp);
+            weatherIconSrc = instance.daytimeWhiteWeatherIconConversionMap.get(weatherText);
         }
         return weatherIconSrc;
     }
 
     public static int convertNormalWeatherIcon(String src) {
         try {
-            String weatherTemp = convertWeatherInfo(src);
+            String weatherText = convertWeatherInfo(src);
             int weatherIconSrc;
 
             WeatherIconMatchUtils instance = WeatherIconMatchUtils.getInstance();
 
             if (getCurrentTimeIsNight()) {  //18:00 -6:00 夜晚
-                weatherIconSrc = instance.nightNormalWeatherIconConversionMap.get(weatherTemp);
+                weatherIconSrc = instance.nightNormalWeatherIconConversionMap.get(weatherText);
             } else {                    // 6:00-18:00 白天
-                weatherIconSrc = instance.daytimeNormalWeatherIconConversionMap.get(weatherTemp);
+                weatherIconSrc = instance.daytimeNormalWeatherIconConversionMap.get(weatherText);
             }
 
             return weatherIconSrc;
@@ -90,15 +90,15 @@ public class WeatherInfoConverter {
 
     public static int convertNormalWeatherIcon(String src, String startTime) {
         try {
-            String weatherTemp = convertWeatherInfo(src);
+            String weatherText = convertWeatherInfo(src);
             int weatherIconSrc;
 
             WeatherIconMatchUtils instance = WeatherIconMatchUtils.getInstance();
 
             if (getCurrentTimeIsNight(startTime)) {  //18:00 -6:00 夜晚
-                weatherIconSrc = instance.nightNormalWeatherIconConversionMap.get(weatherTemp);
+                weatherIconSrc = instance.nightNormalWeatherIconConversionMap.get(weatherText);
             } else {                    // 6:00-18:00 白天
-                weatherIconSrc = instance.daytimeNormalWeatherIconConversionMap.get(weatherTemp);
+                weatherIconSrc = instance.daytimeNormalWeatherIconConversionMap.get(weatherText);
             }
 
             return weatherIconSrc;
