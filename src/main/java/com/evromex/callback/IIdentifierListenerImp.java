@@ -11,9 +11,9 @@ public class IIdentifierListenerImp implements IIdentifierListener {
     private IdentifierCallback mCallback;
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // Results arriving before setCallback are dropped.
-        if (mCallback !=null ) mCallback.onIdentifierResult(isSupport,_supplier);
+        if (mCallback !=null ) mCallback.onIdentifierResult(isSupport,supplier);
     }
 
     public void setCallback(IdentifierCallback callback) {
@@ -21,6 +21,6 @@ public class IIdentifierListenerImp implements IIdentifierListener {
     }
 
     public interface IdentifierCallback {
-        void onIdentifierResult(boolean isSupport, IdSupplier _supplier);
+        void onIdentifierResult(boolean isSupport, IdSupplier supplier);
     }
 }
