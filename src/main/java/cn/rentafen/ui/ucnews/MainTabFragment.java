@@ -257,14 +257,14 @@ public class MainTabFragment extends Fragment {
                     if (mScrollState == RecyclerView.SCROLL_STATE_DRAGGING || mScrollState==RecyclerView.SCROLL_STATE_SETTLING){
                         //获取可见元素 上报展示广告
                         for (int i=firstVisibleItem,j=0;i<=lastVisibleItem;i++,j++){
-                            View foundViewByPosition = recyclerView.getChildAt(j);
+                            View childView = recyclerView.getChildAt(j);
                             UcNewsMultipleEntity ucNewsMultipleEntity = data.get(i);
                             NewsArticleBean bean = ucNewsMultipleEntity.getBean();
                             // Only type 8 items carry ad_content, and only those are reported
                             // here. An item counts as shown once more than 50 percent of its view
                             // is visible.
-                            if (foundViewByPosition!=null && bean!=null && bean.getItem_type()==8){
-                                int visibilityPercents = ucNewsMultipleEntity.getVisibilityPercents(foundViewByPosition);
+                            if (childView!=null && bean!=null && bean.getItem_type()==8){
+                                int visibilityPercents = ucNewsMultipleEntity.getVisibilityPercents(childView);
                                 if (visibilityPercents>50){
                                     String show_impression_url = bean.getShow_impression_url();
                                     if (!TextUtils.isEmpty(show_impression_url)){
@@ -297,7 +297,7 @@ public class MainTabFragment extends Fragment {
         }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
         });
