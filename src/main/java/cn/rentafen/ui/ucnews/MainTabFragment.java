@@ -77,7 +77,7 @@ public class MainTabFragment extends Fragment {
     private boolean isViewCreated;
     private boolean isUIVisible;
     private Subscription subscribe;
-    private String adFlag = "";
+    private String lastReportedAdUrl = "";
 
     /**
      * The id and city go into the arguments bundle so they are restored in onCreateView after the
@@ -268,11 +268,11 @@ public class MainTabFragment extends Fragment {
                                 if (visibilityPercents>50){
                                     String show_impression_url = bean.getShow_impression_url();
                                     if (!TextUtils.isEmpty(show_impression_url)){
-                                        // adFlag holds only the last URL reported, so only
+                                        // lastReportedAdUrl keeps just the last URL reported, so only
                                         // back-to-back repeats are skipped. For ads A, B, A seen
                                         // in turn, A is reported twice.
-                                        if (!adFlag.equals(show_impression_url)) {
-                                            adFlag = show_impression_url;
+                                        if (!lastReportedAdUrl.equals(show_impression_url)) {
+                                            lastReportedAdUrl = show_impression_url;
                                             requestUCDisplayStatistics(bean.getShow_impression_url());
                                         }
                                     }else{
@@ -280,8 +280,8 @@ public class MainTabFragment extends Fragment {
                                         // the dedupe key, but every URL in the array is requested.
                                         List<String> show_ad_url_array = bean.getAd_content().getShow_ad_url_array();
                                         if (show_ad_url_array!=null && show_ad_url_array.size()>0){
-                                            if (!adFlag.equals(show_ad_url_array.get(0))){
-                                                adFlag = show_ad_url_array.get(0);
+                                            if (!lastReportedAdUrl.equals(show_ad_url_array.get(0))){
+                                                lastReportedAdUrl = show_ad_url_array.get(0);
                                                 for (String url:show_ad_url_array){
                                                     requestUCDisplayStatistics(url);
                                                 }
