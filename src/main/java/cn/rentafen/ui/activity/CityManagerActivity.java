@@ -181,7 +181,7 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Rows exclude the header city, so they get 1-based sort numbers in shown order,
                 // e.g. three rows get 1, 2 and 3. Cities not found in the database are skipped.
-                List<ManagerCityInfo.CityManagerBean> data = (List<ManagerCityInfo.CityManagerBean>) cityManagerAdapter.getData();
+                List<ManagerCityInfo.CityManagerBean> data = cityManagerAdapter.getData();
                 int size = data.size();
                 for (int i = 0; i < size; i++) {
                     LocalCity localCity = DBManger.getInstance().queryById(data.get(i).getId());
