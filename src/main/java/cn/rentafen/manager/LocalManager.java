@@ -67,7 +67,7 @@ public class LocalManager implements AMapLocationListener {
         // though the interval is 2 seconds.
         mlocationClient.stopLocation();
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 Log.i(TAG, "onLocationChanged: success:");
                 Area area = new Area();
@@ -104,10 +104,10 @@ public class LocalManager implements AMapLocationListener {
                 // Only codes 4 and 12 get specific text. Every other code reports the generic
                 // 定位失败.
                 switch (errorCode) {
-                    case 4:
+                    case AMapLocation.ERROR_CODE_FAILURE_CONNECTION:
                         errText = "请检查网络环境配置";
                         break;
-                    case 12:
+                    case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                         errText = "缺少定位权限，请在设备的设置中开启app的定位权限";
                         break;
                 }
