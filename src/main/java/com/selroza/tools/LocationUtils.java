@@ -62,7 +62,7 @@ public class LocationUtils {
                         // delivered on it. Looper.loop below blocks until a fix or the timeout
                         // quits it.
                         Looper.prepare();
-                        LocationListener mLocationers = new LocationListener() {
+                        LocationListener locationListener = new LocationListener() {
 
                             @Override
                             public void onStatusChanged(String s, int i, Bundle bundle) {
@@ -80,7 +80,7 @@ public class LocationUtils {
                             }
 
                             @Override
-                            public void onLocationChanged(Location mlocation) {
+                            public void onLocationChanged(Location newLocation) {
                                 if (locationManager != null) {
                                     JDJRLog.i(TAGTEST, "removeUpdate");
                                     locationManager.removeUpdates(this);
@@ -90,7 +90,7 @@ public class LocationUtils {
                                     timerUpdate.purge();
                                     timerUpdate = null;
                                 }
-                                location = mlocation;
+                                location = newLocation;
                                 // Quitting ends Looper.loop so the worker thread can finish.
                                 if (Looper.myLooper() != null) {
                                     Looper.myLooper().quit();
@@ -99,8 +99,8 @@ public class LocationUtils {
                         };
                         // A minimum time and distance of 0 ask for every update, but the listener
                         // unregisters on its first fix, so only one fix is kept.
-                        locationManager.requestLocationUpdates(provider, 0, 0, mLocationers, Looper.myLooper());
-                        timeoutLocationManager(locationManager,mLocationers,Looper.myLooper());
+                        locationManager.requestLocationUpdates(provider, 0, 0, locationListener, Looper.myLooper());
+                        timeoutLocationManager(locationManager,locationListener,Looper.myLooper());
                         Looper.loop();
                     }
                 }
