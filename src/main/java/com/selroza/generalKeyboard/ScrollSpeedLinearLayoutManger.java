@@ -108,7 +108,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
         protected int getHorizontalSnapPreference() {
             // calculateDtToFit above ignores snapPreference, so this value does not change where
             // the target stops.
-            return -1;
+            return SNAP_TO_START;
         }
 
 
