@@ -74,8 +74,8 @@ public final class DBManger {
     /**
      * Deletes by primary key, not by cityId.
      */
-    public void deleteCity(Long account){
-        mDaoSession.getLocalCityDao().deleteByKey(account);
+    public void deleteCity(Long id){
+        mDaoSession.getLocalCityDao().deleteByKey(id);
     }
 
     /**
