@@ -650,11 +650,11 @@ public class WeatherFragment extends Fragment implements WeatherView {
 
         //天气状况与风向状态
         Log.i(TAG, "processHeaderData: 无数据");
-        // Despite the variable name, index 1 is the same entry that showConcernWeatherData shows
-        // as today, so the header range is today's min-max. Example output: "3℃-12℃".
-        WeatherInfo.FourtyListBean weatherYesterday = weatherInfo.getFourtyList().get(1);
-        mTvTempRange.setText(weatherYesterday.getMinTemp() + "℃" + "-" +
-                weatherYesterday.getMaxTemp() + "℃");
+        // Index 1 is the same entry that showConcernWeatherData shows as today, so the header
+        // range is today's min-max. Example output: "3℃-12℃".
+        WeatherInfo.FourtyListBean todayWeatherData = weatherInfo.getFourtyList().get(1);
+        mTvTempRange.setText(todayWeatherData.getMinTemp() + "℃" + "-" +
+                todayWeatherData.getMaxTemp() + "℃");
         String weather = weatherToday.getWeather();
         mTvTempWeatherDesc.
                 setText(WeatherInfoConverter.convertWeatherInfo(weather));
