@@ -103,17 +103,17 @@ public class InitUtils {
     private void TengxunPush() {
         XGPushManager.registerPush(getContext(), new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
+            public void onSuccess(Object token, int flag) {
                 // The token is stored only when non-null, and the cast expects it to be a String.
-                Log.e("tttttttttttt", "腾讯注册成功，设备token为：" + o);
-                if (o != null) {
-                    PushModuleService.getInstance().setTokenId(getContext(), "tencenToken", (String) o);
+                Log.e("tttttttttttt", "腾讯注册成功，设备token为：" + token);
+                if (token != null) {
+                    PushModuleService.getInstance().setTokenId(getContext(), "tencenToken", (String) token);
                 }
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                Log.e("tttttttttttt", "腾讯注册失败，错误码：" + i + ",错误信息：" + s);
+            public void onFail(Object data, int errCode, String msg) {
+                Log.e("tttttttttttt", "腾讯注册失败，错误码：" + errCode + ",错误信息：" + msg);
             }
         });
     }
