@@ -88,8 +88,8 @@ public class UMPushManager {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "onFailure " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "onFailure " + errCode + " " + errDesc);
             }
         });
     }
@@ -175,9 +175,9 @@ public class UMPushManager {
     public static void addAlias(Context context, String alisa, String aliasType) {
         PushAgent.getInstance(context).addAlias(alisa, aliasType, new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean isSuccess, String message) {
                 if (isDebug) {
-                    LogUtils.d("onMessage: isSuccess " + b + " " + s);
+                    LogUtils.d("onMessage: isSuccess " + isSuccess + " " + message);
                 }
             }
         });
@@ -191,9 +191,9 @@ public class UMPushManager {
         // with a callback to act on success.
         PushAgent.getInstance(context).deleteAlias(alisa, aliasType, new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean isSuccess, String message) {
                 if (isDebug) {
-                    LogUtils.d("onMessage: isSuccess " + b + " " + s);
+                    LogUtils.d("onMessage: isSuccess " + isSuccess + " " + message);
                 }
             }
         });
@@ -214,9 +214,9 @@ public class UMPushManager {
         // All tags go in one call. The outcome is only logged, and only in debug.
         PushAgent.getInstance(context).getTagManager().addTags(new TagManager.TCallBack() {
             @Override
-            public void onMessage(boolean b, ITagManager.Result result) {
+            public void onMessage(boolean isSuccess, ITagManager.Result result) {
                 if (isDebug) {
-                    LogUtils.d("tag onMessage: isSuccess " + b + " " + result);
+                    LogUtils.d("tag onMessage: isSuccess " + isSuccess + " " + result);
                 }
             }
         }, tags);
