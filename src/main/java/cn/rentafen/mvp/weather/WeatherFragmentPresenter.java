@@ -178,11 +178,11 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String token) {
                         LogUtil.e("token", "get Token save");
                         // Saved with the application context before the attach check, so the token
                         // is kept even when no view is attached.
-                        SharePreferencesUtils.putUcToken(WeatherApplication.context(), s);
+                        SharePreferencesUtils.putUcToken(WeatherApplication.context(), token);
                         mUcTokenRetried = false;
                         if (isViewAttached()){
                             getView().showTokenSuccess();

@@ -363,8 +363,8 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
             }
 
             @Override
-            public void onADFailed(String s) {
-                Log.i(TAG, "onADFailed: " + s);
+            public void onADFailed(String error) {
+                Log.i(TAG, "onADFailed: " + error);
             }
 
             @Override

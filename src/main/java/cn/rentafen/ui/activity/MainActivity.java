@@ -678,16 +678,17 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
 
     /**
      * The title changes only while it shows the "--" placeholder or the first page is current.
-     * When a real earlier title differs from s, the first city's in-memory district is updated and
-     * notifyServiceIsOpen is cleared. In that branch mCities must already hold at least one city.
+     * When a real earlier title differs from district, the first city's in-memory district is
+     * updated and notifyServiceIsOpen is cleared. In that branch mCities must already hold at least
+     * one city.
      */
-    public void setmTvCity(String s) {
+    public void setmTvCity(String district) {
         if (mTvCity != null) {
             final CharSequence text = mTvCity.getText();
             if (text.equals("--") || (mViewPagerCurrent == 0)) {
-                mTvCity.setText(s);
-                if (!text.equals(s) && !text.equals("--")) {
-                    mCities.get(0).setDistrict(s);
+                mTvCity.setText(district);
+                if (!text.equals(district) && !text.equals("--")) {
+                    mCities.get(0).setDistrict(district);
                     MainActivity.notifyServiceIsOpen = false;
                 }
             }

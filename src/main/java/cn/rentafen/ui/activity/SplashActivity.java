@@ -130,8 +130,8 @@ public class SplashActivity extends AppCompatActivity implements ADMobGenSplashA
     }
 
     @Override
-    public void onADFailed(String s) {
-        Log.e(TAG, "onADFailed: " + s);
+    public void onADFailed(String error) {
+        Log.e(TAG, "onADFailed: " + error);
         // A failed ad jumps at once without checking readyJump.
         jumpMain();
     }
