@@ -22,19 +22,19 @@ public class DefaultPlatformActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         ThirdLoginMessage loginMessage = new ThirdLoginMessage(platform.getDb().getToken(), platform.getDb().getUserId(),
                 System.currentTimeMillis() + platform.getDb().getExpiresTime());
         runOnUi(() -> mListener.onSuccess(loginMessage));
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         runOnUi(() -> mListener.onError("授权失败"));
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         runOnUi(() -> mListener.onCancel());
     }
 

@@ -30,7 +30,7 @@ public class MobLoginManager {
     private PlatformActionListener mDefaultPlatformActionListener = new PlatformActionListener() {
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             String token = platform.getDb().getToken();
             String userId = platform.getDb().getUserId();
             long expiresTime = platform.getDb().getExpiresTime();
@@ -40,12 +40,12 @@ public class MobLoginManager {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             LogUtils.d(" "+throwable.getMessage());
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
 
         }
     };
