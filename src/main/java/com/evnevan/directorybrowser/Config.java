@@ -82,13 +82,12 @@ public class Config {
         // A file is treated as already imported when its name is stored as a shelf CatalogUrl, and
         // the import methods store the file name as book id there.
         List<TransCodeBookShelfEntity> transCodeBookShelfEntities = mTransCodeBookShelfEntityDao.queryBuilder ().where (TransCodeBookShelfEntityDao.Properties.CatalogUrl.eq (f.getName ())).list ();
-        boolean temp =!f.isDirectory()&&
+        return !f.isDirectory()&&
                 !f.isHidden()
                 &&(transCodeBookShelfEntities.size () == 0 || transCodeBookShelfEntities == null)
                 &&(f.getName().contains(Config.CONFIG_TXT) ||
                 f.getName().contains(Config.CONFIG_PDF)
         );
-        return temp;
     }
     /**
      * 返回对应图片
@@ -160,8 +159,6 @@ public class Config {
 
     public static void outFile(String newContent, String oldPath) {
 
-        String filein = newContent;
-
         try {
             File temp = new File(oldPath);
             // Any existing file is replaced, and the content is always written as UTF-8.
@@ -174,7 +171,7 @@ public class Config {
             temp.createNewFile();
             try (FileOutputStream fos = new FileOutputStream(temp);
                  OutputStreamWriter outw = new OutputStreamWriter(fos, "utf-8")) {
-                outw.write(filein);
+                outw.write(newContent);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
