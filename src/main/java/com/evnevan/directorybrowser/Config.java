@@ -233,7 +233,7 @@ public class Config {
     public static String getCharset(String fileName) {
 
         BufferedInputStream bin = null;
-        int p = 0;
+        int bomLength = 0;
         String code = "GBK";
 
         try {
@@ -247,18 +247,18 @@ public class Config {
             }
             if (first3Bytes[0] == (byte) 0xFF && first3Bytes[1] == (byte) 0xFE) {
                 code = "UTF-16LE";
-                p = 2;
+                bomLength = 2;
             } else if (first3Bytes[0] == (byte) 0xFE
                     && first3Bytes[1] == (byte) 0xFF) {
                 code = "UTF-16BE";
-                p = 2;
+                bomLength = 2;
             } else if (first3Bytes[0] == (byte) 0xEF
                     && first3Bytes[1] == (byte) 0xBB
                     && first3Bytes[2] == (byte) 0xBF) {
                 code = "UTF-8";
-                p = 3;
+                bomLength = 3;
             }
-            if (p == 0) {
+            if (bomLength == 0) {
                 bin.reset();
             }
             bin.mark(0);
@@ -267,7 +267,7 @@ public class Config {
             // Only a three-byte lead (0xE0-0xEF) with two continuation bytes switches the result
             // to UTF-8. A byte of 0xF0 or more, or a stray continuation byte, stops the scan and
             // keeps GBK. Bytes below 0x80 are stepped over, so pure ASCII stays GBK.
-            if (p == 0) {
+            if (bomLength == 0) {
                 int read = bin.read();
                 while (read != -1) {
                     if (read >= 0xF0)
@@ -370,7 +370,7 @@ public class Config {
         new Thread (new Runnable () {
             @Override
             public void run() {
-                int p=0;
+                int doneCount=0;
                 String regex = null;
                 Pattern titlePattern = null;
                 for (SelFileBean selFileBean:files) {
@@ -379,7 +379,7 @@ public class Config {
                             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(selFileBean.getFile()), Config.getCharset(selFileBean.getFile().getAbsolutePath())));
                             CharBuffer cache = CharBuffer.allocate(1024 * 5);//缓冲区
                             List<XACatalog> mcatalogList = new ArrayList<> ();
-                            StringBuffer sb5 = new StringBuffer ();
+                            StringBuffer chunkText = new StringBuffer ();
 
                             // Three alternatives, each matched per line because of MULTILINE: a
                             // line starting with 第...章 (optionally after one whitespace or '*'), a
@@ -398,10 +398,10 @@ public class Config {
                             while ((len = in.read(cache)) > 0) {
                                 cache.flip();//锁定到达保留截取字数
 
-                                sb5.append(cache, 0, len);//截取重新
+                                chunkText.append(cache, 0, len);//截取重新
                                 // Titles are searched only within the current 5120-char chunk,
-                                // because sb5 is cleared after each chunk.
-                                Matcher titleMatcher = titlePattern.matcher(sb5.toString ());
+                                // because chunkText is cleared after each chunk.
+                                Matcher titleMatcher = titlePattern.matcher(chunkText.toString ());
                                 while (titleMatcher.find ( )) {
                                     // Only a single leading CR or LF is removed here, unlike
                                     // bookImport2, which strips every CR and LF in the title.
@@ -421,7 +421,7 @@ public class Config {
                                 if (mTitle.size () == 0) {
                                     others_buffer.append(cache, 0, len);
                                 }
-                                sb5.setLength (0);
+                                chunkText.setLength (0);
 
                             }
                             in.close();
@@ -462,10 +462,10 @@ public class Config {
                         localEntity.setAbsolutePath (selFileBean.getFile ().getAbsolutePath ());
                         addToShelf (localEntity);
                     }
-                    p++;
+                    doneCount++;
                     // Progress is a whole percentage after each file. With 3 files it reports 33,
                     // 66 and 100, and a file that failed still counts toward it.
-                    float localProgress  = p*1.0f / files.size () * 1.0f * 100;//进度
+                    float localProgress  = doneCount*1.0f / files.size () * 1.0f * 100;//进度
                     // Single-file imports report no progress, only success or error.
                     if (files.size () > 1){  //判断是否是多书籍  单个书籍就不监听进度了
                         if (!activity.isFinishing()||!activity.isDestroyed()){
@@ -509,7 +509,7 @@ public class Config {
         new Thread (new Runnable () {
             @Override
             public void run() {
-                int p = 0;
+                int doneCount = 0;
                 String regex = null;
                 Pattern titlePattern = null;
                 String regex2 = "((([\\u4E00-\\u9FA5A-Za-z0-9_\\s]*))(第)(([\\u4E00-\\u9FA50-9_]*))(章)(\\s*)([-（）()，,:\"”‘'’'？?]*)(([\\u4E00-\\u9FA5A-Za-z0-9_]*))([-（）()，,:\"”‘'’'？?]*)(([\\u4E00-\\u9FA5A-Za-z0-9_]*))([-（）()，,:\"”‘'’'？?]*)(([\\u4E00-\\u9FA5A-Za-z0-9_]*))([-（）()，,:\"”‘'’'？?]*))";
@@ -519,14 +519,15 @@ public class Config {
                 Pattern titlePatternB2s = Pattern.compile(regex3);
                 String regex4 = "(^(第|([\\s*]第))[\\u4e00-\\u9fa50-9]{1,}章\\s{0,}.*[\\r\\n]*$)|(^[\\d]+\\s+.{1,30}[\\r\\n]*$)|(^正文\\s*第[\\u4e00-\\u9fa5]{0,6}章.*[\\n\\r]*$)";
                 titlePattern = Pattern.compile(regex4,Pattern.MULTILINE);
-                // sb2 and p1 are shared by all files, but sb2 is cleared after every chunk and p1
-                // is reassigned before each use, so nothing carries over between files.
-                StringBuffer sb2 = new StringBuffer ();
-                int p1=0;//start index of title
+                // chunkText and titleStart are shared by all files, but chunkText is cleared after
+                // every chunk and titleStart is reassigned before each use, so nothing carries
+                // over between files.
+                StringBuffer chunkText = new StringBuffer ();
+                int titleStart=0;//start index of title
                 for (SelFileBean selFileBean:files) {
                     if(Config.CONFIG_TXT.equals (selFileBean.getType())){
                         try {
-                            StringBuffer sb3 = new StringBuffer ();
+                            StringBuffer bookText = new StringBuffer ();
                             List<BookTempBean> mTitle = new ArrayList<> ();
                             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(selFileBean.getFile()), Config.getCharset(selFileBean.getFile().getAbsolutePath())));
 
@@ -540,42 +541,43 @@ public class Config {
                             int len = 0;//当前页读取字数
                             while ((len = in.read(cache)) > 0) {
                                 cache.flip();//锁定到达保留截取字数
-                                // sb3 keeps the whole book in memory for the chapter split below,
-                                // while sb2 holds only the current chunk for title matching.
-                                sb3.append(cache, 0, len);//获取截取到的
-                                sb2.append(cache, 0, len);//截取重新
+                                // bookText keeps the whole book in memory for the chapter split
+                                // below, while chunkText holds only the current chunk for title
+                                // matching.
+                                bookText.append(cache, 0, len);//获取截取到的
+                                chunkText.append(cache, 0, len);//截取重新
 
-                                Matcher titleMatcher = titlePattern.matcher(sb2.toString ());
+                                Matcher titleMatcher = titlePattern.matcher(chunkText.toString ());
                                 while (titleMatcher.find ( )) {
                                     // Every CR and LF is stripped so the title can be found again
                                     // by indexOf in the full text.
                                     String chapterTitle = titleMatcher.group().replaceAll("([\n\r]*)","");
                                     mTitle.add (new BookTempBean (chapterTitle,""));
                                 }
-                                sb2.setLength (0);
+                                chunkText.setLength (0);
                             }
                             in.close();
 
 
-                            String contentStr = sb3.toString ();
+                            String contentStr = bookText.toString ();
                             if (mTitle.size () > 0){
                                 for (int i = 0; i < mTitle.size (); i++) {
                                     BookTempBean titleBookTempBean = mTitle.get (i);
                                     // Chapter bodies are cut out of the full text by title
                                     // position. Each title is searched for from the end of the
                                     // previous one, so repeated titles are anchored in order.
-                                    p1 = contentStr.indexOf (titleBookTempBean.getTitle (), i == 0 ? 0 : p1 + mTitle.get (i - 1).getTitle ().length ());
-                                    int p2;
+                                    titleStart = contentStr.indexOf (titleBookTempBean.getTitle (), i == 0 ? 0 : titleStart + mTitle.get (i - 1).getTitle ().length ());
+                                    int nextTitleStart;
                                     if (i != mTitle.size () - 1){
-                                        p2 = contentStr.indexOf (mTitle.get (i + 1).getTitle (), p1 + titleBookTempBean.getTitle ().length ());
+                                        nextTitleStart = contentStr.indexOf (mTitle.get (i + 1).getTitle (), titleStart + titleBookTempBean.getTitle ().length ());
                                     }else {
-                                        p2 = contentStr.length ();
+                                        nextTitleStart = contentStr.length ();
                                     }
                                     // The body runs from just after title i to the start of title
                                     // i+1, or to the end of the text for the last title. For
                                     // example, titles at 10 and 500 with a 6-char first title give
                                     // substring(16, 500).
-                                    String chapterContent = contentStr.substring (p1 + titleBookTempBean.getTitle ().length (), p2);
+                                    String chapterContent = contentStr.substring (titleStart + titleBookTempBean.getTitle ().length (), nextTitleStart);
 
                                     //将每章正文等信息封装为BookLocalEntity逐条存入
                                     //对应的id按照 chapterName_index 做唯一索引
@@ -660,8 +662,8 @@ public class Config {
                         localEntity.setAbsolutePath (selFileBean.getFile ().getAbsolutePath ());
                         addToShelf (localEntity);
                     }
-                    p++;
-                    float localProgress  = p*1.0f / files.size () * 1.0f * 100;//进度
+                    doneCount++;
+                    float localProgress  = doneCount*1.0f / files.size () * 1.0f * 100;//进度
                     if (files.size () > 1){  //判断是否是多书籍  单个书籍就不监听进度了
                         if (!activity.isFinishing()||!activity.isDestroyed()){
                             activity.runOnUiThread (new Runnable () {
