@@ -63,19 +63,19 @@ public class Config {
     public final static String[] classArray={".txt",".pdf"};
     //转换数据
     public static String switchType(String type){
-        String temp = "";
+        String extension = "";
         // Extensions are lowercased, so ".TXT" maps to ".txt". Any other type gives an empty
         // string.
         switch (type.toLowerCase ()){
             case Config.CONFIG_PDF:
-                temp = Config.CONFIG_PDF;
+                extension = Config.CONFIG_PDF;
                 break;
             case Config.CONFIG_TXT:
-                temp = Config.CONFIG_TXT;
+                extension = Config.CONFIG_TXT;
                 break;
 
         }
-        return temp;
+        return extension;
     }
 
     public static boolean isImportStandard(File f){
@@ -160,16 +160,16 @@ public class Config {
     public static void outFile(String newContent, String oldPath) {
 
         try {
-            File temp = new File(oldPath);
+            File file = new File(oldPath);
             // Any existing file is replaced, and the content is always written as UTF-8.
-            if (temp.exists()) {
+            if (file.exists()) {
                 // 删除掉
-                temp.delete();
+                file.delete();
             }
 
             // 将上面的字符串 写入 新的文件。
-            temp.createNewFile();
-            try (FileOutputStream fos = new FileOutputStream(temp);
+            file.createNewFile();
+            try (FileOutputStream fos = new FileOutputStream(file);
                  OutputStreamWriter outw = new OutputStreamWriter(fos, "utf-8")) {
                 outw.write(newContent);
             }
