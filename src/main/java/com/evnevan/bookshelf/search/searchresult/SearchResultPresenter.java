@@ -62,7 +62,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                         for (SearchResultEntity bean : commonPageBean.getList()) {
                             lData.add(new NewSearchBean(bean, null, 0));
                         }
-                        ((SearchResultContract.View) mView).loadAppSearchList(lData);
+                        mView.loadAppSearchList(lData);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
                 @Override
                 public void onNext(List<NewSearchBean> newSearchBeans) {
-                    ((SearchResultContract.View) mView).loadAppSearchList(newSearchBeans);
+                    mView.loadAppSearchList(newSearchBeans);
                 }
 
                 @Override
