@@ -61,11 +61,11 @@ public class BookCacheManager {
 
     public void download(List<ChapterBean.ListChapterBean> listChapterBeans, OnDownloadCallback callback) {
         LogUtils.i("BookCacheManager", "download.");
-        List<BookLocalEntity> bookCfj_localEntites = new ArrayList<>();
+        List<BookLocalEntity> localEntities = new ArrayList<>();
         for (ChapterBean.ListChapterBean listChapterBean : listChapterBeans) {
             BookLocalEntity entity = new BookLocalEntity();
             entity.setChapterURL(listChapterBean.getUrl());
-            bookCfj_localEntites.add(entity);
+            localEntities.add(entity);
         }
         // Disposing the previous task first stops its loop and makes its later download steps
         // return early before the new task starts.
