@@ -181,18 +181,18 @@ public class ReadingActivity extends BaseReadActivity
     protected void initData() {
         // The flag is written only when the 10 s runnable fires. onDestroy removes pending
         // callbacks, so leaving earlier records nothing and the check runs again on the next open.
-        if (!SPUtil.getBoolean("SP_KEY_STAY_READ_TEN_SECONDS")) {
+        if (!SPUtil.getBoolean(SP_KEY_STAY_READ_TEN_SECONDS)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TrackHelper.track(getApplicationContext(), "read_page_time_ten_seconds_users");
-                    SPUtil.putBoolean("SP_KEY_STAY_READ_TEN_SECONDS", true);
+                    SPUtil.putBoolean(SP_KEY_STAY_READ_TEN_SECONDS, true);
                 }
             }, 10000);
         }
         // The file path must be set before setBookName and getChapterContent reach the presenter.
         if (mPresenter instanceof LocalImportReadingPresenter) {
-            ((LocalImportReadingPresenter) mPresenter).setFilePath(getIntent().getStringExtra("extra_key_book_path"));//设置路径
+            ((LocalImportReadingPresenter) mPresenter).setFilePath(getIntent().getStringExtra(EXTRA_KEY_BOOK_PATH));//设置路径
         }
         // A book opened from the shelf always counts as already added.
         mPresenter.setBookName(mBooKName, isFromShelf ? true : isAddShelf);
@@ -377,7 +377,7 @@ public class ReadingActivity extends BaseReadActivity
             }
         });
         // The book id is read again here, before initConfig and getChapterContent use it.
-        mBookId = getIntent().getStringExtra("extra_key_book_id");
+        mBookId = getIntent().getStringExtra(EXTRA_KEY_BOOK_ID);
         mPresenter.initConfig();
         mPresenter.getChapterContent(mBookId, mChapterId);
         AnalyticsDataTrack.getInstance().trackBookContentShowData(mBookId);
@@ -388,7 +388,7 @@ public class ReadingActivity extends BaseReadActivity
     protected void initView() {
         super.initView();
         // Marks the reader as open; onDestroy writes false.
-        SPUtil.putBoolean("is_reader", true);
+        SPUtil.putBoolean(IS_READER, true);
         TrackHelper.track(this, "event_open_reading", new HashMap<String, Object>(1) {{
             put("type", isTransCodeBook ? "转码书籍" : "正版书籍" );
         }});
@@ -990,14 +990,14 @@ public class ReadingActivity extends BaseReadActivity
 
     private void saveReadHistory() {
         //是否转码书籍
-        SPUtil.putBoolean("is_transcode", isTransCodeBook);
+        SPUtil.putBoolean(IS_TRANSCODE, isTransCodeBook);
         // The transcode flag and source type are always saved; ids and name are cached only for
         // the "书香云集" source.
-        SPUtil.putString("current_read_type", mSourceType);
+        SPUtil.putString(CURRENT_READ_TYPE, mSourceType);
         if ("书香云集".equals(mSourceType)) {
-            SPUtil.putString("cache_book_id", mBookId);
-            SPUtil.putString("cache_chapter_id", mChapterId);
-            SPUtil.putString("cache_book_name", mBooKName);
+            SPUtil.putString(CACHE_ID, mBookId);
+            SPUtil.putString(CACHE_CHAPTER_ID, mChapterId);
+            SPUtil.putString(CACHE_BOOK_NAME, mBooKName);
         }
 
     }
@@ -1046,7 +1046,7 @@ public class ReadingActivity extends BaseReadActivity
         // A new intent reuses this activity. Only the open source, book id, chapter id and catalog
         // flag are taken from it; the book name, source type and transcode flag from the first
         // intent remain.
-        String openType = intent.getStringExtra("reader_open_source_type");
+        String openType = intent.getStringExtra(EXTRA_READER_OPEN_SOURCE_TYPE);
         if (openType != null) {
             readerOpenType = openType;
             TrackUtils.trackReaderOpenSource(readerOpenType);
@@ -1054,9 +1054,9 @@ public class ReadingActivity extends BaseReadActivity
         if (mDrawerLayout != null) {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
         }
-        mBookId = intent.getStringExtra("extra_key_book_id");
-        mChapterId = intent.getStringExtra("extra_key_chapter_id");
-        isFromCatalog = intent.getBooleanExtra("extra_is_from_catalog", false);
+        mBookId = intent.getStringExtra(EXTRA_KEY_BOOK_ID);
+        mChapterId = intent.getStringExtra(EXTRA_KEY_CHAPTER_ID);
+        isFromCatalog = intent.getBooleanExtra(EXTRA_KEY_IS_FROM_CATALOG, false);
         mPresenter.initConfig();
         // The page view is cleared before the new chapter is requested, so no pages from the old
         // book remain.
@@ -1196,36 +1196,36 @@ public class ReadingActivity extends BaseReadActivity
 
     public static void start(Context context, ReadSevenTeenSourceBean bookInfoBean) {
         Intent intent = new Intent(context, ReadingActivity.class);
-        intent.putExtra("extra_key_book_id", bookInfoBean.getBooKId());
-        intent.putExtra("extra_key_chapter_id", bookInfoBean.getChapterId());
-        intent.putExtra("extra_key_book_name", bookInfoBean.getName());
-        intent.putExtra("extra_key_book_is_add", bookInfoBean.isAddShelf());
-        intent.putExtra("extra_is_from_shelf", bookInfoBean.isFromShelf());
-        intent.putExtra("extra_is_from_catalog", bookInfoBean.isFromCatalog()); //从目录点击进入阅读页，打开章节页面第一页
-        intent.putExtra("cache_book_source_type", "书香云集");
+        intent.putExtra(EXTRA_KEY_BOOK_ID, bookInfoBean.getBooKId());
+        intent.putExtra(EXTRA_KEY_CHAPTER_ID, bookInfoBean.getChapterId());
+        intent.putExtra(EXTRA_KEY_BOOK_NAME, bookInfoBean.getName());
+        intent.putExtra(EXTRA_KEY_BOOK_IS_ADD, bookInfoBean.isAddShelf());
+        intent.putExtra(EXTRA_KEY_IS_FROM_SHELF, bookInfoBean.isFromShelf());
+        intent.putExtra(EXTRA_KEY_IS_FROM_CATALOG, bookInfoBean.isFromCatalog()); //从目录点击进入阅读页，打开章节页面第一页
+        intent.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "书香云集");
         context.startActivity(intent);
     }
 
     public static void startTransCodeBookRead(Context context) {
         Intent i = new Intent(context, ReadingActivity.class);
-        i.putExtra("extra_key_transcode_book", true);
+        i.putExtra(EXTRA_KEY_TRANSCODE_BOOK, true);
         if (TransCodeBookCache.getInstance().getContent() != null) {
-            i.putExtra("extra_key_book_name", TransCodeBookCache.getInstance().getContent().getBookName());
+            i.putExtra(EXTRA_KEY_BOOK_NAME, TransCodeBookCache.getInstance().getContent().getBookName());
         }
-        i.putExtra("cache_book_source_type", "转码");
+        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
         context.startActivity(i);
     }
 
     public static void startTransCodeBookRead(Context context, String openWay) {
         Intent i = new Intent(context, ReadingActivity.class);
-        i.putExtra("extra_key_transcode_book", true);
+        i.putExtra(EXTRA_KEY_TRANSCODE_BOOK, true);
         if (openWay != null) {
-            i.putExtra("reader_open_source_type", openWay);
+            i.putExtra(EXTRA_READER_OPEN_SOURCE_TYPE, openWay);
         }
         if (TransCodeBookCache.getInstance().getContent() != null) {
-            i.putExtra("extra_key_book_name", TransCodeBookCache.getInstance().getContent().getBookName());
+            i.putExtra(EXTRA_KEY_BOOK_NAME, TransCodeBookCache.getInstance().getContent().getBookName());
         }
-        i.putExtra("cache_book_source_type", "转码");
+        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
         context.startActivity(i);
     }
 
@@ -1235,20 +1235,20 @@ public class ReadingActivity extends BaseReadActivity
 
     public static void startTransCodeRead(Context context, TransCodeIntentBean bean, String openWay) {
         Intent i = new Intent(context, ReadingActivity.class);
-        i.putExtra("extra_key_transcode_book", true);
-        i.putExtra("extra_key_book_name", bean.getBookName());
-        i.putExtra("extra_key_chapter_id", bean.getChapterId());
-        i.putExtra("extra_is_from_catalog", bean.isFRomCatalogue());
-        i.putExtra("extra_is_from_shelf", bean.isFromShelf());
+        i.putExtra(EXTRA_KEY_TRANSCODE_BOOK, true);
+        i.putExtra(EXTRA_KEY_BOOK_NAME, bean.getBookName());
+        i.putExtra(EXTRA_KEY_CHAPTER_ID, bean.getChapterId());
+        i.putExtra(EXTRA_KEY_IS_FROM_CATALOG, bean.isFRomCatalogue());
+        i.putExtra(EXTRA_KEY_IS_FROM_SHELF, bean.isFromShelf());
         if (openWay != null) {
-            i.putExtra("reader_open_source_type", openWay);
+            i.putExtra(EXTRA_READER_OPEN_SOURCE_TYPE, openWay);
         }
         // An empty type marks a transcoded book and ".txt" a local import. Any other type leaves
         // the source extra unset.
         if (TextUtils.isEmpty(bean.getType())) {
-            i.putExtra("cache_book_source_type", "转码");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
         } else if (".txt".equals(bean.getType())) {
-            i.putExtra("cache_book_source_type", "TXT本地导入");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "TXT本地导入");
         }
         context.startActivity(i);
     }
@@ -1260,23 +1260,23 @@ public class ReadingActivity extends BaseReadActivity
 
     public static void startTransCodeReadV2(Context context, String filePath, String bookContentId, TransCodeIntentBean transCodeIntent, String openWay) {
         Intent i = new Intent(context, ReadingActivity.class);
-        i.putExtra("extra_key_transcode_book", true);
-        i.putExtra("extra_key_book_name", transCodeIntent.getBookName());
-        i.putExtra("extra_key_book_path", filePath);
-        i.putExtra("extra_key_book_id", bookContentId);
-        i.putExtra("extra_key_chapter_id", transCodeIntent.getChapterId());
-        i.putExtra("extra_is_from_catalog", transCodeIntent.isFRomCatalogue());
-        i.putExtra("extra_is_from_shelf", transCodeIntent.isFromShelf());
+        i.putExtra(EXTRA_KEY_TRANSCODE_BOOK, true);
+        i.putExtra(EXTRA_KEY_BOOK_NAME, transCodeIntent.getBookName());
+        i.putExtra(EXTRA_KEY_BOOK_PATH, filePath);
+        i.putExtra(EXTRA_KEY_BOOK_ID, bookContentId);
+        i.putExtra(EXTRA_KEY_CHAPTER_ID, transCodeIntent.getChapterId());
+        i.putExtra(EXTRA_KEY_IS_FROM_CATALOG, transCodeIntent.isFRomCatalogue());
+        i.putExtra(EXTRA_KEY_IS_FROM_SHELF, transCodeIntent.isFromShelf());
         if (openWay != null) {
-            i.putExtra("reader_open_source_type", openWay);
+            i.putExtra(EXTRA_READER_OPEN_SOURCE_TYPE, openWay);
         }
         i.putExtra("extra_key_book_local_type", transCodeIntent.getType());
 
         // Same source mapping as startTransCodeRead.
         if (TextUtils.isEmpty(transCodeIntent.getType())) {
-            i.putExtra("cache_book_source_type", "转码");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
         } else if (".txt".equals(transCodeIntent.getType())) {
-            i.putExtra("cache_book_source_type", "TXT本地导入");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "TXT本地导入");
         }
         context.startActivity(i);
     }
@@ -1306,7 +1306,7 @@ public class ReadingActivity extends BaseReadActivity
             handler.removeCallbacksAndMessages(null);
         }
         //标识阅读器结束
-        SPUtil.putBoolean("is_reader", false);
+        SPUtil.putBoolean(IS_READER, false);
         // These calls expect initView to have run; the views are used without null checks.
         mCoinProgressView.setOnProgressStateListener(null);
         mDrawerLayout.removeDrawerListener(mDrawerListener);
