@@ -994,7 +994,7 @@ public class ReadingActivity extends BaseReadActivity
         // The transcode flag and source type are always saved; ids and name are cached only for
         // the "书香云集" source.
         SPUtil.putString(CURRENT_READ_TYPE, mSourceType);
-        if ("书香云集".equals(mSourceType)) {
+        if (BaseReadingPresenterFactory.BOOK_SOURCE_SHUXIANGYUNJI.equals(mSourceType)) {
             SPUtil.putString(CACHE_ID, mBookId);
             SPUtil.putString(CACHE_CHAPTER_ID, mChapterId);
             SPUtil.putString(CACHE_BOOK_NAME, mBooKName);
@@ -1202,7 +1202,7 @@ public class ReadingActivity extends BaseReadActivity
         intent.putExtra(EXTRA_KEY_BOOK_IS_ADD, bookInfoBean.isAddShelf());
         intent.putExtra(EXTRA_KEY_IS_FROM_SHELF, bookInfoBean.isFromShelf());
         intent.putExtra(EXTRA_KEY_IS_FROM_CATALOG, bookInfoBean.isFromCatalog()); //从目录点击进入阅读页，打开章节页面第一页
-        intent.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "书香云集");
+        intent.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_SHUXIANGYUNJI);
         context.startActivity(intent);
     }
 
@@ -1212,7 +1212,7 @@ public class ReadingActivity extends BaseReadActivity
         if (TransCodeBookCache.getInstance().getContent() != null) {
             i.putExtra(EXTRA_KEY_BOOK_NAME, TransCodeBookCache.getInstance().getContent().getBookName());
         }
-        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
+        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_TRANSCODE);
         context.startActivity(i);
     }
 
@@ -1225,7 +1225,7 @@ public class ReadingActivity extends BaseReadActivity
         if (TransCodeBookCache.getInstance().getContent() != null) {
             i.putExtra(EXTRA_KEY_BOOK_NAME, TransCodeBookCache.getInstance().getContent().getBookName());
         }
-        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
+        i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_TRANSCODE);
         context.startActivity(i);
     }
 
@@ -1246,9 +1246,9 @@ public class ReadingActivity extends BaseReadActivity
         // An empty type marks a transcoded book and ".txt" a local import. Any other type leaves
         // the source extra unset.
         if (TextUtils.isEmpty(bean.getType())) {
-            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_TRANSCODE);
         } else if (".txt".equals(bean.getType())) {
-            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "TXT本地导入");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_IMPORT_TXT);
         }
         context.startActivity(i);
     }
@@ -1274,9 +1274,9 @@ public class ReadingActivity extends BaseReadActivity
 
         // Same source mapping as startTransCodeRead.
         if (TextUtils.isEmpty(transCodeIntent.getType())) {
-            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "转码");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_TRANSCODE);
         } else if (".txt".equals(transCodeIntent.getType())) {
-            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, "TXT本地导入");
+            i.putExtra(EXTRA_KEY_BOOK_SOURCE_TYPE, BaseReadingPresenterFactory.BOOK_SOURCE_IMPORT_TXT);
         }
         context.startActivity(i);
     }
