@@ -120,7 +120,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             mBookLists.addAll(list);
             mView.refreshBookLists(mBookLists);
             if (mBookLists.size() > 0) {
-                boolean isClickRead = SPUtil.getBoolean("CLICK_TO_READ");
+                boolean isClickRead = SPUtil.getBoolean(TabBookShelfFragment.CLICK_TO_READ);
                 boolean isClickAddBookShelf = SPUtil.getBoolean("CLICK_ADD_TO_SHELF");
                 if(isClickRead || isClickAddBookShelf){
                     mBookLists.get(0).setType(0);
@@ -163,7 +163,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             mBookLists.addAll(list);
             mView.refreshBookLists(mBookLists);
             if (mBookLists.size() > 0) {
-                boolean isClickRead = SPUtil.getBoolean("CLICK_TO_READ");
+                boolean isClickRead = SPUtil.getBoolean(TabBookShelfFragment.CLICK_TO_READ);
                 boolean isClickAddBookShelf = SPUtil.getBoolean("CLICK_ADD_TO_SHELF");
                 if(isClickRead || isClickAddBookShelf){
                     mBookLists.get(0).setType(0);

@@ -140,7 +140,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             mBookLists.addAll(merges);
             mView.refreshBookLists(mBookLists);
             if (mBookLists.size() > 0) {
-                if (SPUtil.getBoolean("CLICK_TO_READ") || SPUtil.getBoolean("CLICK_ADD_TO_SHELF"))
+                if (SPUtil.getBoolean(TabBookShelfFragment.CLICK_TO_READ) || SPUtil.getBoolean("CLICK_ADD_TO_SHELF"))
                     mBookLists.get(0).setType(0);
             }
         } else {
@@ -206,7 +206,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             mBookLists.addAll(merges);
             mView.refreshBookLists(mBookLists);
             if (mBookLists.size() > 0) {
-                if (SPUtil.getBoolean("CLICK_TO_READ") || SPUtil.getBoolean("CLICK_ADD_TO_SHELF"))
+                if (SPUtil.getBoolean(TabBookShelfFragment.CLICK_TO_READ) || SPUtil.getBoolean("CLICK_ADD_TO_SHELF"))
                     mBookLists.get(0).setType(0);
             }
         } else {
