@@ -25,8 +25,8 @@ public class BookChapterListActivity extends AbstractActivity {
    */
   public static void start(Context context, String bookId, String chapterId) {
     Bundle bundle = new Bundle();
-    bundle.putString("extra_key_book_id", bookId);
-    bundle.putString("extra_key_chapter_id", chapterId);
+    bundle.putString(BookChapterListFragment.EXTRA_KEY_BOOK_ID, bookId);
+    bundle.putString(BookChapterListFragment.EXTRA_KEY_CHAPTER_ID, chapterId);
     startActivity(context, bundle, BookChapterListActivity.class);
   }
 
@@ -44,7 +44,7 @@ public class BookChapterListActivity extends AbstractActivity {
   @Override
   protected void initView() {
 
-    mBookId = getIntent().getExtras().getString("extra_key_book_id");
+    mBookId = getIntent().getExtras().getString(BookChapterListFragment.EXTRA_KEY_BOOK_ID);
     // start() never puts "bookName", so this stays null for launches made through it.
     mBooKName = getIntent().getExtras().getString("bookName");
     FragmentManager fm = getSupportFragmentManager();
@@ -56,7 +56,7 @@ public class BookChapterListActivity extends AbstractActivity {
       // The activity's extras, including the book and chapter ids, become the fragment's
       // arguments, plus a flag that enables back navigation.
       Bundle bundle = getIntent().getExtras();
-      bundle.putBoolean("extra_key_enable_back", true);
+      bundle.putBoolean(BookChapterListFragment.EXTRA_KEY_ENABLE_BACK, true);
       frg.setArguments(bundle);
       fm.beginTransaction().add(R.id.fl, frg, FRG_TAG).commit();
     }
