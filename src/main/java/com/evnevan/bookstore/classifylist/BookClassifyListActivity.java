@@ -77,8 +77,8 @@ public class BookClassifyListActivity extends AbstractBaseActivity<BookClassifyL
             mBookListFragment = new BookListFragment();
             Bundle bundle = new Bundle();
             // These keys must match the ones BookListFragment reads.
-            bundle.putInt("classify_id", mClassifyId);
-            bundle.putString("type", BookListFragment.TYPE_CLASSIFY);
+            bundle.putInt(BookListFragment.CLASSIFY_ID, mClassifyId);
+            bundle.putString(BookListFragment.TYPE, BookListFragment.TYPE_CLASSIFY);
             mBookListFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.flContent,
                     mBookListFragment).commitNow();

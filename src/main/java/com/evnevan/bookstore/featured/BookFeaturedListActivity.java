@@ -81,9 +81,9 @@ public class BookFeaturedListActivity extends AbstractActivity {
         Bundle bundle = new Bundle();
         // These argument keys and the "man"/"woman" channel values must match what
         // BookListFragment reads.
-        bundle.putString("is_finish",isFinish);
-        bundle.putString("channel", channel);
-        bundle.putString("type", BookListFragment.TYPE_FEATURED);
+        bundle.putString(BookListFragment.IS_FINISH,isFinish);
+        bundle.putString(BookListFragment.CHANNEL, channel);
+        bundle.putString(BookListFragment.TYPE, BookListFragment.TYPE_FEATURED);
         fragment.setArguments(bundle);
         return fragment;
     }
