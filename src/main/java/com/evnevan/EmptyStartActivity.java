@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evnevan.util.SchemeUtil;
+
 import java.net.URISyntaxException;
 
 /** 空白启动页面，处理第三方传来的数据
@@ -28,8 +30,8 @@ public class EmptyStartActivity extends AppCompatActivity {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("schemePath",path);
-            bundle.putString("schemeUri",null);
+            bundle.putString(SchemeUtil.SCHEME_PATH,path);
+            bundle.putString(SchemeUtil.SCHEME_URI,null);
             Intent intent = new Intent();
             intent.setClass(this,MaJiaActivity.class);
             intent.putExtras(bundle);

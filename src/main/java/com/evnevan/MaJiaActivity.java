@@ -47,6 +47,7 @@ import com.evnevan.support.event.EventLocalImport;
 import com.evnevan.support.event.InviteesBindSuccessEvent;
 import com.evnevan.support.widget.dialog.InvitedSuccessDialog;
 import com.evnevan.util.AdBackgroundToFrontManager;
+import com.evnevan.util.SchemeUtil;
 import com.brisafen.support.rxjava.RxObserver;
 import com.brisafen.support.track.TrackHelper;
 import com.brisafen.support.utils.LogUtils;
@@ -145,7 +146,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         setOperateListener();
         // A file handed over by "open with" (EmptyStartActivity) is imported as a picked one, then
         // opens in the reader.
-        String schemePath = getIntent().getStringExtra("schemePath");
+        String schemePath = getIntent().getStringExtra(SchemeUtil.SCHEME_PATH);
         if (!TextUtils.isEmpty(schemePath)) {
             showLoading();
             LocalImportUtil.INSTANCE.checkImport(Uri.fromFile(new File(schemePath)), new LocalImportCallback() {

@@ -35,6 +35,7 @@ import com.evnevan.support.widget.dialog.PrivacyDialog;
 import com.evnevan.support.widget.dialog.TransCodeFailedDialog;
 import com.evnevan.support.widget.dialog.TransCodeLoadingDialog;
 import com.evnevan.support.widget.dialog.transcode.HintPrivacyDialog;
+import com.evnevan.util.SchemeUtil;
 import com.brisafen.base.AbstractActivity;
 import com.brisafen.base.BaseApplication;
 import com.brisafen.support.track.TrackHelper;
@@ -117,7 +118,7 @@ public class MainActivity extends AbstractActivity {
         // but the activity itself still shows normally.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String path = bundle.getString("schemePath");
+            String path = bundle.getString(SchemeUtil.SCHEME_PATH);
             if (TextUtils.isEmpty(path)) {
                 return;
             }
