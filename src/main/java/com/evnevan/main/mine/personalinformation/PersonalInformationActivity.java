@@ -184,7 +184,7 @@ public class PersonalInformationActivity extends AbstractBaseActivity<PersonalIn
     @Override
     public void jump2ModifyNickName(String nickName) {
         Intent intent = new Intent(this, EditNickNameActivity.class);
-        intent.putExtra("extra_key_nickname", nickName);
+        intent.putExtra(EditNickNameActivity.EXTRA_KEY_NICKNAME, nickName);
         // Request code 787. The result arrives through the AvoidResultManager callback, not
         // onActivityResult.
         mAvoidResultManager.startForResult(intent, 787, (requestCode, resultCode, data) -> {
@@ -205,7 +205,7 @@ public class PersonalInformationActivity extends AbstractBaseActivity<PersonalIn
             return;
         }
         Intent intent = new Intent(this, BindPhoneActivity.class);
-        intent.putExtra("extra_login_type", loginType);
+        intent.putExtra(BindPhoneActivity.EXTRA_LOGIN_TYPE, loginType);
         // Request code 289. Only RESULT_OK triggers a refresh.
         mAvoidResultManager.startForResult(intent, 289, (requestCode, resultCode, data) -> {
             // 绑定成功后  刷新个人信息展示最新绑定结果
