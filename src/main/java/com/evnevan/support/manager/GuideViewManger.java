@@ -11,6 +11,7 @@ import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
+import com.evnevan.bookstore.tab.TabBookStoreFragment;
 import com.evnevan.support.widget.RelativeCustomGuideView;
 import com.evnevan.support.widget.RelativeShelfGuideView;
 import com.brisafen.support.utils.DensityUtil;
@@ -127,7 +128,7 @@ public class GuideViewManger {
                     @Override
                     public void onRemoved(Controller controller) {
                         // Marks the interest guide as seen, independent of SHOW_SHELF_GUIDE.
-                        SPUtil.putBoolean("isHaveGuide", true);
+                        SPUtil.putBoolean(TabBookStoreFragment.IS_SHOW_GUIDE, true);
                     }
                 }).show();
     }
