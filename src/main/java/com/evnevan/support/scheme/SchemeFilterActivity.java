@@ -79,7 +79,7 @@ public class SchemeFilterActivity extends AbstractActivity {
         }
 
         if ("share".equals(uri.getHost())) {
-            MaJiaActivity.startActivityWithAction(this, "changePage", 2);
+            MaJiaActivity.startActivityWithAction(this, MaJiaActivity.ACTION_CHANGE_PAGE, 2);
             finish();
             return;
         }

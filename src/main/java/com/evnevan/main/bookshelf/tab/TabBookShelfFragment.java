@@ -611,7 +611,7 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
             new InvitedHintDialog(Objects.requireNonNull(getContext()))
                     .setOnConfirmListener(() -> {
                         // 页面跳转 & 打点
-                        MaJiaActivity.startActivityWithAction(getContext(), "changePage", 2);
+                        MaJiaActivity.startActivityWithAction(getContext(), MaJiaActivity.ACTION_CHANGE_PAGE, 2);
                         TrackHelper.track(requireContext(), "Share_popups");
                         return null;
                     })

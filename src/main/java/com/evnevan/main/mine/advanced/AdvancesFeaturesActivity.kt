@@ -69,7 +69,7 @@ class AdvancesFeaturesActivity
 
         mBinding.tvInviteFriends.setOnClickListener {
             MaJiaActivity.startActivityWithAction(this@AdvancesFeaturesActivity,
-                "changePage",
+                MaJiaActivity.ACTION_CHANGE_PAGE,
                 2)
             TrackHelper.track(this@AdvancesFeaturesActivity, "My_advanced_features_share")
             // This page closes after handing off to MaJiaActivity.
