@@ -148,7 +148,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultE
           .chapterId(String.valueOf(chapter.getId()))
           .build();
       ReadingActivity.start(mContext, readBean);
-      AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(bookId), "normal");
+      AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(bookId), AnalyticsDataTrack.TYPE_NORMAL);
     });
   }
 

@@ -218,7 +218,7 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
             UserOtherReadBookBean.ListBean item = mAdapter.getItem(position);
             // Keeps the current mode for the next detail screen.
             BookDetailActivity.start(this, String.valueOf(item.getId()),isRule);
-            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(item.getId()),"recommend");
+            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(item.getId()),AnalyticsDataTrack.TYPE_RECOMMEND);
         });
         // Scroll distance over which the header fades. For example, at density 3 it is 405px, so
         // 200px of scroll gives a fraction of about 0.49.
@@ -395,7 +395,7 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
         // session. bookCaseStatus then becomes 1, so repeated events do not track again. It is
         // never set back to 0 here, so a removal followed by a re-add is not tracked.
         if (bookCaseStatus != 1 && addToShelf && clickAddToShelf) {
-            AnalyticsDataTrack.getInstance().trackBookRack(mBookId, "detailPage");
+            AnalyticsDataTrack.getInstance().trackBookRack(mBookId, AnalyticsDataTrack.SITE_BOOK_TYPE_DETAILPAGE);
         }
         if (addToShelf) {
             bookCaseStatus = 1;

@@ -236,7 +236,7 @@ public class ReadingActivity extends BaseReadActivity
                     SearchActivity.start(ReadingActivity.this, mBooKName, "huanyuan");
                 } else {
                     BookDetailActivity.start(ReadingActivity.this, mBookId);
-                    AnalyticsDataTrack.getInstance().trackBookClickData(mBookId, "normal");
+                    AnalyticsDataTrack.getInstance().trackBookClickData(mBookId, AnalyticsDataTrack.TYPE_NORMAL);
                     TrackHelper.track(getApplicationContext(), "event_reading_detail_click");
                 }
             }

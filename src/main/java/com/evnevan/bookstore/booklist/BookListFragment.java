@@ -93,7 +93,7 @@ public class BookListFragment extends AbstractBaseFragment<BookListContract.View
                 return;
             }
             BookDetailActivity.start(view.getContext(), String.valueOf(adBean.getItem().getId()));
-            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(adBean.getItem().getId()), "normal");
+            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(adBean.getItem().getId()), AnalyticsDataTrack.TYPE_NORMAL);
         });
     }
 

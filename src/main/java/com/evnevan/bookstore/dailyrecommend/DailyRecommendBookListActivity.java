@@ -73,7 +73,7 @@ public class DailyRecommendBookListActivity extends AbstractBaseActivity<DailyRe
             // objects passed to setNewData.
             BookItemBean book = (BookItemBean) adapter.getData().get(position);
             BookDetailActivity.start(view.getContext(), String.valueOf(book.getId()));
-            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(book.getId()),"recommend");
+            AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(book.getId()),AnalyticsDataTrack.TYPE_RECOMMEND);
         });
     }
 

@@ -165,7 +165,7 @@ public class TabBookStorePresenter extends AbstractBasePresenter<TabBookStoreCon
                 // Selecting the same book again reports nothing new.
                 if (!positionList.contains(bookId)) {
                     positionList.add(bookId);
-                    AnalyticsDataTrack.getInstance().trackBookExposureData(bookId, "recommend");
+                    AnalyticsDataTrack.getInstance().trackBookExposureData(bookId, AnalyticsDataTrack.TYPE_RECOMMEND);
                 }
             }
         }

@@ -169,7 +169,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
                 });
                 BookDetailActivity.start(view.getContext(), String.valueOf(book.getItem().getId()), isRelRule);
                 //记录点击数据
-                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(book.getItem().getId()), "normal");
+                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(book.getItem().getId()), AnalyticsDataTrack.TYPE_NORMAL);
             }
         });
 

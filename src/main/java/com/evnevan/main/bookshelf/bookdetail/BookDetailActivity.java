@@ -254,7 +254,7 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
                 // The new detail page is started before this one finishes, so detail pages replace
                 // each other instead of stacking.
                 BookDetailActivity.start(this, String.valueOf(listBean.getId()));
-                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(listBean.getId()), "recommend");
+                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(listBean.getId()), AnalyticsDataTrack.TYPE_RECOMMEND);
                 finish();
             }
         });

@@ -164,7 +164,7 @@ public class TabClassifyFragment extends BaseTabFragment<BookListContract.View, 
                     }
                 });
                 BookDetailActivity.start(view.getContext(), String.valueOf(adBean.getItem().getId()));
-                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(adBean.getItem().getId()), "normal");
+                AnalyticsDataTrack.getInstance().trackBookClickData(String.valueOf(adBean.getItem().getId()), AnalyticsDataTrack.TYPE_NORMAL);
             }
         });
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -107,7 +107,7 @@ public class ReadHistoryFragment extends AbstractBaseFragment<ReadHistoryFgContr
             } else {
                 ReadHistory.ListBean history = mHistoryAdapter.getItem(position);
                 BookDetailActivity.start(getActivity(), history.getId());
-                AnalyticsDataTrack.getInstance().trackBookClickData(history.getId(),"normal");
+                AnalyticsDataTrack.getInstance().trackBookClickData(history.getId(),AnalyticsDataTrack.TYPE_NORMAL);
             }
         });
     }
