@@ -122,7 +122,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
         mRemoteRepository.login(phoneNum, captcha, new RxObserver<LoginBean>() {
             @Override
             protected void onSuccess(LoginBean response) {
-                doCommonOperationWhenLoginSuccess("phone", response);
+                doCommonOperationWhenLoginSuccess(Config.PLATFORM_PHONE, response);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
                 new RxObserver<LoginBean>() {
                     @Override
                     protected void onSuccess(LoginBean response) {
-                        doCommonOperationWhenLoginSuccess("weixin", response);
+                        doCommonOperationWhenLoginSuccess(Config.PLATFORM_WECHAT, response);
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
                 new RxObserver<LoginBean>() {
                     @Override
                     protected void onSuccess(LoginBean response) {
-                        doCommonOperationWhenLoginSuccess("qq", response);
+                        doCommonOperationWhenLoginSuccess(Config.PLATFORM_QQ, response);
                     }
 
                     @Override
