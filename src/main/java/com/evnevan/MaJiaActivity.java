@@ -258,7 +258,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
      */
     private void bindSuccess() {
         //只有tab显示时才能显示成功弹窗
-        if (!"tab".equals(AdController.getInstance().getShareIsShowTab())) return;
+        if (!AdController.SHARE_TAB_SHOW.equals(AdController.getInstance().getShareIsShowTab())) return;
 
         // Stores the invited flag, notifies subscribers and tracks the event, but only when the
         // share tab config is "tab".
@@ -288,8 +288,8 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         mTabs = new ArrayList<>();
         mTabs.add(new BottomTab<>(R.mipmap.tab_sj, R.mipmap.tab_sj_def, getString(R.string.tab_bookshelf), new TabBookShelfFragment()));
         mTabs.add(new BottomTab<>(R.mipmap.tab_store, R.mipmap.tab_store_def, getString(R.string.tab_bookstore), new TabClassifyFragment()));
-        if ("tab".equals(AdController.getInstance().getShareIsShowTab())) {
-            if ("display".equals(AdController.getInstance().getSharePageType())) {
+        if (AdController.SHARE_TAB_SHOW.equals(AdController.getInstance().getShareIsShowTab())) {
+            if (AdController.SHARE_PAGE_VIP.equals(AdController.getInstance().getSharePageType())) {
                 mTabs.add(new BottomTab<>(R.mipmap.tab_share, R.mipmap.tab_share_def, getString(R.string.tab_share), new ShareFragment()));
             } else {
                 mTabs.add(new BottomTab<>(R.mipmap.tab_share, R.mipmap.tab_share_def, getString(R.string.tab_share), new ShareDetailFragment()));

@@ -586,7 +586,7 @@ public class TabBookShelfFragment extends BaseTabFragment<TabBookShelfContract.V
      * the first show.
      */
     private void checkShowHintDialog() {
-        if (!"tab".equals(AdController.getInstance().getShareIsShowTab())){
+        if (!AdController.SHARE_TAB_SHOW.equals(AdController.getInstance().getShareIsShowTab())){
             return;
         }
 

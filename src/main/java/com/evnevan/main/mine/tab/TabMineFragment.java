@@ -62,7 +62,7 @@ public class TabMineFragment extends AbstractBaseFragment<MineContract.View, Min
         EventBus.getDefault().register(this);
         // The share entry shows only when the value is exactly "my". Null or any other value hides
         // it.
-        if ("my".equals(AdController.getInstance().getShareIsShowTab())) {
+        if (AdController.SHARE_MINE_SHOW.equals(AdController.getInstance().getShareIsShowTab())) {
             mLayoutShare.setVisibility(View.VISIBLE);
         } else {
             mLayoutShare.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class TabMineFragment extends AbstractBaseFragment<MineContract.View, Min
 
     @OnClick(R.id.layout_share)
     void onShare() {
-        if ("display".equals(AdController.getInstance().getSharePageType())) {
+        if (AdController.SHARE_PAGE_VIP.equals(AdController.getInstance().getSharePageType())) {
             startActivity(new Intent(getActivity(), NewShareActivity.class));
         } else {
             startActivity(new Intent(getActivity(), ShareDetailsActivity.class));
