@@ -73,7 +73,7 @@ public class BindPhonePresenter extends AbstractBasePresenter<BindPhoneContract.
         };
         // The timer starts only if less than the 60 s window remains. Otherwise the get-code
         // button keeps its default state.
-        if (residueTime < 60 * 1000) {
+        if (residueTime < Config.DEFAULT_COUNT_DOWN_DURATION) {
             mTimer.start();
         }
     }
@@ -92,7 +92,7 @@ public class BindPhonePresenter extends AbstractBasePresenter<BindPhoneContract.
         mTimer.start();
         // The expiration is saved after starting, as now + 60 000 ms. This is what
         // initCaptchaCountDown reads back later.
-        Config.setLoginCaptchaCountDownExpirationTime(System.currentTimeMillis() + 60 * 1000L);
+        Config.setLoginCaptchaCountDownExpirationTime(System.currentTimeMillis() + Config.DEFAULT_COUNT_DOWN_DURATION);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
             }
         };
         //剩余时间不足60秒 说明验证码已发送过 继续之前的倒计时
-        if (residueTime < 60000L) {
+        if (residueTime < Config.DEFAULT_COUNT_DOWN_DURATION) {
             timer.start();
         }
     }
@@ -89,7 +89,7 @@ public class LoginPresenter extends AbstractBasePresenter<LoginContract.View> im
         mTimer.start();
         // The 60000 ms window is saved as wall-clock time so a reopened screen can resume within
         // those 60 s.
-        long expirationTime = System.currentTimeMillis() + 60000L;
+        long expirationTime = System.currentTimeMillis() + Config.DEFAULT_COUNT_DOWN_DURATION;
         Config.setLoginCaptchaCountDownExpirationTime(expirationTime);
     }
 
