@@ -72,7 +72,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
         computeBookIds()
         // The first argument is 0 for the initial load, 1 for refresh and 2 for load-more. The
         // same code comes back as it.type for changeData.
-        mViewModel.getBookBlindBox(0, mViewModel.currentPageNum, 10)
+        mViewModel.getBookBlindBox(0, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
     }
 
     private fun computeBookIds() {
@@ -100,7 +100,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts paging at page 1.
                 mViewModel.currentPageNum = 1
-                mViewModel.getBookBlindBox(1, mViewModel.currentPageNum, 10)
+                mViewModel.getBookBlindBox(1, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -109,7 +109,7 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
                 mViewModel.getBookBlindBox(
                     2,
                     ++mViewModel.currentPageNum,
-                    10
+                    RefreshManager.PAGESIZE
                 )
             }
         })
