@@ -70,9 +70,9 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
 
     private fun initData() {
         computeBookIds()
-        // The first argument is 0 for the initial load, 1 for refresh and 2 for load-more. The
-        // same code comes back as it.type for changeData.
-        mViewModel.getBookBlindBox(0, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
+        // The first argument is the RefreshType: DEFALTE for the initial load, RRFRESH for refresh
+        // and ONLOAD for load-more. The same code comes back as it.type for changeData.
+        mViewModel.getBookBlindBox(RefreshManager.RefreshType.DEFALTE, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
     }
 
     private fun computeBookIds() {
@@ -100,14 +100,14 @@ class BookBlindBoxActivity : BaseBindingActivity<ActivityBookBlindBoxBinding>() 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts paging at page 1.
                 mViewModel.currentPageNum = 1
-                mViewModel.getBookBlindBox(1, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
+                mViewModel.getBookBlindBox(RefreshManager.RefreshType.RRFRESH, mViewModel.currentPageNum, RefreshManager.PAGESIZE)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is incremented before the request, so each load-more asks for
                 // the next page.
                 mViewModel.getBookBlindBox(
-                    2,
+                    RefreshManager.RefreshType.ONLOAD,
                     ++mViewModel.currentPageNum,
                     RefreshManager.PAGESIZE
                 )
