@@ -258,21 +258,20 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
             }
             refresh(ids, list1, isRecommend);
         } else {
-            final List<TransCodeBookShelfEntity> finalList1 = list1;
             // Otherwise the remote delete runs first. Local rows are removed in doOnNext, only
             // after the server responds; on error nothing is removed and only the message is
             // shown.
             mBookRepository.deleteShelfBook(sb.toString())
                     .doOnNext(body -> {
-                        mLocalBookRepository.deleteShelfBookByIds(idsOf(finalList1));
-                        for (TransCodeBookShelfEntity bookShelfEntity : finalList1) {
+                        mLocalBookRepository.deleteShelfBookByIds(idsOf(list1));
+                        for (TransCodeBookShelfEntity bookShelfEntity : list1) {
                             ReadNovelSdk.INSTANCE.deleteTransCodeBook(bookShelfEntity.getCatalogUrl());
                         }
                     })
                     .subscribe(new RxObserver<String>() {
                         @Override
                         protected void onSuccess(String data) {
-                            refresh(ids, finalList1, isRecommend);
+                            refresh(ids, list1, isRecommend);
                         }
 
                         @Override
