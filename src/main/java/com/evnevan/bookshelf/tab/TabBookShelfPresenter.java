@@ -88,9 +88,9 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
     @Override
     public void loadBookLists() {
         List<BookShelfItem.ListBean> list = new ArrayList<>();
-        List<TransCodeBookShelfEntity> list1 = mLocalBookRepository.getShelfBookLists(mPage);
-        if (list1 != null) {
-            for (TransCodeBookShelfEntity transCodeBook : list1) {
+        List<TransCodeBookShelfEntity> transcodes = mLocalBookRepository.getShelfBookLists(mPage);
+        if (transcodes != null) {
+            for (TransCodeBookShelfEntity transCodeBook : transcodes) {
                 BookShelfItem.ListBean bookBean = new BookShelfItem.ListBean();
                 bookBean.setType(0);
                 bookBean.setIsTransCodeBook(true);
@@ -136,9 +136,9 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
     public void loadBookListsByDialog() {
         mView.showLoadingView();
         List<BookShelfItem.ListBean> list = new ArrayList<>();
-        List<TransCodeBookShelfEntity> list1 = mLocalBookRepository.getShelfBookLists(mPage);
-        if (list1 != null) {
-            for (TransCodeBookShelfEntity transCodeBook : list1) {
+        List<TransCodeBookShelfEntity> transcodes = mLocalBookRepository.getShelfBookLists(mPage);
+        if (transcodes != null) {
+            for (TransCodeBookShelfEntity transCodeBook : transcodes) {
                 BookShelfItem.ListBean bookBean = new BookShelfItem.ListBean();
                 bookBean.setType(0);
                 bookBean.setIsTransCodeBook(true);
@@ -230,8 +230,8 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
     @Override
     public void onDeleteSelect(final boolean isRecommend) {
         // Selected beans are split: those not flagged transcode go to ids and a comma-joined
-        // string, and transcode ones with an entity go to list1.
-        List<TransCodeBookShelfEntity> list1 = new ArrayList<>();
+        // string, and transcode ones with an entity go to selectedTranscodes.
+        List<TransCodeBookShelfEntity> selectedTranscodes = new ArrayList<>();
         final List<Long> ids = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         for (BookShelfItem.ListBean bookBean : mBookLists) {
@@ -241,7 +241,7 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
                 sb.append(",");
             } else if(bookBean.isTransCodeBook() && bookBean.isSelected()) {
                 if (bookBean.getEntity() != null){
-                    list1.add(bookBean.getEntity());
+                    selectedTranscodes.add(bookBean.getEntity());
                 }
             }
         }
@@ -252,26 +252,26 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
         // With no remote ids the deletion is local only: stored rows and the SDK's copies are
         // removed, and the list is updated right away.
         if (TextUtils.isEmpty(sb.toString())) {
-            mLocalBookRepository.deleteShelfBookByIds(idsOf(list1));
-            for (TransCodeBookShelfEntity bookShelfEntity : list1) {
+            mLocalBookRepository.deleteShelfBookByIds(idsOf(selectedTranscodes));
+            for (TransCodeBookShelfEntity bookShelfEntity : selectedTranscodes) {
                 ReadNovelSdk.INSTANCE.deleteTransCodeBook(bookShelfEntity.getCatalogUrl());
             }
-            refresh(ids, list1, isRecommend);
+            refresh(ids, selectedTranscodes, isRecommend);
         } else {
             // Otherwise the remote delete runs first. Local rows are removed in doOnNext, only
             // after the server responds; on error nothing is removed and only the message is
             // shown.
             mBookRepository.deleteShelfBook(sb.toString())
                     .doOnNext(body -> {
-                        mLocalBookRepository.deleteShelfBookByIds(idsOf(list1));
-                        for (TransCodeBookShelfEntity bookShelfEntity : list1) {
+                        mLocalBookRepository.deleteShelfBookByIds(idsOf(selectedTranscodes));
+                        for (TransCodeBookShelfEntity bookShelfEntity : selectedTranscodes) {
                             ReadNovelSdk.INSTANCE.deleteTransCodeBook(bookShelfEntity.getCatalogUrl());
                         }
                     })
                     .subscribe(new RxObserver<String>() {
                         @Override
                         protected void onSuccess(String data) {
-                            refresh(ids, list1, isRecommend);
+                            refresh(ids, selectedTranscodes, isRecommend);
                         }
 
                         @Override
@@ -300,11 +300,11 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
      * Removes deleted beans by id or entity. The view then either leaves deletion mode or, when
      * isRecommend is set, just reloads.
      */
-    private void refresh(List<Long> id, List<TransCodeBookShelfEntity> list1, boolean isRecommend) {
+    private void refresh(List<Long> deletedIds, List<TransCodeBookShelfEntity> deletedTranscodes, boolean isRecommend) {
         Iterator<BookShelfItem.ListBean> it = mBookLists.iterator();
         while (it.hasNext()) {
             BookShelfItem.ListBean bookBean = it.next();
-            if (id.contains(bookBean.getId()) || list1.contains(bookBean.getEntity())) {
+            if (deletedIds.contains(bookBean.getId()) || deletedTranscodes.contains(bookBean.getEntity())) {
                 it.remove();
             }
         }
