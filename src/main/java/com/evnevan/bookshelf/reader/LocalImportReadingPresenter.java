@@ -235,7 +235,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void updateReaderRecord(String bookId, String chapterId, String catalogUrl) {
+    public void updateReaderRecord(String bookId, String chapterId, String chapterName) {
 
     }
 

@@ -109,7 +109,7 @@ public interface ReadingContract {
 
         public abstract void setBookName(String bookName, boolean isAdded);
 
-        public abstract void updateReaderRecord(String bookId, String chapterId, String bookName);
+        public abstract void updateReaderRecord(String bookId, String chapterId, String chapterName);
 
         public abstract String getCatalogUrl();
 

@@ -272,7 +272,7 @@ public class ReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void updateReaderRecord(String bookId, String chapterId, String bookName) {
+    public void updateReaderRecord(String bookId, String chapterId, String chapterName) {
 
     }
 

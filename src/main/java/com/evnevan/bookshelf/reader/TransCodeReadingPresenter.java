@@ -846,7 +846,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void updateReaderRecord(String s, String s1, String s2) {
+    public void updateReaderRecord(String bookId, String chapterId, String chapterName) {
 
     }
 
