@@ -175,8 +175,8 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
      * never discarded here.
      */
     @Override
-    public void getChapterContent(String url, String s) {
-        getChapterContent(url, s, false);
+    public void getChapterContent(String bookId, String chapterUrl) {
+        getChapterContent(bookId, chapterUrl, false);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void refreshCurrentChapter(String currentChapterId) {
+    public void refreshCurrentChapter(String bookId) {
         mPageFactory.reset();
     }
 
@@ -831,7 +831,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void unLockChapter(String chapterId, String bookId) {
+    public void unLockChapter(String bookId, String wayForUnLockCode) {
 
     }
 
@@ -841,7 +841,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void reportReadTime(long l) {
+    public void reportReadTime(long readTime) {
 
     }
 
@@ -856,7 +856,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void setBookName(String bookName, boolean fromOnline) {
+    public void setBookName(String bookName, boolean isAdded) {
 
     }
 }
