@@ -225,12 +225,12 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
      * Empty in this presenter, as are the overrides below it up to reportAdClickAndExposeInfo.
      */
     @Override
-    public void getChapterContent(String bookId, String chapterId, boolean z) {
+    public void getChapterContent(String bookId, String chapterId, boolean reset) {
 
     }
 
     @Override
-    public void unLockChapter(String bookId, String chapterId) {
+    public void unLockChapter(String bookId, String wayForUnLockCode) {
 
     }
 
@@ -245,12 +245,12 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void setPreAndNextChapterId(String catalogUrl, String chapterUrl) {
+    public void setPreAndNextChapterId(String preChapterId, String nextChapterId) {
 
     }
 
     @Override
-    public void setBookName(String bookName, boolean isListen) {
+    public void setBookName(String bookName, boolean isAdded) {
 
     }
 
@@ -619,7 +619,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     }
 
     @Override
-    public void refreshCurrentChapter(String chapterId) {
+    public void refreshCurrentChapter(String bookId) {
         mPageFactory.reset();
     }
 
