@@ -179,9 +179,9 @@ public class LocalBookContentRepository {
     public void upDataCatalogue(List<XACatalog> catalogList,String bookid){
         // A null or empty list returns early and leaves any stored catalogue untouched.
         if(catalogList==null||catalogList.size()==0)return;
-        String catalogList2 = new Gson().toJson(catalogList);
+        String catalogJson = new Gson().toJson(catalogList);
         CataLogueLocalEntity entity = new CataLogueLocalEntity();
-        entity.setCatalogueStream(catalogList2);
+        entity.setCatalogueStream(catalogJson);
         entity.setBookId(bookid);
         // The book name is taken from the first entry's title.
         entity.setBookName(catalogList.get(0).getTitle());
