@@ -156,10 +156,10 @@ public class TabBookStoreFragment extends BaseTabFragment<TabBookStoreContract.V
     private void addViewTopMargin() {
         int statusBarHeight = ImmersionUtils.getStatusBarHeight(activity);
         //bottomsheet顶部弹出栏处理
-        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) mLlBottomSheetTop.getLayoutParams();
+        ViewGroup.MarginLayoutParams sheetTopParams = (ViewGroup.MarginLayoutParams) mLlBottomSheetTop.getLayoutParams();
         // Top margin = status bar + 55dp. For example, with a 72 px status bar at density 3, 72 +
         // 165 = 237 px.
-        params1.topMargin = statusBarHeight + DensityUtil.dip2px(getContext(), 55);
+        sheetTopParams.topMargin = statusBarHeight + DensityUtil.dip2px(getContext(), 55);
 
         // Peek height = status bar + 175dp. For example, 72 + 525 = 597 px at density 3.
         mBehavior = BottomSheetBehavior.from(mLlBehavior);
