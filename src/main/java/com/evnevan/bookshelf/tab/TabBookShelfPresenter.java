@@ -345,13 +345,13 @@ public class TabBookShelfPresenter extends AbstractBasePresenter<TabBookShelfCon
         }
         // Kept so that onSuccess can mark matching recommendations as on the shelf (status 1)
         // before reloading page 1.
-        final List<Integer> id = Arrays.asList(ids);
+        final List<Integer> addedIds = Arrays.asList(ids);
         mBookRepository.addToShelf(bookList, new RxObserver<EmptyBean>() {
             @Override
             protected void onSuccess(EmptyBean data) {
                 for (int i = 0; i < mRecommendLists.size(); i++) {
                     BookRecommend bookRecommend = mRecommendLists.get(i);
-                    if (id.contains(bookRecommend.getId())) {
+                    if (addedIds.contains(bookRecommend.getId())) {
                         bookRecommend.setBookCaseStatus(1);
                     }
                 }
