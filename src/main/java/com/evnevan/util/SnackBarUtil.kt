@@ -63,7 +63,7 @@ class SnackBarUtilKt {
         // applied.
         root?.let {
 
-            val textView: TextView = it.findViewById(R.id.tv_text_snackbar) as TextView
+            val textView: TextView = it.findViewById(R.id.tv_text_snackbar)
             textView.setText(msg)
             textView.setOnClickListener {
                 // Every handler passes the clicked view, so the callback tells the actions apart
@@ -74,7 +74,7 @@ class SnackBarUtilKt {
             it.findViewById<TextView>(R.id.tv_next_show_ad)?.setOnClickListener {
                 iSnackBarClickEventKt.clickEventKt(snackBar, it)
             }
-            val closeImage: ImageView = it.findViewById(R.id.iv_close_snackbar) as ImageView
+            val closeImage: ImageView = it.findViewById(R.id.iv_close_snackbar)
             // Without closeIcon the layout's own drawable stays.
             val image = if (closeIcon != null) {
                 activity.resources.getDrawable(closeIcon)
