@@ -162,7 +162,7 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             } else if (SORT_TYPE == 3 || SORT_TYPE == 2) {
                 // Files with no matching header are left out of every group.
-                int index = hasNameInHeaderSelFileBeanList(selFileBean.getFileName());
+                int index = headerIndexOfName(selFileBean.getFileName());
                 if (index != -1) {
                     headerSelFileBeans.get(index).addSelFileBean(selFileBean);
                 }
@@ -195,7 +195,7 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
      * character with the lowercased title. Type 2 compares the lowercased extension, dot included,
      * with the lowercased title.
      */
-    private int hasNameInHeaderSelFileBeanList(String str) {
+    private int headerIndexOfName(String str) {
         String lowerStr = str.toLowerCase();
         String firstString = lowerStr.substring(0, 1);
         for (int i = 0; i < headerSelFileBeans.size(); i++) {
