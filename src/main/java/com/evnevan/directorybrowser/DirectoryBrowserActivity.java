@@ -218,7 +218,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
                     public void onClick(View v) {
                         customPopWindow.dissmiss();
                         // Sort codes pair with labels: 1 time, 2 type, 3 name.
-                        sendSortPost("时间排序",1);
+                        sendSortPost("时间排序",Config.SORT_DATE);
                     }
                 });
 
@@ -226,7 +226,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
                     @Override
                     public void onClick(View v) {
                         customPopWindow.dissmiss();
-                        sendSortPost("类型排序",2);
+                        sendSortPost("类型排序",Config.SORT_CLASS);
                     }
                 });
 
@@ -234,7 +234,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
                     @Override
                     public void onClick(View v) {
                         customPopWindow.dissmiss();
-                        sendSortPost("名称排序",3);
+                        sendSortPost("名称排序",Config.SORT_NAME);
                     }
                 });
 

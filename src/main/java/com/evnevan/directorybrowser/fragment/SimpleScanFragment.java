@@ -56,7 +56,7 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
      * 1 groups by modification day, 2 by the headers in Config.classArray, 3 by the first letters
      * in Config.zmArray; any other value shows no groups.
      */
-    private int SORT_TYPE = 1;
+    private int SORT_TYPE = Config.SORT_DATE;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -139,12 +139,12 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
 
         // For types 2 and 3, every header is created up front in array order and empty ones are
         // removed later, so group order follows the array.
-        if (SORT_TYPE == 3) {
+        if (SORT_TYPE == Config.SORT_NAME) {
             //3.A-Z
             for (String type : Config.zmArray) {
                 headerSelFileBeans.add(new HeaderSelFileBean(type.toUpperCase()));
             }
-        } else if (SORT_TYPE == 2) {
+        } else if (SORT_TYPE == Config.SORT_CLASS) {
             //2.类型
             for (String type : Config.classArray) {
                 headerSelFileBeans.add(new HeaderSelFileBean(type.toUpperCase()));
@@ -153,14 +153,14 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
 
         for (SelFileBean selFileBean : selFileBeans) {
             //根据排序方式分组
-            if (SORT_TYPE == 1) {
+            if (SORT_TYPE == Config.SORT_DATE) {
                 long lastModified = selFileBean.getFile().lastModified();
                 if (lastModified >= todayMillis) {
                     todaySelFileBeans.add(selFileBean);
                 } else {
                     otherSelFileBeans.add(selFileBean);
                 }
-            } else if (SORT_TYPE == 3 || SORT_TYPE == 2) {
+            } else if (SORT_TYPE == Config.SORT_NAME || SORT_TYPE == Config.SORT_CLASS) {
                 // Files with no matching header are left out of every group.
                 int index = headerIndexOfName(selFileBean.getFileName());
                 if (index != -1) {
@@ -169,14 +169,14 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
             }
         }
 
-        if (SORT_TYPE == 1) {
+        if (SORT_TYPE == Config.SORT_DATE) {
             if (todaySelFileBeans.size() > 0) {
                 headerSelFileBeans.add(new HeaderSelFileBean("今天", todaySelFileBeans));
             }
             if (otherSelFileBeans.size() > 0) {
                 headerSelFileBeans.add(new HeaderSelFileBean("一天前", otherSelFileBeans));
             }
-        } else if (SORT_TYPE == 3 || SORT_TYPE == 2) {
+        } else if (SORT_TYPE == Config.SORT_NAME || SORT_TYPE == Config.SORT_CLASS) {
             // An iterator is used so empty groups can be removed while walking the list.
             Iterator<HeaderSelFileBean> it = headerSelFileBeans.iterator();
             while (it.hasNext()) {
@@ -200,11 +200,11 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
         String firstString = lowerStr.substring(0, 1);
         for (int i = 0; i < headerSelFileBeans.size(); i++) {
             if (lowerStr.length() >= 1) {
-                if (SORT_TYPE == 3) {
+                if (SORT_TYPE == Config.SORT_NAME) {
                     if (firstString.equals(headerSelFileBeans.get(i).getTitle().toLowerCase())) {
                         return i;
                     }
-                } else if (SORT_TYPE == 2) {
+                } else if (SORT_TYPE == Config.SORT_CLASS) {
                     int index = str.lastIndexOf(".");
                     if (index >= 0) {
                         String typeStr = str.substring(index).toLowerCase();
@@ -218,7 +218,7 @@ public class SimpleScanFragment extends Fragment implements SwipeRefreshLayout.O
         if (lowerStr.length() >= 1) {
             // Reached only when no header matched. Under type 3 the name goes to the first header
             // unless the whole lowercased name occurs in the array's string form.
-            if (SORT_TYPE == 3 && Arrays.toString(Config.zmArray).indexOf(lowerStr) == -1) {
+            if (SORT_TYPE == Config.SORT_NAME && Arrays.toString(Config.zmArray).indexOf(lowerStr) == -1) {
                 return 0;
             }
         }
