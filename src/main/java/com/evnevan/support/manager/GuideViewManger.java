@@ -39,7 +39,7 @@ public class GuideViewManger {
         if (mActivity == null) {
             return;
         }
-        RelativeCustomGuideView customGuideView = new RelativeCustomGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), 2, "想看什么书,");
+        RelativeCustomGuideView customGuideView = new RelativeCustomGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), RelativeCustomGuideView.ALIGN_RIGHT, "想看什么书,");
         HighlightOptions options = new HighlightOptions.Builder()
                 .setRelativeGuide(customGuideView)
                 .setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class GuideViewManger {
                 })
                 .build();
 
-        RelativeShelfGuideView shelfGuideView = new RelativeShelfGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), 2, "");
+        RelativeShelfGuideView shelfGuideView = new RelativeShelfGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), RelativeShelfGuideView.ALIGN_RIGHT, "");
         HighlightOptions optionTwo = new HighlightOptions.Builder()
                 .setRelativeGuide(shelfGuideView)
                 .setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class GuideViewManger {
         if (mActivity == null) {
             return;
         }
-        RelativeCustomGuideView customGuideView = new RelativeCustomGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), 2, "想看什么书,");
+        RelativeCustomGuideView customGuideView = new RelativeCustomGuideView(Gravity.BOTTOM, DensityUtil.dip2px(mActivity, -20), RelativeCustomGuideView.ALIGN_RIGHT, "想看什么书,");
         HighlightOptions options = new HighlightOptions.Builder()
                 .setRelativeGuide(customGuideView)
                 .setOnClickListener(new View.OnClickListener() {
