@@ -28,7 +28,7 @@ public class RelativeShelfGuideView extends RelativeGuide {
     private int mAlignType;
     private String mGuideText;
     private int mMaxWidth;
-    private int mGuideGravity = 3;
+    private int mGuideGravity = Gravity.LEFT;
 
     private boolean isCustomOffsetMargin = true;
 
