@@ -107,8 +107,7 @@ public class RelativeCustomGuideView extends RelativeGuide {
                 break;
             case ALIGN_BOTTOM:
                 marginInfo.gravity |= Gravity.BOTTOM;
-                int bottom = (int) (rootView.getMeasuredHeight() - rectF.bottom);
-                marginInfo.bottomMargin = bottom;
+                marginInfo.bottomMargin = (int) (rootView.getMeasuredHeight() - rectF.bottom);
                 break;
             default:
                 break;
