@@ -125,7 +125,7 @@ public class BookClassifyListActivity extends AbstractBaseActivity<BookClassifyL
         // Menu 2 is the sub-category menu. This call replaces its list, including the placeholder
         // from createDropItem. If this result arrived before createDropItem ran, that placeholder
         // would overwrite it.
-        mDropDownLayout.setSunMenuList(2, itemList);
+        mDropDownLayout.setSunMenuList(DropDownLayout.TYPE_CLASSIFY, itemList);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.evnevan.bookstore.data.bean.ClassifyListBean;
 import com.evnevan.bookstore.data.factory.BookRepositoryFactory;
 import com.evnevan.bookstore.data.template.IBookRepository;
 import com.evnevan.support.dropdown.DropDownItem;
+import com.evnevan.support.dropdown.DropDownLayout;
 import com.evnevan.support.event.FilterChangeEvent;
 import com.brisafen.support.mvp.AbstractBasePresenter;
 import com.brisafen.support.rxjava.RxObserver;
@@ -80,7 +81,7 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
     @Override
     public void clickMenuItem(int type, DropDownItem dropDownItem) {
         // 菜单1：完结状态，菜单2：子分类
-        if (type == 1) {
+        if (type == DropDownLayout.TYPE_STATE) {
             // For menu 1, -1 clears the filter, 1 gives "Y" and 2 gives "N". Any other type keeps
             // the previous value.
             if (dropDownItem.getType() == -1) {
@@ -90,7 +91,7 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
             } else if (dropDownItem.getType() == 2) {
                 mIsFinish = "N";
             }
-        } else if (type == 2) {
+        } else if (type == DropDownLayout.TYPE_CLASSIFY) {
             // -1 clears the sub-category filter, and any other type is taken as the sub-classify
             // id.
             mSubClassifyId = dropDownItem.getType() == -1
@@ -113,8 +114,8 @@ public class BookClassifyListPresenter extends AbstractBasePresenter<BookClassif
 
         // Keys 1 and 2 are the menu numbers that clickMenuItem receives as type. Only the 不限
         // placeholder goes into menu 2, and getSubClassifyList fills the rest.
-        dropDownItemArray.append(1, finishItemList);
-        dropDownItemArray.append(2, subCategoryItemList);
+        dropDownItemArray.append(DropDownLayout.TYPE_STATE, finishItemList);
+        dropDownItemArray.append(DropDownLayout.TYPE_CLASSIFY, subCategoryItemList);
         mView.initDropItem(dropDownItemArray);
     }
 }
