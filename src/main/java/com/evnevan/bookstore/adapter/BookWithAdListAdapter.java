@@ -22,15 +22,15 @@ public class BookWithAdListAdapter extends BaseMultiItemQuickAdapter<BookWithAdB
 
     public BookWithAdListAdapter(List<BookWithAdBean> data) {
         super(data);
-        addItemType(1, R.layout.adapter_book_item);
-        addItemType(2, R.layout.adapter_ad_item);
+        addItemType(BookWithAdBean.TYPE_BOOK, R.layout.adapter_book_item);
+        addItemType(BookWithAdBean.TYPE_AD, R.layout.adapter_ad_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BookWithAdBean bookWithAdBean) {
         // Only book rows are bound here. Type 2 ad rows get their layout and nothing else.
         switch (bookWithAdBean.getItemType()) {
-            case 1:
+            case BookWithAdBean.TYPE_BOOK:
                 convertBook(helper, bookWithAdBean);
                 break;
             default:
