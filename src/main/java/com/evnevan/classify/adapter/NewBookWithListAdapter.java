@@ -19,7 +19,7 @@ public class NewBookWithListAdapter extends BaseMultiItemQuickAdapter<BookWithAd
 
     public NewBookWithListAdapter(List<BookWithAdBean> data) {
         super(data);
-        addItemType(1, R.layout.adapter_book_recommend_item2);
+        addItemType(BookWithAdBean.TYPE_BOOK, R.layout.adapter_book_recommend_item2);
     }
 
     @Override

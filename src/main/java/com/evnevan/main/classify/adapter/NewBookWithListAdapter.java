@@ -19,7 +19,7 @@ public class NewBookWithListAdapter extends BaseMultiItemQuickAdapter<BookWithAd
     public NewBookWithListAdapter(List<BookWithAdBean> data) {
         super(data);
         // Only item type 1 is mapped to a layout, so items must report type 1 to get a row.
-        addItemType(1, R.layout.adapter_book_recommend_item2);
+        addItemType(BookWithAdBean.TYPE_BOOK, R.layout.adapter_book_recommend_item2);
     }
 
     @Override
