@@ -30,12 +30,12 @@ public class NewBookWithListAdapter extends BaseMultiItemQuickAdapter<BookWithAd
 
     private void convertBook(BaseViewHolder helper, BookWithAdBean item) {
         // Expects every entry to wrap a book. A null getItem() throws here.
-        BookItemBean imgBean = item.getItem();
-        helper.setText(R.id.tv_book_author, imgBean.getPenName())
-                .setText(R.id.tv_book_desc, imgBean.getDescription())
-                .setText(R.id.tv_book_name, imgBean.getName());
+        BookItemBean book = item.getItem();
+        helper.setText(R.id.tv_book_author, book.getPenName())
+                .setText(R.id.tv_book_desc, book.getDescription())
+                .setText(R.id.tv_book_name, book.getName());
         ImageView iv_book_cover = helper.getView(R.id.iv_book_cover);
-        String cover = imgBean.getCover();
+        String cover = book.getCover();
         ImageLoader.load(mContext, cover, iv_book_cover);
     }
 

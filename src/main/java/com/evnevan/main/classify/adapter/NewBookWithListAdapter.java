@@ -30,15 +30,15 @@ public class NewBookWithListAdapter extends BaseMultiItemQuickAdapter<BookWithAd
     private void convertBook(BaseViewHolder helper, BookWithAdBean bean) {
         // getItem() is used without a null check, so every bean given to this adapter must wrap a
         // book.
-        BookItemBean mBeanValue = bean.getItem();
+        BookItemBean book = bean.getItem();
         // 设置文字内容
-        helper.setText(R.id.tv_book_author,  mBeanValue.getPenName())
-                .setText(R.id.tv_book_desc,  mBeanValue.getDescription())
-                .setText(R.id.tv_book_name,  mBeanValue.getName());
+        helper.setText(R.id.tv_book_author,  book.getPenName())
+                .setText(R.id.tv_book_desc,  book.getDescription())
+                .setText(R.id.tv_book_name,  book.getName());
 
         ImageView imgCover = helper.getView(R.id.iv_book_cover);
         // The cover URL goes to ImageLoader as is, including null or empty values.
-        String url =  mBeanValue.getCover();
+        String url =  book.getCover();
         ImageLoader.load(mContext, url, imgCover);
     }
 }
