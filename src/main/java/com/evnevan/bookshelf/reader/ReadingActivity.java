@@ -1014,7 +1014,7 @@ public class ReadingActivity extends BaseReadActivity
             String catalogUrl = url != null ? url : currentChapterId;
             final String type = getIntent().getStringExtra("extra_key_book_local_type");
             if (type != null && ".txt".equals(type)) {
-                fragment = (BookChapterListFragment) BookChapterListFragment.newTransCodeChapterInstance(catalogUrl, currentChapterId, getIntent().getStringExtra("extra_key_book_local_type"));
+                fragment = (BookChapterListFragment) BookChapterListFragment.newTransCodeChapterInstance(catalogUrl, currentChapterId, type);
             } else {
                 fragment = (BookChapterListFragment) BookChapterListFragment.newTransCodeChapterInstance(catalogUrl, currentChapterId);
             }
