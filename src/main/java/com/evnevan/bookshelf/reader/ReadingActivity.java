@@ -1019,16 +1019,16 @@ public class ReadingActivity extends BaseReadActivity
                 fragment = (BookChapterListFragment) BookChapterListFragment.newTransCodeChapterInstance(catalogUrl, currentChapterId);
             }
             // 没有添加过则添加
-            Fragment hasFragment = fm.findFragmentByTag("chapter");
-            if (hasFragment == null) {
+            Fragment addedFragment = fm.findFragmentByTag("chapter");
+            if (addedFragment == null) {
                 fm.beginTransaction().add(R.id.fl_left, fragment, "chapter").commit();//添加到侧边栏布局中
             }
         } else {
             final String currentChapterId = mPresenter.getCurrentChapterId();
             fragment = (BookChapterListFragment) BookChapterListFragment.newInstance(mBookId, currentChapterId, mBooKName);
             // 没有添加过则添加
-            Fragment hasFragment = fm.findFragmentByTag("chapter");
-            if (hasFragment == null) {
+            Fragment addedFragment = fm.findFragmentByTag("chapter");
+            if (addedFragment == null) {
                 fm.beginTransaction().add(R.id.fl_left, fragment, "chapter").commit();//添加到侧边栏布局中
             }
         }
