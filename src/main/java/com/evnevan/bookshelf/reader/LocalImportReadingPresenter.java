@@ -310,17 +310,17 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         replaceContent = replaceContent.replaceAll("\r\n", "\r\n\u3000\u3000");
         bookContentBean.setContent(replaceContent);
 
-        // This local variable shadows the field on purpose: pagination work must not reset or fill
-        // the displayed factory.
-        PageFactory mPageFactory;
-        mPageFactory = PageFactory.newInstance();
+        // A local factory, not the field: pagination work must not reset or fill the displayed
+        // factory.
+        PageFactory pageFactory;
+        pageFactory = PageFactory.newInstance();
 
         Chapter chapter = new Chapter(bookContentBean.getContent(), bookContentBean.getChapterName(), null);
         chapter.setId(bookContentBean.getChapterUrl());
         XAContentNavi navi = (bookContentBean.getNavi() == null) ? new XAContentNavi() : bookContentBean.getNavi();
         chapter.setNextChapterId(navi.getNextUrl());
         chapter.setPreChapterId(navi.getPreUrl());
-        List<Page> pageList = mPageFactory.getChapterPage(chapter, mPageFactory.dealWith(bookContentBean.getContent()));
+        List<Page> pageList = pageFactory.getChapterPage(chapter, pageFactory.dealWith(bookContentBean.getContent()));
 
         return new ThreeTuple<>(bookContentBean, chapter, pageList);
     }
