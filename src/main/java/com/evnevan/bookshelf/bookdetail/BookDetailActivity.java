@@ -174,8 +174,7 @@ public class BookDetailActivity extends AbstractBaseActivity<BookDetailContract.
     }
 
     private void initRecyclerView() {
-        RecyclerView mRyType = mTypeRecyclerview;
-        mRyType.setLayoutManager(new LinearLayoutManager(BookDetailActivity.this, RecyclerView.HORIZONTAL, false));
+        mTypeRecyclerview.setLayoutManager(new LinearLayoutManager(BookDetailActivity.this, RecyclerView.HORIZONTAL, false));
         mBookLists = new ArrayList<>();
         mRvBookList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<UserOtherReadBookBean.ListBean, BaseViewHolder>(R.layout.adapter_book_recommend_item2, mBookLists) {
