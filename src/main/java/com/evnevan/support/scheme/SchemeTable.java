@@ -24,15 +24,15 @@ public class SchemeTable {
         {
             // 书籍详情
             put("book", new Scheme(BookDetailActivity.class, false,
-                    new Pair<>("bookId", new Param(String.class, "extra_key_book_id"))/*键名，数据类型，参数名*/));
+                    new Pair<>("bookId", new Param(String.class, BookDetailActivity.EXTRA_KEY_BOOK_ID))/*键名，数据类型，参数名*/));
             // 每日推荐
             put("mrtj", new Scheme(DailyRecommendBookListActivity.class, false));
             // 完结精选
             put("wjjx", new Scheme(BookFeaturedListActivity.class, false,
-                    new Pair<>("isFinish", new Param(String.class, "is_finish"))));
+                    new Pair<>("isFinish", new Param(String.class, BookFeaturedListActivity.EXTRA_KEY_IS_FINISH))));
             // 排行榜
             put("phb", new Scheme(BookFeaturedListActivity.class, false,
-                    new Pair<>("isFinish", new Param(String.class, "is_finish"))));
+                    new Pair<>("isFinish", new Param(String.class, BookFeaturedListActivity.EXTRA_KEY_IS_FINISH))));
             // 书籍分类
             put("fl", new Scheme(BookClassifyActivity.class, false));
             // 去分享
