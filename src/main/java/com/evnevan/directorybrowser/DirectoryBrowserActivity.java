@@ -295,16 +295,16 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        starAnimate(i);
+    public void onPageSelected(int position) {
+        starAnimate(position);
         // Away from page 0 both actions turn grey, matching onImport and allSelector ignoring
         // clicks there.
-        if(i != 0){
+        if(position != 0){
             ivAllSelect.setTextColor(Color.parseColor("#ffa8a8a8"));
             ivImportLoacl.setTextColor(Color.parseColor("#ffa8a8a8"));
         }else {
@@ -315,7 +315,7 @@ public class DirectoryBrowserActivity extends AppCompatActivity implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
