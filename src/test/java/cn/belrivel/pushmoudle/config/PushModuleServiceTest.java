@@ -59,12 +59,12 @@ public class PushModuleServiceTest {
         PushModuleService.getInstance().setTokenId(app, "jiGuangToken", JPushInterface.getRegistrationID(app));
         XGPushManager.registerPush(app, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                PushModuleService.getInstance().setTokenId(app, "tencenToken", (String) o);
+            public void onSuccess(Object data, int flag) {
+                PushModuleService.getInstance().setTokenId(app, "tencenToken", (String) data);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
+            public void onFail(Object data, int errCode, String msg) {
             }
         });
         com.igexin.sdk.PushManager.getInstance().registerPushIntentService(app, GeTuiIntentService.class);
