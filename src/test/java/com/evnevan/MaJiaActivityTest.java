@@ -144,13 +144,13 @@ public class MaJiaActivityTest {
         Object before = machine.get(MachineManager.instance());
         try {
             String friend = "friend-" + System.nanoTime();
-            Matcher page = Pattern.compile("\"sharePageUrl\":\"([^\"]+)\"").matcher(get("http://127.0.0.1:18084/invite/info", friend));
+            Matcher page = Pattern.compile("\"sharePageUrl\":\"([^\"]+)\"").matcher(get("http://127.0.0.1:" + BookServer.PORT + "/invite/info", friend));
             assertTrue(page.find());
             machine.set(MachineManager.instance(), "invited-" + System.nanoTime());
             get(page.group(1), "browser");
             Robolectric.buildActivity(MaJiaActivity.class).setup();
             Await.until("invite success", () -> inviteSuccessDialogs() == 1);
-            assertTrue(get("http://127.0.0.1:18084/invite/info", friend).contains("\"inviteNumber\":1"));
+            assertTrue(get("http://127.0.0.1:" + BookServer.PORT + "/invite/info", friend).contains("\"inviteNumber\":1"));
 
             machine.set(MachineManager.instance(), "uninvited-" + System.nanoTime());
             Robolectric.buildActivity(MaJiaActivity.class).setup();

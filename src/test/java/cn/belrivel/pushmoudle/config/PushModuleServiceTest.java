@@ -91,13 +91,13 @@ public class PushModuleServiceTest {
         HttpPush.sendPushDeviceInfo(app);
 
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://127.0.0.1:18082/push/device.json?machineId=").openConnection();
+                "http://127.0.0.1:" + PushServer.PORT + "/push/device.json?machineId=").openConnection();
         assertEquals(404, connection.getResponseCode());
     }
 
     private static JsonObject device(String machineId) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://127.0.0.1:18082/push/device.json?machineId=" + machineId).openConnection();
+                "http://127.0.0.1:" + PushServer.PORT + "/push/device.json?machineId=" + machineId).openConnection();
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

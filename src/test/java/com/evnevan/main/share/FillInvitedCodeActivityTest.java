@@ -39,7 +39,7 @@ public class FillInvitedCodeActivityTest {
 
     /** The invite code a friend's phone gets from the server. */
     private static String friendCode() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18084/invite/info").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BookServer.PORT + "/invite/info").openConnection();
         connection.setRequestProperty("machine", "friend-" + System.nanoTime());
         try (InputStream in = connection.getInputStream()) {
             Matcher code = Pattern.compile("\"invitedCode\":\"(\\w+)\"")

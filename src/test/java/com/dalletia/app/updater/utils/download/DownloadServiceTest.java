@@ -40,7 +40,7 @@ public class DownloadServiceTest {
         Files.write(new File(dir, "reader.apk.temp").toPath(), Arrays.copyOf(expected, 1000));
 
         new DownloadService.Builder().withDownloadPath(dir.getAbsolutePath()).withDownloadName("reader.apk")
-                .withDownloadUrl("http://127.0.0.1:18088/download/" + name).withDownloadFailedRetryTimes(0)
+                .withDownloadUrl("http://127.0.0.1:" + UpdateServer.PORT + "/download/" + name).withDownloadFailedRetryTimes(0)
                 .withDownloadStateListener(new DownloadStateListener() {
                     public void onFinish(String p, int successNum, int failedNum) {
                         path = p;
