@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class AppTest {
         Field machine = MachineManager.class.getDeclaredField("mMachine");
         machine.setAccessible(true);
         machine.set(MachineManager.instance(), null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("machine", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("machine", Context.MODE_PRIVATE).edit().clear().commit();
         UserManager.getInstance().resetUser();
         sendFeedback("第二台手机：字体太小");
 

@@ -1,6 +1,7 @@
 package cn.dalletia.read.sdk.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -164,7 +165,7 @@ class ReadBookActivityTest {
     @Test
     fun tapAreasFollowTheClickSettings() {
         val activity = openTxt()
-        activity.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        activity.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putInt("clickActionTopLeft", 1).commit()
         activity.tap(0.1f, 0.1f)
         assertEquals(1, activity.shownPage().index)
