@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.rentafen.config.Constant;
 import cn.rentafen.database.DBManger;
 import cn.rentafen.database.entity.WeatherWarnInfo;
 import cn.rentafen.database.tableBean.LocalCity;
@@ -48,7 +49,7 @@ public class NotificationsTest {
     public void dailyAlarmWarningAndStatusBarWeather() {
         // the located city with the weather its page cached (locating takes long here)
         LocalCity here = new LocalCity(0L, "100101", "朝阳", "北京", "北京", "中国", true, 0);
-        SharePreferencesUtils.saveWeatherCache("weatherdata100101", new com.google.gson.Gson().toJson(
+        SharePreferencesUtils.saveWeatherCache(Constant.WEATHER_CACHE + "100101", new com.google.gson.Gson().toJson(
                 cn.rentafen.database.DataManager.getInstance().getWeatherData("100101").toBlocking().first()));
         MainActivity main = main(MainScreenTest.HAIDIAN);
         DBManger.getInstance().saveLocalCity(here);
