@@ -34,26 +34,26 @@ public class MainPresenterTest {
 
     @Test
     public void weatherWarning() {
-        FakeView f = new FakeView();
+        FakeView screen = new FakeView();
         MainPresenter presenter = new MainPresenter();
-        presenter.attachView(f.as(MainView.class));
+        presenter.attachView(screen.as(MainView.class));
         presenter.getWeatherWarnInfo("100101");
-        WeatherWarnInfo warn = f.arg("showWeatherWarnData");
+        WeatherWarnInfo warn = screen.arg("showWeatherWarnData");
         assertTrue(warn.getDate().startsWith("20"));
         assertNotNull(warn.getInfo());
         // an unknown city is only logged
-        f.calls.clear();
+        screen.calls.clear();
         presenter.getWeatherWarnInfo("42");
-        assertTrue(f.calls.isEmpty());
+        assertTrue(screen.calls.isEmpty());
     }
 
     @Test
     public void feedback() {
-        FakeView f = new FakeView();
+        FakeView screen = new FakeView();
         FeedbackPresenter presenter = new FeedbackPresenter();
-        presenter.attachView(f.as(FeedbackView.class));
+        presenter.attachView(screen.as(FeedbackView.class));
         presenter.submitAdvice("希望加上空气质量提醒", "13800000000");
         presenter.submitAdvice(" ", "");
-        assertEquals(List.of("feedbackSuccess", "feedbackError"), f.calls);
+        assertEquals(List.of("feedbackSuccess", "feedbackError"), screen.calls);
     }
 }

@@ -31,9 +31,9 @@ import robo.WeatherRunner;
 @RunWith(WeatherRunner.class)
 public class WeatherFragmentPresenterTest {
 
-    private final FakeView f = new FakeView();
+    private final FakeView screen = new FakeView();
     private final WeatherFragmentPresenter presenter = new WeatherFragmentPresenter();
-    private final WeatherView view = f.as(WeatherView.class);
+    private final WeatherView view = screen.as(WeatherView.class);
 
     @Before
     public void setUp() {
@@ -49,10 +49,10 @@ public class WeatherFragmentPresenterTest {
     @Test
     public void locatedCityWeather() {
         presenter.getLocalSerivceCity("杭州", "西湖");
-        String cityId = f.arg("showLocalServiceSuccess");
+        String cityId = screen.arg("showLocalServiceSuccess");
         presenter.getWeatherData(cityId);
-        assertEquals(List.of("showLocalServiceSuccess", "showRefreshDataStart", "showRefreshDataOver", "showWeatherData"), f.calls);
-        WeatherInfo info = f.arg("showWeatherData");
+        assertEquals(List.of("showLocalServiceSuccess", "showRefreshDataStart", "showRefreshDataOver", "showWeatherData"), screen.calls);
+        WeatherInfo info = screen.arg("showWeatherData");
         assertEquals(cityId, info.getWeather().getCityId());
         assertEquals("西湖", info.getWeather().getDistrict());
         assertEquals(24, info.getHourData().size());
@@ -63,40 +63,40 @@ public class WeatherFragmentPresenterTest {
         Integer.parseInt(info.getWeather().getAirCondition());
 
         // no such place, no such city: the error callbacks, and no weather shown
-        f.calls.clear();
+        screen.calls.clear();
         presenter.getLocalSerivceCity("火星", "奥林匹斯");
         presenter.getWeatherData("42");
-        assertEquals(List.of("showLocalServiceError", "showRefreshDataStart", "showToast", "showRefreshDataOver"), f.calls);
+        assertEquals(List.of("showLocalServiceError", "showRefreshDataStart", "showToast", "showRefreshDataOver"), screen.calls);
     }
 
     @Test
     public void concernCityAndConstellation() {
         presenter.getConcernCityWeather("100500");
-        WeatherInfo concern = f.arg("showConcernWeatherData");
+        WeatherInfo concern = screen.arg("showConcernWeatherData");
         assertEquals("杭州", concern.getWeather().getDistrict());
 
         presenter.getConstellationInfo("水瓶座");
-        ConstellationInfo star = f.arg("showConstellationData");
+        ConstellationInfo star = screen.arg("showConstellationData");
         assertEquals("水瓶座", star.getName());
         int stars = Integer.parseInt(star.getStarNum());
         assertTrue(stars >= 1 && stars <= 5);
         assertFalse(star.getIntroduce().isEmpty());
 
         presenter.getConcernCityWeather("42");
-        assertEquals("添加关心城市失败", f.arg("showToast"));
+        assertEquals("添加关心城市失败", screen.arg("showToast"));
         presenter.getConstellationInfo("蛇夫座");
-        assertEquals("更换星座失败,请检查网络连接", f.arg("showToast"));
+        assertEquals("更换星座失败,请检查网络连接", screen.arg("showToast"));
     }
 
     @Test
     public void newsTokenChannelsFeedAndReadLog() {
         presenter.getUcToken();
-        assertEquals(List.of("showTokenSuccess"), f.calls);
+        assertEquals(List.of("showTokenSuccess"), screen.calls);
         String token = SharePreferencesUtils.getUcToken(WeatherApplication.context());
         assertFalse(token.isEmpty());
 
         presenter.getUCChannelList();
-        Channels channels = f.arg("showChannelList");
+        Channels channels = screen.arg("showChannelList");
         assertTrue(channels.getChannel().stream().anyMatch(c -> c.getId() == 200));
 
         NewsListBean local = DataManager.getInstance().getUcFlowInfo(200, "杭州").toBlocking().first();
@@ -123,7 +123,7 @@ public class WeatherFragmentPresenterTest {
             assertEquals(-1, e.getCode());
         }
         presenter.getUCChannelList();
-        assertEquals("获取新闻列表失败,请刷新重试", f.arg("showToast"));
+        assertEquals("获取新闻列表失败,请刷新重试", screen.arg("showToast"));
     }
 
     @Test
