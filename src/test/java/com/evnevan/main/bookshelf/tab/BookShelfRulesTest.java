@@ -78,7 +78,7 @@ public class BookShelfRulesTest {
     public void newestReadFirstAndDeleteSelected() {
         row("old", 0, null, 100L);
         row("newest", 1, null, 300L);
-        row("middle", 2, "local_import", 200L);
+        row("middle", 2, Book.ORIGIN_LOCAL_IMPORT, 200L);
         RecordingView view = new RecordingView();
         TabBookShelfPresenter presenter = new TabBookShelfPresenter();
         presenter.onCreate(view);

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.dalletia.read.sdk.ReadNovelSdk;
+import cn.dalletia.read.sdk.data.enties.Book;
 import cn.dalletia.read.sdk.event.AddShelfEvent;
 import cn.dalletia.read.sdk.ui.ReadBookActivity;
 import cn.dalletia.read.sdk.ui.ReadBookManager;
@@ -54,7 +55,7 @@ public class TabBookShelfFragmentTest {
         if (type == 1) entity.setBookId(key);
         if (type == 2) {
             entity.setLocalPath(key);
-            entity.setLocalType("local_import");
+            entity.setLocalType(Book.ORIGIN_LOCAL_IMPORT);
         }
         dao.insert(entity);
     }
