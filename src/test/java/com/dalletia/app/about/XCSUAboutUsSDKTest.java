@@ -29,12 +29,12 @@ import standin.protocol.ProtocolServer;
 /** About us: the about screen shows the app, its protocol links open the pages the app gave. */
 @RunWith(WeatherRunner.class)
 public class XCSUAboutUsSDKTest {
-    private static final String PRIVACY_URL = "http://127.0.0.1:18083/html/privacy-policy.html";
+    private static final String PRIVACY_URL = "http://127.0.0.1:" + ProtocolServer.PORT + "/html/privacy-policy.html";
 
     @Test
     public void aboutUsShowsTheAppAndOpensItsPrivacyPage() throws Exception {
         XCSUAboutUsSDK.create()
-                .protocolUrl("http://127.0.0.1:18083/html/user-agreement.html", PRIVACY_URL)
+                .protocolUrl("http://127.0.0.1:" + ProtocolServer.PORT + "/html/user-agreement.html", PRIVACY_URL)
                 .init(RuntimeEnvironment.getApplication());
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 
