@@ -35,11 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import robo.WeatherRunner;
+import standin.protocol.ProtocolServer;
 
 /** Consent, and the permission requests of the reader, through XCSUPrivacySDK as the apps call it. */
 @RunWith(WeatherRunner.class)
 public class XCSUPrivacySDKTest {
-    private static final String USER_URL = "http://127.0.0.1:18083/html/user-agreement.html";
+    private static final String USER_URL = "http://127.0.0.1:" + ProtocolServer.PORT + "/html/user-agreement.html";
 
     private final List<Integer> flags = new ArrayList<>();
     private FragmentActivity activity;
@@ -50,7 +51,7 @@ public class XCSUPrivacySDKTest {
         XCSUPrivacySDK.init(app, new XCSUPrivacyConfig.Builder()
                 .privacyContent("请阅读《用户协议》和《隐私政策》")
                 .userProtocolLink(USER_URL)
-                .privacyProtocolLink("http://127.0.0.1:18083/html/privacy-policy.html")
+                .privacyProtocolLink("http://127.0.0.1:" + ProtocolServer.PORT + "/html/privacy-policy.html")
                 .build());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
