@@ -207,8 +207,7 @@ public final class BookServer {
         route("book/box", p -> {
             Map<String, Object> box = new LinkedHashMap<>();
             box.put("total", Library.BOOKS.size());
-            List<Map<String, Object>> list = page(summaries(Library.BOOKS), p, "pageNum", "pageSize");
-            box.put("list", list);
+            box.put("list", page(summaries(Library.BOOKS), p, "pageNum", "pageSize"));
             return box;
         });
         // shelf and read history of the logged-in user
