@@ -438,14 +438,14 @@ public final class BookServer {
     }
 
     private static Map<String, Object> login(String user, String phone) {
-        Map<String, Object> profile = account(user);
-        boolean isNew = !profile.containsKey("nickname");
+        Map<String, Object> account = account(user);
+        boolean isNew = !account.containsKey("nickname");
         if (isNew) {
-            profile.put("nickname", "书友" + Math.abs(user.hashCode() % 100000));
-            profile.put("sex", 0);
-            profile.put("avatar", "");
-            profile.put("username", phone == null ? "" : phone);
-            profile.put("isBindPhone", phone != null);
+            account.put("nickname", "书友" + Math.abs(user.hashCode() % 100000));
+            account.put("sex", 0);
+            account.put("avatar", "");
+            account.put("username", phone == null ? "" : phone);
+            account.put("isBindPhone", phone != null);
         }
         String session = Long.toHexString(new Random().nextLong()) + Long.toHexString(System.nanoTime());
         Map<String, String> sessions = table("sessions");
@@ -454,10 +454,10 @@ public final class BookServer {
         login.put("session", session);
         Map<String, Object> shown = new LinkedHashMap<>();
         for (String key : new String[]{"username", "avatar", "nickname", "sex"}) {
-            shown.put(key, profile.get(key));
+            shown.put(key, account.get(key));
         }
         login.put("user", shown);
-        login.put("isBindMobile", profile.get("isBindPhone"));
+        login.put("isBindMobile", account.get("isBindPhone"));
         login.put("isNewUser", isNew);
         return login;
     }
