@@ -52,7 +52,7 @@ public class TransCodeManager {
         chapterCache = new ChapterCache();
     }
 
-    public final List<XACatalog> parseCatalog(String one_url, String html) {
+    public final List<XACatalog> parseCatalog(String pageUrl, String html) {
         String[] ps = html.replace("<a", "\n<a").replace("href =", "href=")
                 .replace("<tr>", "").replace("</tr>", "")
                 .replace("'", "\"").replace("<li ", "\n<li").replace("&nbsp;", "\n")
@@ -80,24 +80,24 @@ public class TransCodeManager {
         for (String p : list) {
             int p_part = 0;
             if (p.length() > 0) {
-                String[] xs = new String[]{"<[a-z]", "=\"", "</dd>", "</li>", " title=", "</td>", "</dt>", "<li", "</span>", "\"", ">..*?</"};
-                List<Pattern> ps1 = new ArrayList<>();
-                for (int i2 = 0; i2 < xs.length; i2++) {
-                    ps1.add(Pattern.compile(xs[i2]));
+                String[] regexes = new String[]{"<[a-z]", "=\"", "</dd>", "</li>", " title=", "</td>", "</dt>", "<li", "</span>", "\"", ">..*?</"};
+                List<Pattern> patterns = new ArrayList<>();
+                for (int i = 0; i < regexes.length; i++) {
+                    patterns.add(Pattern.compile(regexes[i]));
                 }
-                for (int i = 0; i < ps1.size(); i++) {
+                for (int i = 0; i < patterns.size(); i++) {
                     // Each pattern's match count is folded into a rolling value that is shifted by
                     // i % 7 bits and reduced mod 107. Because it stays below 107 before the shift,
                     // it never exceeds 107 * 64 and cannot overflow.
                     p_part = (p_part << i % 7) % 107;
-                    Matcher matcher = ps1.get(i).matcher(p);
-                    int co = 0;
+                    Matcher matcher = patterns.get(i).matcher(p);
+                    int count = 0;
                     // The do-while counts one more than the number of matches, so a pattern that
                     // never matches still adds 1.
                     do {
-                        co++;
+                        count++;
                     } while (matcher.find());
-                    p_part += co;
+                    p_part += count;
                 }
                 // Non-empty lines end in 1..107. Empty lines keep 0 and are never counted at line
                 // 102.
@@ -106,8 +106,8 @@ public class TransCodeManager {
             }
             currentParts.put(p, p_part);
             if (p_part > 0) {
-                Integer co = partCountCountMap.get(p_part);
-                int i = ((co != null) ? co : 0) + 1;
+                Integer count = partCountCountMap.get(p_part);
+                int i = ((count != null) ? count : 0) + 1;
                 partCountCountMap.put(p_part, i);
             }
         }
@@ -121,16 +121,16 @@ public class TransCodeManager {
                 max_k = partCount.getKey();//找到出现次数最多的部分数目
             }
         }
-        String[] ps2 = list.toArray(new String[list.size()]);
+        String[] lineArray = list.toArray(new String[list.size()]);
         list.clear();
-        for (String p2 : ps2) {
+        for (String p : lineArray) {
             int p_part = 0;
-            if (currentParts.get(p2) != null) {
-                p_part = currentParts.get(p2);
+            if (currentParts.get(p) != null) {
+                p_part = currentParts.get(p);
             }
             // Rejected lines become "" instead of being removed, which keeps positions so the runs
             // at 183 stay aligned with line order.
-            list.add((p_part == max_k) ? p2 : "");//只保留那个出现次数最多的部分数目 ,其他变""
+            list.add((p_part == max_k) ? p : "");//只保留那个出现次数最多的部分数目 ,其他变""
         }
         String html3 = TextUtils.join("\n", list.toArray(new String[list.size()])).trim();
         String html4 = html3.replace("\n\n<a", "\n<a");
@@ -142,58 +142,58 @@ public class TransCodeManager {
         // Each pass puts one more "\n" in front, so the pattern matches a gap of i newlines before
         // a tag. The score is matches times gap size, and the search stops at the first size that
         // fails to beat the best so far (starting at 2), or after 6 newlines.
-        String max_r3 = "\n.*?<";
-        int max_c2 = 2;
+        String bestGapRegex = "\n.*?<";
+        int bestScore = 2;
         for (int i = 2; i < 7; i++) {
-            String r3 = "\n" + max_r3;
-            int c2 = 0;
-            Pattern compile = Pattern.compile(r3);
-            Matcher m = compile.matcher(html3);
+            String gapRegex = "\n" + bestGapRegex;
+            int score = 0;
+            Pattern pattern = Pattern.compile(gapRegex);
+            Matcher m = pattern.matcher(html3);
             while (m.find()) {
-                c2++;
+                score++;
             }
-            c2 *= i;
-            if (c2 > max_c2) {
-                max_r3 = r3;
-                max_c2 = c2;
+            score *= i;
+            if (score > bestScore) {
+                bestGapRegex = gapRegex;
+                bestScore = score;
             } else {
                 break;
             }
         }
-        if (!max_r3.equals("\n.*?<")) {
+        if (!bestGapRegex.equals("\n.*?<")) {
             // Dropping the trailing ".*?<" (4 chars) leaves only the winning run of newlines. For
             // "\n\n\n.*?<" this is "\n\n\n", which collapses to one newline.
-            String r4 = max_r3.substring(0, max_r3.length() - 4);
-            html3 = html3.replace(r4, "\n");
+            String gap = bestGapRegex.substring(0, bestGapRegex.length() - 4);
+            html3 = html3.replace(gap, "\n");
         }
 
         ps = html3.split("\n");
-        List<Double> ds = new ArrayList<>();
+        List<Double> lengths = new ArrayList<>();
         for (String p : ps) {
-            double lines = p.length();
-            if (lines > .5) {
-                ds.add(lines);
+            double length = p.length();
+            if (length > .5) {
+                lengths.add(length);
             }
         }
-        double sub = 0;
-        for (double d : ds) {
-            sub += d;
+        double mean = 0;
+        for (double d : lengths) {
+            mean += d;
         }
         // With no non-empty lines this is 0/0 = NaN. The test at 176 then fails, so the page is
         // rejected as a catalogue and null is returned.
-        sub /= ds.size();
-        double sum2 = 0;
-        for (double d : ds) {
-            sum2 += ((d - sub) * (d - sub));
+        mean /= lengths.size();
+        double variance = 0;
+        for (double d : lengths) {
+            variance += ((d - mean) * (d - mean));
         }
 
         Boolean isCatalogue = true;
-        sum2 /= ds.size();
+        variance /= lengths.size();
 
-        double avr = sub;
+        double avr = mean;
         // Population variance over mean of the line lengths. For lengths 40, 42 and 44 the mean is
         // 42, the variance 8/3 ≈ 2.67 and the ratio ≈ 0.06, so the lines count as a catalogue.
-        if (!(sum2 / avr < 1.5)) {
+        if (!(variance / avr < 1.5)) {
             //方差/平均值不小于1.5，不是目录
             isCatalogue = false;
         }
@@ -204,81 +204,81 @@ public class TransCodeManager {
                 flags += p.length() > 0 ? "1" : "0";
             }
             // Each "0" marks a blank line, so the split yields runs of consecutive non-blank
-            // lines. A skipped run advances j by its length plus one for the separating blank
-            // line. For flags "1101110", j becomes 3 and lines 3..5 are copied. Only the first of
+            // lines. A skipped run advances start by its length plus one for the separating blank
+            // line. For flags "1101110", start becomes 3 and lines 3..5 are copied. Only the first of
             // equally long runs is kept.
             String[] split = flags.split("0");
-            int m = 0;
-            for (String a : split) {
-                m = Math.max(m, a.length());
+            int longestRun = 0;
+            for (String run : split) {
+                longestRun = Math.max(longestRun, run.length());
             }
-            int j = 0;
-            for (String a : split) {
-                if (a.length() != m) {
-                    j += a.length() + 1;
+            int start = 0;
+            for (String run : split) {
+                if (run.length() != longestRun) {
+                    start += run.length() + 1;
                     continue;
                 }
-                String[] lines = new String[m];
-                System.arraycopy(ps, j, lines, 0, m);
+                String[] lines = new String[longestRun];
+                System.arraycopy(ps, start, lines, 0, longestRun);
                 ps = lines;
                 break;
             }
 
-            Pattern r6 = Pattern.compile("<..*?>");
-            Pattern r7 = Pattern.compile("href=\"..*?\"");
+            Pattern tagPattern = Pattern.compile("<..*?>");
+            Pattern hrefPattern = Pattern.compile("href=\"..*?\"");
             Set<String> links = new HashSet<>();
             // Walking backwards and skipping already-seen URLs keeps the last occurrence of a
             // repeated link. The reverse at 259 then restores page order.
             for (int i = ps.length - 1; i >= 0; i--) {
                 String line = ps[i];
-                Matcher matcher = r7.matcher(line);
+                Matcher matcher = hrefPattern.matcher(line);
                 if (matcher.find()) {
                     String link = matcher.group();
                     int a = 6;
                     // 6 is the length of href=" and the last character is the closing quote. Line
                     // 57 turned single quotes into double so this pattern matches both.
-                    String end = link.substring(a, link.length() - 1);
-                    end = CollectionUtil.resolveUrl(one_url, end);
-                    if (end.length() > 0 && !links.contains(end)) {
-                        links.add(end);
+                    String url = link.substring(a, link.length() - 1);
+                    url = CollectionUtil.resolveUrl(pageUrl, url);
+                    if (url.length() > 0 && !links.contains(url)) {
+                        links.add(url);
                         //在这里 前提是包含链接
-                        Matcher matcher1 = r6.matcher(line);
-                        String line2 = line;
-                        while (matcher1.find()) {
-                            line2 = line2.replace(matcher1.group(), " ");
+                        Matcher tagMatcher = tagPattern.matcher(line);
+                        String name = line;
+                        while (tagMatcher.find()) {
+                            name = name.replace(tagMatcher.group(), " ");
                         }
-                        String old_line2;
-                        line2 = line2.trim();
+                        String oldName;
+                        name = name.trim();
                         do {
-                            old_line2 = line2;
-                            line2 = line2.replace("  ", " ");
-                        } while (line2.length() != old_line2.length());
+                            oldName = name;
+                            name = name.replace("  ", " ");
+                        } while (name.length() != oldName.length());
 
-                        Map<String, String> m2 = new HashMap<>();
-                        m2.put("chapterName", line2);
-                        m2.put("chapterUrl", end);
-                        mapList.add(m2);
+                        Map<String, String> chapter = new HashMap<>();
+                        chapter.put("chapterName", name);
+                        chapter.put("chapterUrl", url);
+                        mapList.add(chapter);
                     }
                 }
             }
             //处理标题的乱码
             Map<Integer, Integer> partCountMap = new HashMap<>();
             double totalCount = 0;
-            for (Map<String, String> cs : mapList) {
+            for (Map<String, String> chapter : mapList) {
                 String key = "chapterName";
-                byte[] b = cs.get(key).getBytes(StandardCharsets.UTF_16);
+                byte[] bytes = chapter.get(key).getBytes(StandardCharsets.UTF_16);
                 // getBytes(UTF_16) writes a two-byte byte-order mark first, so starting at index 2
                 // skips it, and i < 8 samples at most the first three characters of each chapter
                 // name.
-                for (int i = 2; i < b.length && i < 8; i += 2) {
-                    int a = 0;
-                    a = a | (b[i - 0] & 0xff) << 8;
-                    a = a | (b[i - 0 + 1] & 0xff);
+                for (int i = 2; i < bytes.length && i < 8; i += 2) {
+                    int codeUnit = 0;
+                    codeUnit = codeUnit | (bytes[i - 0] & 0xff) << 8;
+                    codeUnit = codeUnit | (bytes[i - 0 + 1] & 0xff);
                     int count = 1;
-                    if (partCountMap.get(a) != null) {
-                        count = partCountMap.get(a) + 1;
+                    if (partCountMap.get(codeUnit) != null) {
+                        count = partCountMap.get(codeUnit) + 1;
                     }
-                    partCountMap.put(a, count);
+                    partCountMap.put(codeUnit, count);
                     totalCount += 1;
                 }
             }
@@ -286,11 +286,11 @@ public class TransCodeManager {
             // common keys give ln 3 ≈ 1.10, and the limit of 4 is about e^4 ≈ 55 equally common
             // keys. If every name is empty, totalCount stays 0, no term is added and the list is
             // kept.
-            double po = 0;//熵：如果只有一种字符那么熵就是零
+            double entropy = 0;//熵：如果只有一种字符那么熵就是零
             for (int c : partCountMap.values()) {
-                po += -(c / totalCount) * Math.log(c / totalCount);
+                entropy += -(c / totalCount) * Math.log(c / totalCount);
             }
-            if (po < 4) {
+            if (entropy < 4) {
                 Collections.reverse(mapList);
             } else {
                 mapList = new ArrayList<>();
