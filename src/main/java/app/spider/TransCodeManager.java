@@ -340,81 +340,81 @@ public class TransCodeManager {
                 lines[i] = line;
             }
             //去掉了所有>..*?<里面的内容
-            Pattern r6 = Pattern.compile("<..*?>");
+            Pattern tagPattern = Pattern.compile("<..*?>");
             List<String> newLines = new ArrayList<>();
-            double[] ps = new double[lines.length];
+            double[] scores = new double[lines.length];
             for (int i = 0; i < lines.length; i++) {
-                ps[i] = 1;
+                scores[i] = 1;
             }
-            String[] xs = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z", "=", "'", "\"", "<", ">", ";", "/", "&", "}", "!", "(", ")", "-", ":"};
+            String[] markupChars = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z", "=", "'", "\"", "<", ">", ";", "/", "&", "}", "!", "(", ")", "-", ":"};
             for (int index = 0; index < lines.length; index++) {
                 String line = lines[index];
-                String old_line = line.replace(" ", "").replace("\t", "");
-                if ((old_line.length() > 0) || (line.length() <= 1)) {
-                    String old_test = old_line;
-                    for (int xi = 0; xi < xs.length; xi++) {
-                        String x = xs[xi];
-                        old_test = old_test.replace(x, "");
+                String compactLine = line.replace(" ", "").replace("\t", "");
+                if ((compactLine.length() > 0) || (line.length() <= 1)) {
+                    String stripped = compactLine;
+                    for (int xi = 0; xi < markupChars.length; xi++) {
+                        String x = markupChars[xi];
+                        stripped = stripped.replace(x, "");
                     }
                     // The score is the share of characters that are ASCII lowercase letters or
                     // markup punctuation. "<div>" scores 1.0 and a line of Chinese text scores 0.
                     // Whitespace-only lines of two or more characters keep the default 1, and an
                     // empty line scores 0.
-                    ps[index] = (old_line.length() - old_test.length()) / Math.max(old_line.length(), (double) 1);
+                    scores[index] = (compactLine.length() - stripped.length()) / Math.max(compactLine.length(), (double) 1);
                 }
             }
             //处理正文行
-            if (ps.length > 2) {
-                double[] ps2 = Arrays.copyOfRange(ps, 0, ps.length);
-                for (int i = 0; i < ps2.length; i++) {
-                    if ((i == 0) || (i == ps2.length - 1)) ps2[i] = 1;
+            if (scores.length > 2) {
+                double[] smoothed = Arrays.copyOfRange(scores, 0, scores.length);
+                for (int i = 0; i < smoothed.length; i++) {
+                    if ((i == 0) || (i == smoothed.length - 1)) smoothed[i] = 1;
                     else {
                         // The first pass reads the unsmoothed scores. A line whose neighbourhood
                         // sums to 2 or more is treated as markup. Both ends are forced to 1.
-                        double s = ps[i - 1] + ps[i] + ps[i + 1];
-                        ps2[i] = (s >= 2) ? 1 : ps[i];
+                        double s = scores[i - 1] + scores[i] + scores[i + 1];
+                        smoothed[i] = (s >= 2) ? 1 : scores[i];
                     }
                 }
-                ps = ps2;
+                scores = smoothed;
             }
-            if (ps.length > 2) {
-                double[] ps2 = Arrays.copyOfRange(ps, 0, ps.length);
-                for (int i = 0; i < ps.length; i++) {
-                    if ((i == 0) || (i == ps.length - 1)) ps2[i] = 1;
+            if (scores.length > 2) {
+                double[] smoothed = Arrays.copyOfRange(scores, 0, scores.length);
+                for (int i = 0; i < scores.length; i++) {
+                    if ((i == 0) || (i == scores.length - 1)) smoothed[i] = 1;
                     else {
-                        double s = ps[i - 1] + ps[i] + ps[i + 1];
+                        double s = scores[i - 1] + scores[i] + scores[i + 1];
                         // The second pass zeroes a line whose neighbourhood sums below 1.5, so a
                         // stray markup line inside body text joins the text.
-                        ps2[i] = (s >= 1.5) ? ps[i] : 0;
+                        smoothed[i] = (s >= 1.5) ? scores[i] : 0;
                     }
                 }
-                ps = ps2;
+                scores = smoothed;
             }
 
-            double r7 = 0;
-            for (double d : ps) r7 += d / ps.length;
+            double meanScore = 0;
+            for (double d : scores) meanScore += d / scores.length;
             //选一个最长的部分:最长的正文行集合 //总长构成从r1:到r2:
-            int r1 = 0;
-            int r2 = 0;
+            int bodyStart = 0;
+            int bodyEnd = 0;
             int left = -1;
-            for (int i = 0; i < ps.length; i++) {
-                if (ps[i] < r7) {
+            for (int i = 0; i < scores.length; i++) {
+                if (scores[i] < meanScore) {
                     if (left == -1) left = i;
                 } else {
                     if (left != -1) {
-                        if (i - left > r2 - r1) {
-                            r2 = i;
-                            r1 = left;
+                        if (i - left > bodyEnd - bodyStart) {
+                            bodyEnd = i;
+                            bodyStart = left;
                         }
                         left = -1;
                     }
                 }
             }
-            int[] rr = new int[]{r1, r2};
+            int[] rr = new int[]{bodyStart, bodyEnd};
             for (int i = rr[0]; i < rr[1]; i++) {
                 String line = lines[i];
                 while (true) {
-                    Matcher matcher = r6.matcher(line);
+                    Matcher matcher = tagPattern.matcher(line);
                     if (matcher.find()) {
                         String a = matcher.group();
                         line = line.replace(a, "");
@@ -447,17 +447,17 @@ public class TransCodeManager {
                 .replace("<a href =", "<a href=");
 
         List<String> anchors = new ArrayList<>();
-        Pattern r1 = Pattern.compile("<a.*?</a>");
-        Pattern r2 = Pattern.compile("href=(\"|').*?(\"|')");
+        Pattern anchorPattern = Pattern.compile("<a.*?</a>");
+        Pattern hrefPattern = Pattern.compile("href=(\"|').*?(\"|')");
         // Generic previous/next patterns sit beside exact 上一节/下一节 patterns, and the exact ones
         // expect "</a >" with a space.
-        Pattern r3 = Pattern.compile("href=.*?>(<<)*上一..*?</a>");
-        Pattern r4 = Pattern.compile("<a.*?>.*?(目录|章节列表)</a>");
-        Pattern r5 = Pattern.compile("<a.*?>下一..*?</a>");
-        Pattern r6 = Pattern.compile("<a.*?>上一节</a >");
-        Pattern r7 = Pattern.compile("<a.*?>下一节</a >");
+        Pattern prevPattern = Pattern.compile("href=.*?>(<<)*上一..*?</a>");
+        Pattern catalogPattern = Pattern.compile("<a.*?>.*?(目录|章节列表)</a>");
+        Pattern nextPattern = Pattern.compile("<a.*?>下一..*?</a>");
+        Pattern prevSectionPattern = Pattern.compile("<a.*?>上一节</a >");
+        Pattern nextSectionPattern = Pattern.compile("<a.*?>下一节</a >");
         for (String line : html3.split("\n")) {
-            Matcher matcher = r1.matcher(line);
+            Matcher matcher = anchorPattern.matcher(line);
             while (matcher.find()) {
                 anchors.add(matcher.group());
             }
@@ -467,15 +467,15 @@ public class TransCodeManager {
         // generic previous, generic next, catalogue, exact previous, exact next. A rejected URL
         // (empty or equal to the page) leaves the slot open for later anchors.
         for (String anchor : anchors) {
-            if (!(preUrl2.length() <= 0 && r3.matcher(anchor).find())) {
-                if (!(nextUrl2.length() <= 0 && r5.matcher(anchor).find())) {
-                    if (!(catalogueUrl.length() <= 0 && r4.matcher(anchor).find())) {
-                        if (!(pre_url.length() <= 0 && r6.matcher(anchor).find())) {
-                            if (!(next_url.length() <= 0 && r7.matcher(anchor).find())) {
+            if (!(preUrl2.length() <= 0 && prevPattern.matcher(anchor).find())) {
+                if (!(nextUrl2.length() <= 0 && nextPattern.matcher(anchor).find())) {
+                    if (!(catalogueUrl.length() <= 0 && catalogPattern.matcher(anchor).find())) {
+                        if (!(pre_url.length() <= 0 && prevSectionPattern.matcher(anchor).find())) {
+                            if (!(next_url.length() <= 0 && nextSectionPattern.matcher(anchor).find())) {
                                 continue;
                             }
                             //在这里 前提是包含链接
-                            Matcher matcher = r2.matcher(anchor);
+                            Matcher matcher = hrefPattern.matcher(anchor);
                             if (matcher.find()) {
                                 String url = CollectionUtil.extractHref(matcher.group());
                                 url = CollectionUtil.resolveUrl(key, url);
@@ -486,10 +486,10 @@ public class TransCodeManager {
                             continue;
                         }
                         //在这里 前提是包含链接
-                        Matcher matcher = r2.matcher(anchor);
+                        Matcher matcher = hrefPattern.matcher(anchor);
                         if (matcher.find()) {
-                            String r10 = CollectionUtil.extractHref(matcher.group());
-                            String url = CollectionUtil.resolveUrl(key, r10);
+                            String href = CollectionUtil.extractHref(matcher.group());
+                            String url = CollectionUtil.resolveUrl(key, href);
                             if (url.length() > 0 && !url.equals(key)) {
                                 pre_url = url;
                             }
@@ -497,10 +497,10 @@ public class TransCodeManager {
                         continue;
                     }
                     //在这里 前提是包含链接
-                    Matcher matcher = r2.matcher(anchor);
+                    Matcher matcher = hrefPattern.matcher(anchor);
                     if (matcher.find()) {
-                        String r10 = CollectionUtil.extractHref(matcher.group());
-                        String url = CollectionUtil.resolveUrl(key, r10);
+                        String href = CollectionUtil.extractHref(matcher.group());
+                        String url = CollectionUtil.resolveUrl(key, href);
                         if (url.length() > 0 && !url.equals(key)) {
                             catalogueUrl = url;
                         }
@@ -508,10 +508,10 @@ public class TransCodeManager {
                     continue;
                 }
                 //在这里 前提是包含链接
-                Matcher matcher = r2.matcher(anchor);
+                Matcher matcher = hrefPattern.matcher(anchor);
                 if (matcher.find()) {
-                    String r10 = CollectionUtil.extractHref(matcher.group());
-                    String url = CollectionUtil.resolveUrl(key, r10);
+                    String href = CollectionUtil.extractHref(matcher.group());
+                    String url = CollectionUtil.resolveUrl(key, href);
                     if (url.length() > 0 && !url.equals(key)) {
                         nextUrl2 = url;
                     }
@@ -519,10 +519,10 @@ public class TransCodeManager {
                 continue;
             }
             //在这里 前提是包含链接
-            Matcher matcher = r2.matcher(anchor);
+            Matcher matcher = hrefPattern.matcher(anchor);
             if (matcher.find()) {
-                String r10 = CollectionUtil.extractHref(matcher.group());
-                String url = CollectionUtil.resolveUrl(key, r10);
+                String href = CollectionUtil.extractHref(matcher.group());
+                String url = CollectionUtil.resolveUrl(key, href);
                 if (url.length() > 0 && !url.equals(key)) {
                     preUrl2 = url;
                 }
@@ -588,7 +588,7 @@ public class TransCodeManager {
                     .replace("<span>小说：", "《")
                     .replace("\n作者：", "》")
             ;
-            // Tag ends and </a> turn into quotes so anchor text sits between quotes for r8.
+            // Tag ends and </a> turn into quotes so anchor text sits between quotes for quotedPattern.
             html2 = html2.replace("\" />", "\"/>").replace("\">", "\"\"").replace("</a>", "\"");
             html2 = html2.replace("《", "\n《").replace("》", "》\n");
             html2 = html2.replace("\r", "\n").replace("<strong>", "").replace("</strong>", "");
@@ -599,26 +599,26 @@ public class TransCodeManager {
                 }
             }
             String[] ps = candidates.toArray(new String[candidates.size()]);
-            double d = 0;
-            for (String p : ps) d += (double) p.length() / ps.length;
+            double meanLength = 0;
+            for (String p : ps) meanLength += (double) p.length() / ps.length;
             candidates.clear();
             for (String p : ps) {
                 // Lines three or more times the mean candidate length are dropped.
-                if ((p.length() < d * 3)) {
+                if ((p.length() < meanLength * 3)) {
                     candidates.add(p);
                 }
             }
             ps = candidates.toArray(new String[candidates.size()]);
             Pattern bracketPattern = Pattern.compile("《..*?》");
-            Pattern r8 = Pattern.compile("\"...*?\"");
-            Pattern r9 = Pattern.compile("<meta name=\"keywords\" content=\"..*?\"");
-            Pattern r10 = Pattern.compile("<meta name=\"description\" content=\"..*?\"");
+            Pattern quotedPattern = Pattern.compile("\"...*?\"");
+            Pattern keywordsPattern = Pattern.compile("<meta name=\"keywords\" content=\"..*?\"");
+            Pattern descriptionPattern = Pattern.compile("<meta name=\"description\" content=\"..*?\"");
             List<Book> bookList = new ArrayList<>();
-            boolean left = false;
+            boolean found = false;
             for (String p : ps) {
-                Matcher matcher9 = r9.matcher(p);
-                while (matcher9.find()) {
-                    String a = matcher9.group();
+                Matcher keywordsMatcher = keywordsPattern.matcher(p);
+                while (keywordsMatcher.find()) {
+                    String a = keywordsMatcher.group();
                     // 31 is the length of the keywords meta prefix, and 34 at line 570 of the
                     // description one. Matches do not stop the scan, so a later line can override
                     // them.
@@ -629,9 +629,9 @@ public class TransCodeManager {
                         }
                     }
                 }
-                Matcher matcher10 = r10.matcher(p);
-                while (matcher10.find()) {
-                    String a = matcher10.group();
+                Matcher descriptionMatcher = descriptionPattern.matcher(p);
+                while (descriptionMatcher.find()) {
+                    String a = descriptionMatcher.group();
                     String a1 = a.substring(34, a.length() - 1);
                     if (title.contains(a1)) {
                         if (a1.length() > 0) {
@@ -639,9 +639,9 @@ public class TransCodeManager {
                         }
                     }
                 }
-                Matcher matcher7 = bracketPattern.matcher(p);
-                while (matcher7.find()) {
-                    String a1 = matcher7.group();
+                Matcher bracketMatcher = bracketPattern.matcher(p);
+                while (bracketMatcher.find()) {
+                    String a1 = bracketMatcher.group();
                     a1 = a1.substring(1, a1.length() - 1);
 
                     if (a1.contains("<a")) {
@@ -657,21 +657,21 @@ public class TransCodeManager {
                     // without its first two characters is tried.
                     if (title.contains(a1)) {
                         bookName = a1;
-                        left = true;
+                        found = true;
                         break;
                     } else if (a1.length() > 2) {
                         String a2 = a1.substring(2);
                         if (title.contains(a2)) {
                             bookName = a2;
-                            left = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if (left) break;
-                Matcher matcher8 = r8.matcher(p);
-                while (matcher8.find()) {
-                    String bn = matcher8.group();
+                if (found) break;
+                Matcher quotedMatcher = quotedPattern.matcher(p);
+                while (quotedMatcher.find()) {
+                    String bn = quotedMatcher.group();
                     bn = bn.substring(1, bn.length() - 1);
                     // A quoted string wins outright on a booktitle or articlename marker.
                     // Otherwise it must appear in the title but not end it. It wins if the line
@@ -679,19 +679,19 @@ public class TransCodeManager {
                     // or the line carries the domain tested here.
                     if (p.contains(" booktitle ") || p.contains(" articlename ")) {
                         bookName = bn;
-                        left = true;
+                        found = true;
                         break;
                     } else if (title.contains(bn) && !title.endsWith(bn)) {
                         if (p.contains("目录")) {
                             bookName = bn;
-                            left = true;
+                            found = true;
                             break;
                         } else if (!title.startsWith(bn) || p.contains(".luoxia.com")) {
                             bookList.add(new Book(bn, Math.max(0, title.indexOf(bn))));
                         }
                     }
                 }
-                if (left) break;
+                if (found) break;
             }
             if (bookName.length() <= 0) {
                 Collections.sort(bookList);
@@ -710,10 +710,10 @@ public class TransCodeManager {
 
         String chapterName = "";
         Pattern tailPattern = Pattern.compile("》..*?精彩绝伦");
-        Pattern r8 = Pattern.compile("本章内容为..*?的全文阅读页");
-        Pattern r9 = Pattern.compile("最新章节全文阅读无广告笔趣阁小说..*?\"");
-        Pattern r10 = Pattern.compile("<(h1|h2|(span|div) class=\"(content-wrap|title|nr_title)\"|>)..*<.*?>");
-        Pattern r11 = Pattern.compile("<..*?>");
+        Pattern readPagePattern = Pattern.compile("本章内容为..*?的全文阅读页");
+        Pattern siteTitlePattern = Pattern.compile("最新章节全文阅读无广告笔趣阁小说..*?\"");
+        Pattern headingPattern = Pattern.compile("<(h1|h2|(span|div) class=\"(content-wrap|title|nr_title)\"|>)..*<.*?>");
+        Pattern tagPattern = Pattern.compile("<..*?>");
         // Headings, anchors and divs start new lines. List-item boundaries become <h1> so list
         // items are tried as headings.
         String html5 = html.replace(" - ", " ").replace("<H", "<h").replace("<h", "\n<h")
@@ -727,34 +727,34 @@ public class TransCodeManager {
             }
         }
         for (String line : headLines) {
-            Matcher matcher7 = tailPattern.matcher(line);
-            if (matcher7.find()) {
-                String a = matcher7.group();
+            Matcher tailMatcher = tailPattern.matcher(line);
+            if (tailMatcher.find()) {
+                String a = tailMatcher.group();
                 // 4 is the length of 精彩绝伦. Line 665 strips the 5-character prefix and 6-character
                 // suffix, and line 671 strips the 16-character prefix and the closing quote.
                 chapterName = a.substring(1, a.length() - 4);
                 break;
             }
-            Matcher matcher8 = r8.matcher(line);
-            if (matcher8.find()) {
-                String a = matcher8.group();
+            Matcher readPageMatcher = readPagePattern.matcher(line);
+            if (readPageMatcher.find()) {
+                String a = readPageMatcher.group();
                 chapterName = a.substring(5, a.length() - 6);
                 break;
             }
-            Matcher matcher9 = r9.matcher(line);
-            if (matcher9.find()) {
-                String a = matcher9.group();
+            Matcher siteTitleMatcher = siteTitlePattern.matcher(line);
+            if (siteTitleMatcher.find()) {
+                String a = siteTitleMatcher.group();
                 chapterName = a.substring(16, a.length() - 1);
                 break;
             }
-            Matcher matcher10 = r10.matcher(line);
-            if (!matcher10.find() || line.contains("javascript")) {
+            Matcher headingMatcher = headingPattern.matcher(line);
+            if (!headingMatcher.find() || line.contains("javascript")) {
                 continue;
             }
-            String a = matcher10.group();
-            Matcher matcher11 = r11.matcher(a);
-            while (matcher11.find()) {
-                a = a.replace(matcher11.group(), "");
+            String a = headingMatcher.group();
+            Matcher tagMatcher = tagPattern.matcher(a);
+            while (tagMatcher.find()) {
+                a = a.replace(tagMatcher.group(), "");
             }
             // Only the part before the first underscore is kept.
             String[] ax = a.split("_");
@@ -838,12 +838,12 @@ public class TransCodeManager {
             // nextInt(9) gives 0..8, so UserAgentPool.agents needs at least nine entries and only
             // the first nine are used.
             int index = new Random().nextInt(9);
-            String part = UserAgentPool.agents[index];
-            CollectionUtil.log("Html：", "number:" + index + "value:" + part);
+            String userAgent = UserAgentPool.agents[index];
+            CollectionUtil.log("Html：", "number:" + index + "value:" + userAgent);
             //创建请求，同时添加请求头部的User-Agent字段
             Request request = new Request.Builder()
                     .url(url)
-                    .header(UA_TAG, part)
+                    .header(UA_TAG, userAgent)
                     .get()
                     .build();
             // The shared client is created once and reused by later calls.
@@ -856,7 +856,7 @@ public class TransCodeManager {
             }
             OkHttpClient okHttpClient = HttpClientHolder.client;
             byte[] bytes = null;
-            String string;
+            String text;
             Charset charset = null;
 
             // 页面中找不到charset声明时默认UTF-8
@@ -883,11 +883,11 @@ public class TransCodeManager {
             }
             //页面声明的编码不是UTF-8时，按声明的编码重新解码
             if (!TextUtils.equals(charset.displayName(), StandardCharsets.UTF_8.displayName()))
-                string = new String(bytes, charset);
+                text = new String(bytes, charset);
             else {
-                string = html;
+                text = html;
             }
-            return string;
+            return text;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
