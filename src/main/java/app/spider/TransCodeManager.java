@@ -190,10 +190,9 @@ public class TransCodeManager {
         Boolean isCatalogue = true;
         variance /= lengths.size();
 
-        double avr = mean;
         // Population variance over mean of the line lengths. For lengths 40, 42 and 44 the mean is
         // 42, the variance 8/3 ≈ 2.67 and the ratio ≈ 0.06, so the lines count as a catalogue.
-        if (!(variance / avr < 1.5)) {
+        if (!(variance / mean < 1.5)) {
             //方差/平均值不小于1.5，不是目录
             isCatalogue = false;
         }
@@ -234,10 +233,9 @@ public class TransCodeManager {
                 Matcher matcher = hrefPattern.matcher(line);
                 if (matcher.find()) {
                     String link = matcher.group();
-                    int a = 6;
                     // 6 is the length of href=" and the last character is the closing quote. Line
                     // 57 turned single quotes into double so this pattern matches both.
-                    String url = link.substring(a, link.length() - 1);
+                    String url = link.substring(6, link.length() - 1);
                     url = CollectionUtil.resolveUrl(pageUrl, url);
                     if (url.length() > 0 && !links.contains(url)) {
                         links.add(url);
@@ -410,8 +408,7 @@ public class TransCodeManager {
                     }
                 }
             }
-            int[] rr = new int[]{bodyStart, bodyEnd};
-            for (int i = rr[0]; i < rr[1]; i++) {
+            for (int i = bodyStart; i < bodyEnd; i++) {
                 String line = lines[i];
                 while (true) {
                     Matcher matcher = tagPattern.matcher(line);
