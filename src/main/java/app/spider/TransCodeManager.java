@@ -99,8 +99,8 @@ public class TransCodeManager {
                     } while (matcher.find());
                     p_part += count;
                 }
-                // Non-empty lines end in 1..107. Empty lines keep 0 and are never counted at line
-                // 102.
+                // Non-empty lines end in 1..107. Empty lines keep 0 and are never counted in
+                // partCountCountMap.
                 p_part = (p_part % 107) + 1;
                 //p_part 就是当前html行的部分数目
             }
@@ -129,7 +129,7 @@ public class TransCodeManager {
                 p_part = currentParts.get(p);
             }
             // Rejected lines become "" instead of being removed, which keeps positions so the runs
-            // at 183 stay aligned with line order.
+            // of flags below stay aligned with line order.
             list.add((p_part == max_k) ? p : "");//只保留那个出现次数最多的部分数目 ,其他变""
         }
         String html3 = TextUtils.join("\n", list.toArray(new String[list.size()])).trim();
@@ -179,8 +179,8 @@ public class TransCodeManager {
         for (double d : lengths) {
             mean += d;
         }
-        // With no non-empty lines this is 0/0 = NaN. The test at 176 then fails, so the page is
-        // rejected as a catalogue and null is returned.
+        // With no non-empty lines this is 0/0 = NaN. The variance test below then fails, so the
+        // page is rejected as a catalogue and null is returned.
         mean /= lengths.size();
         double variance = 0;
         for (double d : lengths) {
@@ -227,14 +227,15 @@ public class TransCodeManager {
             Pattern hrefPattern = Pattern.compile("href=\"..*?\"");
             Set<String> links = new HashSet<>();
             // Walking backwards and skipping already-seen URLs keeps the last occurrence of a
-            // repeated link. The reverse at 259 then restores page order.
+            // repeated link. The reverse after the entropy check then restores page order.
             for (int i = ps.length - 1; i >= 0; i--) {
                 String line = ps[i];
                 Matcher matcher = hrefPattern.matcher(line);
                 if (matcher.find()) {
                     String link = matcher.group();
-                    // 6 is the length of href=" and the last character is the closing quote. Line
-                    // 57 turned single quotes into double so this pattern matches both.
+                    // 6 is the length of href=" and the last character is the closing quote. The
+                    // replacements at the top turned single quotes into double so this pattern
+                    // matches both.
                     String url = link.substring(6, link.length() - 1);
                     url = CollectionUtil.resolveUrl(pageUrl, url);
                     if (url.length() > 0 && !links.contains(url)) {
@@ -616,7 +617,7 @@ public class TransCodeManager {
                 Matcher keywordsMatcher = keywordsPattern.matcher(p);
                 while (keywordsMatcher.find()) {
                     String a = keywordsMatcher.group();
-                    // 31 is the length of the keywords meta prefix, and 34 at line 570 of the
+                    // 31 is the length of the keywords meta prefix, and 34 below of the
                     // description one. Matches do not stop the scan, so a later line can override
                     // them.
                     String a1 = a.substring(31, a.length() - 1);
@@ -727,8 +728,9 @@ public class TransCodeManager {
             Matcher tailMatcher = tailPattern.matcher(line);
             if (tailMatcher.find()) {
                 String a = tailMatcher.group();
-                // 4 is the length of 精彩绝伦. Line 665 strips the 5-character prefix and 6-character
-                // suffix, and line 671 strips the 16-character prefix and the closing quote.
+                // 4 is the length of 精彩绝伦. readPagePattern's match loses its 5-character prefix
+                // and 6-character suffix, and siteTitlePattern's its 16-character prefix and the
+                // closing quote.
                 chapterName = a.substring(1, a.length() - 4);
                 break;
             }
