@@ -171,8 +171,7 @@ public class ReaderManager {
 
     public int getTurnPageAnimType() {
         // Stored as a long; the default type is 1.
-        int result = (int) SPUtil.getLong(KEY_TURN_PAGE_TYPE, 1L);
-        return result;
+        return (int) SPUtil.getLong(KEY_TURN_PAGE_TYPE, 1L);
     }
 
     public void setTurnPageAnimType(int type) {
@@ -285,14 +284,12 @@ public class ReaderManager {
     }
 
     public int getFontSizeType() {
-        int result = (int) SPUtil.getFloat(KEY_FONT_SIZE_TYPE, 1.0f);
-        return result;
+        return (int) SPUtil.getFloat(KEY_FONT_SIZE_TYPE, 1.0f);
     }
 
     public float getFontSize() {
         int type = getFontSizeType();
-        float fontSize = Config.mFontSizeSparse.get(type);
-        return fontSize;
+        return Config.mFontSizeSparse.get(type);
     }
 
     public void setTypeFaceTypeType(String type) {
@@ -326,8 +323,7 @@ public class ReaderManager {
         if (TextUtils.isEmpty(typeFileName)) {
             return null;
         }
-        Typeface typeface = Typeface.createFromFile(mFontManager.getFontSavePath(typeFileName));
-        return typeface;
+        return Typeface.createFromFile(mFontManager.getFontSavePath(typeFileName));
     }
 
     public void setLineSpaceType(int type) {
@@ -340,13 +336,11 @@ public class ReaderManager {
 
     public float getLineSpace() {
         int type = getLineSpaceType();
-        float fontSize = Config.mLineSpaceSparse.get(type);
-        return fontSize;
+        return Config.mLineSpaceSparse.get(type);
     }
 
     public int getLineSpaceType() {
-        int result = (int) SPUtil.getLong(KEY_FONT_LINESPACE_TYPE, 0L);
-        return result;
+        return (int) SPUtil.getLong(KEY_FONT_LINESPACE_TYPE, 0L);
     }
 
     public ReaderBgBean getReadBgBean() {
