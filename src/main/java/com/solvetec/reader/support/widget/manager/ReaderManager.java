@@ -329,8 +329,8 @@ public class ReaderManager {
     public void setLineSpaceType(int type) {
         // Saved as a long with default type 0; getLineSpaceType casts it back to int.
         SPUtil.putLong(KEY_FONT_LINESPACE_TYPE, type);
-        float fontSize = Config.mLineSpaceSparse.get(type);
-        mTextStyleBean.setLineSpace(fontSize);
+        float lineSpace = Config.mLineSpaceSparse.get(type);
+        mTextStyleBean.setLineSpace(lineSpace);
         notifyPageTextStyleChange();
     }
 
