@@ -331,9 +331,9 @@ public class TransCodeManager {
                 while (true) {
                     Matcher matcher = pattern.matcher(line);
                     if (matcher.find()) {
-                        String a = matcher.group();
-                        String b = a.substring(1, a.length() - 1);
-                        line = line.replace(b, "");
+                        String match = matcher.group();
+                        String inner = match.substring(1, match.length() - 1);
+                        line = line.replace(inner, "");
                     } else break;
                 }
                 lines[i] = line;
@@ -414,8 +414,8 @@ public class TransCodeManager {
                 while (true) {
                     Matcher matcher = tagPattern.matcher(line);
                     if (matcher.find()) {
-                        String a = matcher.group();
-                        line = line.replace(a, "");
+                        String tag = matcher.group();
+                        line = line.replace(tag, "");
                     } else break;
                 }
                 line = line.replace("                    ", "    ");
@@ -616,51 +616,51 @@ public class TransCodeManager {
             for (String p : ps) {
                 Matcher keywordsMatcher = keywordsPattern.matcher(p);
                 while (keywordsMatcher.find()) {
-                    String a = keywordsMatcher.group();
+                    String meta = keywordsMatcher.group();
                     // 31 is the length of the keywords meta prefix, and 34 below of the
                     // description one. Matches do not stop the scan, so a later line can override
                     // them.
-                    String a1 = a.substring(31, a.length() - 1);
-                    if (title.contains(a1)) {
-                        if (a1.length() > 0) {
-                            bookName = a1;
+                    String candidate = meta.substring(31, meta.length() - 1);
+                    if (title.contains(candidate)) {
+                        if (candidate.length() > 0) {
+                            bookName = candidate;
                         }
                     }
                 }
                 Matcher descriptionMatcher = descriptionPattern.matcher(p);
                 while (descriptionMatcher.find()) {
-                    String a = descriptionMatcher.group();
-                    String a1 = a.substring(34, a.length() - 1);
-                    if (title.contains(a1)) {
-                        if (a1.length() > 0) {
-                            bookName = a1;
+                    String meta = descriptionMatcher.group();
+                    String candidate = meta.substring(34, meta.length() - 1);
+                    if (title.contains(candidate)) {
+                        if (candidate.length() > 0) {
+                            bookName = candidate;
                         }
                     }
                 }
                 Matcher bracketMatcher = bracketPattern.matcher(p);
                 while (bracketMatcher.find()) {
-                    String a1 = bracketMatcher.group();
-                    a1 = a1.substring(1, a1.length() - 1);
+                    String name = bracketMatcher.group();
+                    name = name.substring(1, name.length() - 1);
 
-                    if (a1.contains("<a")) {
-                        String[] ax = a1.split("\"");
-                        for (int i = ax.length - 1; i >= 0; i--) {
-                            if (ax[i].length() > 0) {
-                                a1 = ax[i];
+                    if (name.contains("<a")) {
+                        String[] parts = name.split("\"");
+                        for (int i = parts.length - 1; i >= 0; i--) {
+                            if (parts[i].length() > 0) {
+                                name = parts[i];
                                 break;
                             }
                         }
                     }
                     // A bracketed name contained in the title wins at once. Failing that, the name
                     // without its first two characters is tried.
-                    if (title.contains(a1)) {
-                        bookName = a1;
+                    if (title.contains(name)) {
+                        bookName = name;
                         found = true;
                         break;
-                    } else if (a1.length() > 2) {
-                        String a2 = a1.substring(2);
-                        if (title.contains(a2)) {
-                            bookName = a2;
+                    } else if (name.length() > 2) {
+                        String shortName = name.substring(2);
+                        if (title.contains(shortName)) {
+                            bookName = shortName;
                             found = true;
                             break;
                         }
@@ -727,54 +727,54 @@ public class TransCodeManager {
         for (String line : headLines) {
             Matcher tailMatcher = tailPattern.matcher(line);
             if (tailMatcher.find()) {
-                String a = tailMatcher.group();
+                String match = tailMatcher.group();
                 // 4 is the length of 精彩绝伦. readPagePattern's match loses its 5-character prefix
                 // and 6-character suffix, and siteTitlePattern's its 16-character prefix and the
                 // closing quote.
-                chapterName = a.substring(1, a.length() - 4);
+                chapterName = match.substring(1, match.length() - 4);
                 break;
             }
             Matcher readPageMatcher = readPagePattern.matcher(line);
             if (readPageMatcher.find()) {
-                String a = readPageMatcher.group();
-                chapterName = a.substring(5, a.length() - 6);
+                String match = readPageMatcher.group();
+                chapterName = match.substring(5, match.length() - 6);
                 break;
             }
             Matcher siteTitleMatcher = siteTitlePattern.matcher(line);
             if (siteTitleMatcher.find()) {
-                String a = siteTitleMatcher.group();
-                chapterName = a.substring(16, a.length() - 1);
+                String match = siteTitleMatcher.group();
+                chapterName = match.substring(16, match.length() - 1);
                 break;
             }
             Matcher headingMatcher = headingPattern.matcher(line);
             if (!headingMatcher.find() || line.contains("javascript")) {
                 continue;
             }
-            String a = headingMatcher.group();
-            Matcher tagMatcher = tagPattern.matcher(a);
+            String heading = headingMatcher.group();
+            Matcher tagMatcher = tagPattern.matcher(heading);
             while (tagMatcher.find()) {
-                a = a.replace(tagMatcher.group(), "");
+                heading = heading.replace(tagMatcher.group(), "");
             }
             // Only the part before the first underscore is kept.
-            String[] ax = a.split("_");
-            if (ax.length > 0) {
-                if (ax[0].length() > 0) {
-                    a = ax[0];
+            String[] parts = heading.split("_");
+            if (parts.length > 0) {
+                if (parts[0].length() > 0) {
+                    heading = parts[0];
                 }
             }
-            if (a.startsWith(bookName)) {
-                a = a.substring(bookName.length());
+            if (heading.startsWith(bookName)) {
+                heading = heading.substring(bookName.length());
             }
-            a = a.trim();
-            while (a.startsWith("-")) {
-                a = a.substring(1);
+            heading = heading.trim();
+            while (heading.startsWith("-")) {
+                heading = heading.substring(1);
             }
-            while (a.endsWith("-")) {
-                a = a.substring(0, a.length() - 1);
+            while (heading.endsWith("-")) {
+                heading = heading.substring(0, heading.length() - 1);
             }
-            a = a.trim();
-            if (a.length() > 0) {
-                chapterName = a;
+            heading = heading.trim();
+            if (heading.length() > 0) {
+                chapterName = heading;
                 break;
             }
         }
