@@ -100,14 +100,14 @@ class YiDuSpiderRule : ISpiderRule() {
         val seen = mutableSetOf<String>()
         // Reversing, keeping the first URL seen, then reversing back keeps each URL's last
         // occurrence in page order: A, B, A gives B, A.
-        val distinctMovies = mutableListOf<XACatalog>()
+        val distinctChapters = mutableListOf<XACatalog>()
         for (s in articleList) {
             if (seen.add(s.url)) {
-                distinctMovies.add(s)
+                distinctChapters.add(s)
             }
         }
         //去重*结束*
-        val mList = distinctMovies.toMutableList()
+        val mList = distinctChapters.toMutableList()
         mList.reverse()
         // An empty catalog is reported as null, never as an empty list.
         return if (mList.isEmpty()) null else mList
