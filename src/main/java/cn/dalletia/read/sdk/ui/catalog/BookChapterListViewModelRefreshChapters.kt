@@ -11,9 +11,9 @@ internal class BookChapterListViewModelRefreshChapters(
      * A null bean or chapter list still writes an empty list. Nothing is posted to chapterData
      * here.
      */
-    override fun invoke(p1: ChapterBean?) {
+    override fun invoke(chapterBean: ChapterBean?) {
         val chapterList = ArrayList<BookChapter>()
-        p1?.listChapter?.forEachIndexed { i, it ->
+        chapterBean?.listChapter?.forEachIndexed { i, it ->
             val bookChapter = BookChapter()
             bookChapter.bookUrl = bookUrlOrId
             // The server chapter id is stored as url, so download matching compares ids.
