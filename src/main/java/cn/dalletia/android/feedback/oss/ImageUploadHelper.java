@@ -190,9 +190,9 @@ public class ImageUploadHelper {
         return imageId;
     }
 
-    private void onSampleStart(Object obj, UploadListener uploadListener) {
+    private void onSampleStart(Object task, UploadListener uploadListener) {
         if (uploadListener != null) {
-            uploadListener.onStart(obj);
+            uploadListener.onStart(task);
         }
     }
 
@@ -220,7 +220,7 @@ public class ImageUploadHelper {
     }
 
     public interface UploadListener {
-        void onStart(Object obj);
+        void onStart(Object task);
 
         void onSuccess(boolean isAliYun, String path, String objectKey);
 
