@@ -183,7 +183,7 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
         isRun = true
         // Ad pages always take 2000 ms. Otherwise autoSpeed is in seconds, so 8 becomes 8000 ms.
         val speed = if (nextPage.isAdPage()) {
-            2000
+            AutomaticPageConfig.AD_PAGE_SPEED
         } else {
             (AutomaticPageConfig.autoSpeed * 1000).toLong()
         }
