@@ -162,12 +162,12 @@ class VerticalCoveragePageDelegate(readView: ReadView) : HorizontalPageDelegate(
             return
         }
         // speed is in seconds, so 5 gives 5000 ms.
-        val speed1 = (speed * 1000).toLong()
+        val duration = (speed * 1000).toLong()
         // An unchanged duration returns here, so the running animation is not restarted.
-        if (mValueAnimator?.duration == speed1) {
+        if (mValueAnimator?.duration == duration) {
             return
         }
-        mValueAnimator?.duration = speed1
+        mValueAnimator?.duration = duration
         resetAndStartAnim()
     }
 
