@@ -130,19 +130,19 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         if (!pageFactory.hasNext()) return
         //滚动阅读下一页
         val nextTextPage = relativePage(1)
-        var relativeOffset1 = relativeOffset(1)
+        var offset = relativeOffset(1)
         nextTextPage.textLines.forEach { textLine ->
-            draw(canvas, nextTextPage, textLine, relativeOffset1)
+            draw(canvas, nextTextPage, textLine, offset)
         }
         //滚动阅读下下页
         if (!pageFactory.hasNextPlus()) return
-        relativeOffset1 = relativeOffset(2)
+        offset = relativeOffset(2)
         // The page after next is drawn only when its top is above visibleHeight, meaning some of
         // it shows.
-        if (relativeOffset1 < ChapterProvider.visibleHeight) {
-            val textPage2 = relativePage(2)
-            textPage2.textLines.forEach { textLine ->
-                draw(canvas, textPage2, textLine, relativeOffset1)
+        if (offset < ChapterProvider.visibleHeight) {
+            val nextPlusTextPage = relativePage(2)
+            nextPlusTextPage.textLines.forEach { textLine ->
+                draw(canvas, nextPlusTextPage, textLine, offset)
             }
         }
     }
