@@ -165,8 +165,8 @@ public class PageFactory {
                 width = 0.0f;
                 continue;
             }
-            float left = mPaint.measureText(ch + "");
-            width += left;
+            float charWidth = mPaint.measureText(ch + "");
+            width += charWidth;
             // The 0.0001 tolerance keeps a char that fills the width exactly, up to float
             // rounding, on the current line.
             if ((width < mVisibleWidth) || width - mVisibleWidth < 0.0001) {
@@ -177,7 +177,7 @@ public class PageFactory {
                 line.append(ch);
                 // The char that overflowed starts the next line, so the width restarts at its own
                 // measure.
-                width = left;
+                width = charWidth;
             }
         }
 
