@@ -677,15 +677,15 @@ public abstract class BasePageAnim {
     mDecorPaint.setStrokeWidth(border);
 
     float width = DensityUtil.dip2px(mContext,16);
-    float header = DensityUtil.dip2px(mContext,8);
+    float height = DensityUtil.dip2px(mContext,8);
 
     float x = mPageFactory.getMarginWidth() + mPageFactory.getVisibleWidth();
     LogUtils.d("getMarginWidth = " + mPageFactory.getMarginWidth() + " getVisibleWidth = " + mPageFactory.getVisibleWidth());
         float visibleBottom = mPageFactory.getMarginTop() + mPageFactory.getVisibleHeight()
                 + fontMetrics.bottom - fontMetrics.top;
-    float y = visibleBottom - header;
+    float y = visibleBottom - height;
 
-    RectF rectF = new RectF(x - width, y, x, y + header);
+    RectF rectF = new RectF(x - width, y, x, y + height);
 
     canvas.drawRoundRect(rectF, border, border, mDecorPaint);
 
@@ -696,15 +696,15 @@ public abstract class BasePageAnim {
         String time = DateUtils.formatTimeHours();
         float timeWidth = width * 3;
         float timeStartDraw = x - timeWidth;
-        float timeHeaderDraw = y + header - DensityUtil.dip2px(mContext,1);
+        float timeHeaderDraw = y + height - DensityUtil.dip2px(mContext,1);
         canvas.drawText(time,timeStartDraw,timeHeaderDraw,mPaint);
 
     mDecorPaint.setStyle(Paint.Style.FILL);//画线实心
     float padding = DensityUtil.dip2px(mContext,2);
     float centerX = rectF.left + width / 2;
-    float top = rectF.bottom - header / 2;
+    float top = rectF.bottom - height / 2;
     width -= padding;
-    header -= padding;
+    height -= padding;
 
 
     float left = centerX - width / 2;
@@ -712,15 +712,15 @@ public abstract class BasePageAnim {
     // 按电量比例填充
     float rc_right = left + width * (mBatteryInfoIntent.getIntExtra("level", 0) / 100f);
 
-    Rect rec = new Rect((int) left, (int) (top - header/2), (int) rc_right, (int) (top +header/2));
+    Rect rec = new Rect((int) left, (int) (top - height/2), (int) rc_right, (int) (top +height/2));
     canvas.drawRect(rec, mDecorPaint);
 
     float startHeader = top;
     padding =DensityUtil.dip2px(mContext,1.5f);
     float chargingRight = x + padding;
 
-    float end = DensityUtil.dip2px(mContext,3);
-    RectF chargingRf = new RectF(x, startHeader - end/2, chargingRight, startHeader + end/2);
+    float nubHeight = DensityUtil.dip2px(mContext,3);
+    RectF chargingRf = new RectF(x, startHeader - nubHeight/2, chargingRight, startHeader + nubHeight/2);
     canvas.drawRoundRect(chargingRf, 2, 2, mDecorPaint);
 }
 
