@@ -715,12 +715,11 @@ public abstract class BasePageAnim {
     Rect rec = new Rect((int) left, (int) (top - height/2), (int) rc_right, (int) (top +height/2));
     canvas.drawRect(rec, mDecorPaint);
 
-    float startHeader = top;
     padding =DensityUtil.dip2px(mContext,1.5f);
     float chargingRight = x + padding;
 
     float nubHeight = DensityUtil.dip2px(mContext,3);
-    RectF chargingRf = new RectF(x, startHeader - nubHeight/2, chargingRight, startHeader + nubHeight/2);
+    RectF chargingRf = new RectF(x, top - nubHeight/2, chargingRight, top + nubHeight/2);
     canvas.drawRoundRect(chargingRf, 2, 2, mDecorPaint);
 }
 
