@@ -12,6 +12,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -710,7 +711,7 @@ public abstract class BasePageAnim {
     float left = centerX - width / 2;
 
     // 按电量比例填充
-    float rc_right = left + width * (mBatteryInfoIntent.getIntExtra("level", 0) / 100f);
+    float rc_right = left + width * (mBatteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / 100f);
 
     Rect rec = new Rect((int) left, (int) (top - height/2), (int) rc_right, (int) (top +height/2));
     canvas.drawRect(rec, mDecorPaint);
