@@ -957,12 +957,12 @@ public abstract class BasePageAnim {
                         PageView.OnTurnChapterListener turnPageListener = mPageView.getOnTurnPageListener();
                         if (isNext && !isBookInEnd()) {
                             // 下一页
-                            if (mPageView.getCurrentState() != 0) {// 状态为0时不翻页
+                            if (mPageView.getCurrentState() != PageView.STATE_LOADING) {// 状态为0时不翻页
                                 isRunning = true;
                                 // 判断是否还有下一页
                                 if (isChapterInEnd()) {
                                     // 更新状态
-                                    mPageView.setCurrentState(0);
+                                    mPageView.setCurrentState(PageView.STATE_LOADING);
                                     // Both bitmaps are rendered before the index moves: the page
                                     // leaving into mCurrentBitmap, the destination or loading
                                     // placeholder into mNextBitmap.
@@ -986,14 +986,14 @@ public abstract class BasePageAnim {
                                 }
                                 mPageView.notifyAdPageShowing();
                             }
-                        } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != 0) {
+                        } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != PageView.STATE_LOADING) {
                             isRunning = true;
 
                             // 上一页
                             // 以下是判断是否有上一页
                             if (isChapterInStart()) {
                                 // 更新状态
-                                mPageView.setCurrentState(0);
+                                mPageView.setCurrentState(PageView.STATE_LOADING);
                                 drawBitmap(currentIndex, mCurrentBitmap);
                                 drawLoading(mNextBitmap);
 
@@ -1086,12 +1086,12 @@ public abstract class BasePageAnim {
         PageView.OnTurnChapterListener turnPageListener = mPageView.getOnTurnPageListener();
         int currentIndex = mPageView.getCurrentPageIndex();
         if (isNext && !isBookInEnd()) {
-            if (mPageView.getCurrentState() != 0) {// 状态为0时不翻页
+            if (mPageView.getCurrentState() != PageView.STATE_LOADING) {// 状态为0时不翻页
                 isTurnPage = true;
                 // 判断是否还有下一页
                 if (isChapterInEnd()) {
                     // 更新状态
-                    mPageView.setCurrentState(0);
+                    mPageView.setCurrentState(PageView.STATE_LOADING);
                     drawLoading(mNextBitmap);
 
                     // 回调加载下一章节
@@ -1108,14 +1108,14 @@ public abstract class BasePageAnim {
                 }
                 mPageView.notifyAdPageShowing();
             }
-        } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != 0) {
+        } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != PageView.STATE_LOADING) {
             isTurnPage = true;
 
             // 上一页
             // 以下是判断是否有上一页
             if (isChapterInStart()) {
                 // 更新状态
-                mPageView.setCurrentState(0);
+                mPageView.setCurrentState(PageView.STATE_LOADING);
                 drawLoading(mNextBitmap);
 
                 // 回调加载上一章节
@@ -1149,12 +1149,12 @@ public abstract class BasePageAnim {
             PageView.OnTurnChapterListener turnPageListener = mPageView.getOnTurnPageListener();
             if (isNext && !isBookInEnd()) {
                 // 下一页
-                if (mPageView.getCurrentState() != 0) {// 状态为0时不翻页
+                if (mPageView.getCurrentState() != PageView.STATE_LOADING) {// 状态为0时不翻页
                     isRunning = true;
                     // 判断是否还有下一页
                     if (isChapterInEnd()) {
                         // 更新状态
-                        mPageView.setCurrentState(0);
+                        mPageView.setCurrentState(PageView.STATE_LOADING);
                         drawBitmap(currentIndex, mCurrentBitmap);
                         drawLoading(mNextBitmap);
 
@@ -1173,14 +1173,14 @@ public abstract class BasePageAnim {
                     }
                     mPageView.notifyAdPageShowing();
                 }
-            } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != 0) {
+            } else if (!isNext && !isBookInHead() && mPageView.getCurrentState() != PageView.STATE_LOADING) {
                 isRunning = true;
 
                 // 上一页
                 // 以下是判断是否有上一页
                 if (isChapterInStart()) {
                     // 更新状态
-                    mPageView.setCurrentState(0);
+                    mPageView.setCurrentState(PageView.STATE_LOADING);
                     drawBitmap(currentIndex, mCurrentBitmap);
                     drawLoading(mNextBitmap);
 
