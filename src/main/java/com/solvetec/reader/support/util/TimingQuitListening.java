@@ -24,11 +24,11 @@ public class TimingQuitListening {
     }
 
     /**
-     * b is a delay in milliseconds; 0 only cancels the pending quit, and a negative value makes
-     * Timer.schedule throw IllegalArgumentException.
+     * delayMillis is a delay in milliseconds; 0 only cancels the pending quit, and a negative value
+     * makes Timer.schedule throw IllegalArgumentException.
      */
-    public void start(long b) {
-        if (b == 0) {
+    public void start(long delayMillis) {
+        if (delayMillis == 0) {
             cancel();
             return;
         }
@@ -44,7 +44,7 @@ public class TimingQuitListening {
             }
         };
         mTimer = new Timer();
-        mTimer.schedule(timerTask, b);
+        mTimer.schedule(timerTask, delayMillis);
     }
 
     public void cancel() {
@@ -61,14 +61,14 @@ public class TimingQuitListening {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                long s = (millis - System.currentTimeMillis());
-                long ss = s / 1000;
-                long sss = ss / 60;
-                long ssss = sss / 60;
+                long remainingMillis = (millis - System.currentTimeMillis());
+                long seconds = remainingMillis / 1000;
+                long minutes = seconds / 60;
+                long hours = minutes / 60;
                 // With 125 s left this gives "2 : 5": minutes, then seconds, not zero-padded.
-                String tag = String.format("%s : %s", sss % 60, ss % 60);
+                String remaining = String.format("%s : %s", minutes % 60, seconds % 60);
                 if (null != mListener) {
-                    mListener.time(tag);
+                    mListener.time(remaining);
                 }
             }
         }, 0, 1000);
