@@ -64,7 +64,6 @@ public class TimingQuitListening {
                 long remainingMillis = (millis - System.currentTimeMillis());
                 long seconds = remainingMillis / 1000;
                 long minutes = seconds / 60;
-                long hours = minutes / 60;
                 // With 125 s left this gives "2 : 5": minutes, then seconds, not zero-padded.
                 String remaining = String.format("%s : %s", minutes % 60, seconds % 60);
                 if (null != mListener) {
