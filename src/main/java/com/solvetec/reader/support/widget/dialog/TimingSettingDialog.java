@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class TimingSettingDialog extends BaseThemeChangeDialog {
 
-    private RecyclerView mRvAnim;
-    private BaseQuickAdapter<TimingBean, BaseViewHolder> mAnimAdapter;
-    private List<TimingBean> mAnimLists;
+    private RecyclerView mRvTiming;
+    private BaseQuickAdapter<TimingBean, BaseViewHolder> mTimingAdapter;
+    private List<TimingBean> mTimingLists;
     private TitleBar mTitleBar;
     private boolean isNightMode;
     private int mNightModeTextColor;
@@ -51,10 +51,10 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
                 .width(-1)
                 .height(-2);
 
-        mRvAnim = (RecyclerView) getView(R.id.mRvTurnPageAnim);
+        mRvTiming = (RecyclerView) getView(R.id.mRvTurnPageAnim);
         mTitleBar = (TitleBar) getView(R.id.mTitleBar);
         mTitleBar.setTitleColor(Color.parseColor("#FF595959"));
-        initAnimRecyclerView();
+        initTimingRecyclerView();
         mTitleBar.getIvBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
         mNormalTextColor = Color.parseColor("#FF2D2D2D");
     }
 
-    private void initAnimRecyclerView() {
+    private void initTimingRecyclerView() {
         listening = new TimingQuitListening(new TimingQuitListening.QuitListening() {
             @Override
             public void quitListening() {
@@ -79,10 +79,10 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
             public void time(String time) {
             }
         });
-        mAnimLists = new ArrayList<>();
-        getAnimTypeList();
-        mRvAnim.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAnimAdapter = new BaseQuickAdapter<TimingBean, BaseViewHolder>(R.layout.adapter_timer_layout, mAnimLists) {
+        mTimingLists = new ArrayList<>();
+        getTimingList();
+        mRvTiming.setLayoutManager(new LinearLayoutManager(getContext()));
+        mTimingAdapter = new BaseQuickAdapter<TimingBean, BaseViewHolder>(R.layout.adapter_timer_layout, mTimingLists) {
             @Override
             protected void convert(BaseViewHolder helper, TimingBean item) {
                 // The colours are read at bind time. showUiState must set isNightMode before it
@@ -93,15 +93,15 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
                         .setBackgroundColor(R.id.line, isNightMode ? Color.parseColor("#0affffff") : Color.parseColor("#FFF9F9FA"));
             }
         };
-        mRvAnim.setAdapter(mAnimAdapter);
-        mAnimAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRvTiming.setAdapter(mTimingAdapter);
+        mTimingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The timer starts with the picked row's duration before the check mark moves to
                 // that row.
-                listening.start(mAnimLists.get(position).getTime());
+                listening.start(mTimingLists.get(position).getTime());
                 select = position;
-                mAnimAdapter.notifyDataSetChanged();
+                mTimingAdapter.notifyDataSetChanged();
                 dismiss();
             }
         });
@@ -111,11 +111,11 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
      * Durations are in milliseconds, for example 10 * 60 * 1000 = 600000 for ten minutes. The
      * first entry carries 0.
      */
-    private void getAnimTypeList() {
-        mAnimLists.add(new TimingBean(0, "不开启"));
-        mAnimLists.add(new TimingBean(10 * 60 * 1000, "10分钟"));
-        mAnimLists.add(new TimingBean(20 * 60 * 1000, "20分钟"));
-        mAnimLists.add(new TimingBean(30 * 60 * 1000, "30分钟"));
+    private void getTimingList() {
+        mTimingLists.add(new TimingBean(0, "不开启"));
+        mTimingLists.add(new TimingBean(10 * 60 * 1000, "10分钟"));
+        mTimingLists.add(new TimingBean(20 * 60 * 1000, "20分钟"));
+        mTimingLists.add(new TimingBean(30 * 60 * 1000, "30分钟"));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
         mTitleBar.setBackgroundColor(isNightMode ? Color.TRANSPARENT : Color.WHITE);
         mTitleBar.setTitleColor(isNightMode ? mNightModeTextColor : Color.parseColor("#FF333333"));
         // Rebinds the rows so they pick up the new isNightMode colours.
-        mAnimAdapter.notifyDataSetChanged();
+        mTimingAdapter.notifyDataSetChanged();
     }
 
     public void setOnTimingListener(OnTimingListener listener) {
