@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DownloadSelectDialog extends BaseThemeChangeDialog {
 
-    private BaseQuickAdapter<DownloadBean, BaseViewHolder> mAnimAdapter;
-    private List<DownloadBean> mAnimLists;
-    private RecyclerView mRvAnim;
+    private BaseQuickAdapter<DownloadBean, BaseViewHolder> mDownloadAdapter;
+    private List<DownloadBean> mDownloadLists;
+    private RecyclerView mRvDownload;
     private TitleBar mTitleBar;
     /**
      * Index of the highlighted row; starts at 0 and changes only on a click, for the life of the
@@ -52,10 +52,10 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
                 .gravity(Gravity.BOTTOM)
                 .anim(R.style.bottomDialogAnim_style)
                 .width(-1).height(-2);
-        mRvAnim = (RecyclerView) getView(R.id.mRvTurnPageAnim);
+        mRvDownload = (RecyclerView) getView(R.id.mRvTurnPageAnim);
         mTitleBar = (TitleBar) getView(R.id.mTitleBar);
         mTitleBar.setTitleColor(Color.parseColor("#FF595959"));
-        initAnimRecyclerView();
+        initDownloadRecyclerView();
         mTitleBar.getIvBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,11 +68,11 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
         mNormalTextColor = Color.parseColor("#FF2D2D2D");
     }
 
-    private void initAnimRecyclerView() {
-        mAnimLists = new ArrayList<>();
-        getAnimTypeList();
-        mRvAnim.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAnimAdapter = new BaseQuickAdapter<DownloadBean, BaseViewHolder>(R.layout.adapter_reader_turn_page_anim, mAnimLists) {
+    private void initDownloadRecyclerView() {
+        mDownloadLists = new ArrayList<>();
+        getDownloadList();
+        mRvDownload.setLayoutManager(new LinearLayoutManager(getContext()));
+        mDownloadAdapter = new BaseQuickAdapter<DownloadBean, BaseViewHolder>(R.layout.adapter_reader_turn_page_anim, mDownloadLists) {
             @Override
             protected void convert(BaseViewHolder helper, DownloadBean item) {
                 // Row colours follow isNightMode, which showUiState sets before it refreshes the
@@ -83,25 +83,25 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
                         .setBackgroundColor(R.id.line, isNightMode ? Color.parseColor("#0affffff") : Color.parseColor("#FFF9F9FA"));
             }
         };
-        mRvAnim.setAdapter(mAnimAdapter);
-        mAnimAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRvDownload.setAdapter(mDownloadAdapter);
+        mDownloadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The size is posted before the highlight moves; the last row posts -1.
-                EventBus.getDefault().post(new DownloadEvent(mAnimLists.get(position).getSize()));
+                EventBus.getDefault().post(new DownloadEvent(mDownloadLists.get(position).getSize()));
                 select = position;
-                mAnimAdapter.notifyDataSetChanged();
+                mDownloadAdapter.notifyDataSetChanged();
                 dismiss();
             }
         });
     }
 
-    private void getAnimTypeList() {
-        mAnimLists.add(new DownloadBean(50, "后50章"));
-        mAnimLists.add(new DownloadBean(100, "后100章"));
-        mAnimLists.add(new DownloadBean(150, "后150章"));
+    private void getDownloadList() {
+        mDownloadLists.add(new DownloadBean(50, "后50章"));
+        mDownloadLists.add(new DownloadBean(100, "后100章"));
+        mDownloadLists.add(new DownloadBean(150, "后150章"));
         // -1 is the size used for the all-chapters row.
-        mAnimLists.add(new DownloadBean(-1, "下载后全部章节"));
+        mDownloadLists.add(new DownloadBean(-1, "下载后全部章节"));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
         mContentView.setBackgroundColor(isNightMode ? bg : Color.WHITE);
         mTitleBar.setBackgroundColor(isNightMode ? Color.TRANSPARENT : Color.WHITE);
         mTitleBar.setTitleColor(isNightMode ? mNightModeTextColor : Color.parseColor("#FF333333"));
-        mAnimAdapter.notifyDataSetChanged();
+        mDownloadAdapter.notifyDataSetChanged();
     }
 
     public void setOnDownloadListener(OnDownloadListener listener) {
