@@ -41,7 +41,7 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
         setView(R.layout.dialog_book_listening)
                 .gravity(Gravity.CENTER)
                 .anim(R.style.readMenuDialogAnim_style)
-                .width(-1).height(-1);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT).height(ViewGroup.LayoutParams.MATCH_PARENT);
         mTitleBg = getView(R.id.titleBg);
         mBottomBg = getView(R.id.view_bottom);
         mIvBack = (ImageView) getView(R.id.iv_back);

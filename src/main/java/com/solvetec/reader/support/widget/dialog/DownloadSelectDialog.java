@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class DownloadSelectDialog extends BaseThemeChangeDialog {
         setView(R.layout.dialog_download_list)
                 .gravity(Gravity.BOTTOM)
                 .anim(R.style.bottomDialogAnim_style)
-                .width(-1).height(-2);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT).height(ViewGroup.LayoutParams.WRAP_CONTENT);
         mRvDownload = (RecyclerView) getView(R.id.mRvTurnPageAnim);
         mTitleBar = (TitleBar) getView(R.id.mTitleBar);
         mTitleBar.setTitleColor(Color.parseColor("#FF595959"));

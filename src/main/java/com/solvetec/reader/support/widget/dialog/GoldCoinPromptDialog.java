@@ -3,6 +3,7 @@ package com.solvetec.reader.support.widget.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brisafen.support.widget.dialog.BaseDialog;
@@ -24,7 +25,7 @@ public class GoldCoinPromptDialog extends BaseDialog {
                 .gravity(Gravity.CENTER)
                 .anim(R.style.readMenuDialogAnim_style)
                 .width(0.73333335f)
-                .height(-2);
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         getView(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override

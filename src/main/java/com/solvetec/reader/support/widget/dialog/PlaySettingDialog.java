@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,7 +45,7 @@ public class PlaySettingDialog extends BaseThemeChangeDialog {
         setView(R.layout.dialog_book_play_setting)
                 .gravity(Gravity.CENTER)
                 .anim(R.style.bottomDialogAnim_style)
-                .width(-1).height(-1);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT).height(ViewGroup.LayoutParams.MATCH_PARENT);
         getView(R.id.clickSpace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

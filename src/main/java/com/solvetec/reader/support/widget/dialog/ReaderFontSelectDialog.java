@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,8 +43,8 @@ public class ReaderFontSelectDialog extends BaseThemeChangeDialog {
         setView(R.layout.dialog_reader_font_select)
                 .gravity(Gravity.BOTTOM)
                 .anim(R.style.bottomDialogAnim_style)
-                .width(-1)
-                .height(-2);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mFontManager = FontManager.getInstance();
         mRvFont = (RecyclerView) getView(R.id.mRvFont);

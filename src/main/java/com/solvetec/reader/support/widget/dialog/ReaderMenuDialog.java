@@ -75,8 +75,8 @@ public class ReaderMenuDialog extends BaseThemeChangeDialog implements View.OnCl
         setView(R.layout.dialog_reader_menu)
                 .gravity(Gravity.CENTER)
                 .anim(R.style.readMenuDialogAnim_style)
-                .width(-1)
-                .height(-1);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.MATCH_PARENT);
         getView(R.id.clickSpace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

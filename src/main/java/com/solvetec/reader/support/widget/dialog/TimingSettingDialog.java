@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,13 +44,12 @@ public class TimingSettingDialog extends BaseThemeChangeDialog {
 
     public TimingSettingDialog(Context context) {
         super(context);
-        // Width -1 and height -2 match the values of ViewGroup.LayoutParams MATCH_PARENT and
-        // WRAP_CONTENT, so the sheet spans the screen width and fits its content.
+        // The sheet spans the screen width and fits its content.
         setView(R.layout.dialog_timing_layout)
                 .gravity(Gravity.BOTTOM)
                 .anim(R.style.bottomDialogAnim_style)
-                .width(-1)
-                .height(-2);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mRvTiming = (RecyclerView) getView(R.id.mRvTurnPageAnim);
         mTitleBar = (TitleBar) getView(R.id.mTitleBar);
