@@ -53,9 +53,8 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
                 dimAmount = 0f//调暗背景
                 gravity = Gravity.BOTTOM
             }
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content, pinned
-            // to the bottom.
-            it.setLayout(-1, -2)
+            // Full width, height of the content, pinned to the bottom.
+            it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
