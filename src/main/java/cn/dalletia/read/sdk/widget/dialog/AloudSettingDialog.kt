@@ -125,15 +125,15 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
         // The voice picker opens on the activity's fragment manager, tagged with its class name,
         // with empty arguments.
         binding.llListenType.setOnClickListener {  //选择 男女声
-            val aloudLoginDialog = AloudTypeSettingDialog()
+            val aloudTypeDialog = AloudTypeSettingDialog()
 
             val bundle = Bundle()
 
-            aloudLoginDialog.arguments = bundle
+            aloudTypeDialog.arguments = bundle
 
             (activity as AppCompatActivity).supportFragmentManager.let { it1 ->
-                aloudLoginDialog.show(
-                    it1, aloudLoginDialog::class.simpleName
+                aloudTypeDialog.show(
+                    it1, aloudTypeDialog::class.simpleName
                 )
             }
 
