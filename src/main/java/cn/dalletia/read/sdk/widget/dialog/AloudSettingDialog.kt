@@ -131,9 +131,9 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
 
             aloudTypeDialog.arguments = bundle
 
-            (activity as AppCompatActivity).supportFragmentManager.let { it1 ->
+            (activity as AppCompatActivity).supportFragmentManager.let { manager ->
                 aloudTypeDialog.show(
-                    it1, aloudTypeDialog::class.simpleName
+                    manager, aloudTypeDialog::class.simpleName
                 )
             }
 
@@ -146,9 +146,9 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
 
             audioTimingDialog.arguments = bundle
 
-            (activity as AppCompatActivity).supportFragmentManager.let { it1 ->
+            (activity as AppCompatActivity).supportFragmentManager.let { manager ->
                 audioTimingDialog.show(
-                    it1, audioTimingDialog::class.simpleName
+                    manager, audioTimingDialog::class.simpleName
                 )
             }
         }
