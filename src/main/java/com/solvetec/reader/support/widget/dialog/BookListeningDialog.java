@@ -100,12 +100,6 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
             }
         });
 
-        // Same view id as mIvPlay.
-        ImageTextView bt_changeState = (ImageTextView) getView(R.id.itv_chapter_list);
-
-        // This local shadows the field of the same name and is looked up by the same id.
-        ImageTextView mIvSetting = (ImageTextView) getView(R.id.itv_setting);
-
         mIvSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,15 +110,15 @@ public class BookListeningDialog extends BaseThemeChangeDialog implements View.O
             }
         });
 
-        bt_changeState.setOnClickListener(new View.OnClickListener() {
+        mIvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mMenuSelectListener != null) {
                     // The listener gets the inverse of the current check, then the view flips to
                     // that same value, so both stay in step.
-                    mMenuSelectListener.changePlayState(!bt_changeState.isChecked());
-                    bt_changeState.setCheck(!bt_changeState.isChecked());
-                    mPlayChecked = bt_changeState.isChecked();
+                    mMenuSelectListener.changePlayState(!mIvPlay.isChecked());
+                    mIvPlay.setCheck(!mIvPlay.isChecked());
+                    mPlayChecked = mIvPlay.isChecked();
                     TrackHelper.track(getContext(), "event_read_page_pause_click");
                 }
             }
