@@ -130,9 +130,9 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
         if (feedbackCustomParams != null && feedbackCustomParams.getCustomParams() != null) {
             try {
                 Set<Map.Entry<String, Object>> entries = feedbackCustomParams.getCustomParams().entrySet();
-                for (Map.Entry<String, Object> i : entries) {
-                    String key = i.getKey();
-                    Object value = i.getValue();
+                for (Map.Entry<String, Object> entry : entries) {
+                    String key = entry.getKey();
+                    Object value = entry.getValue();
                     //检查影响正常反馈的参数
                     if (!(key == null || value == null || params.containsKey(key))) {
                         params.put(key, value);
