@@ -21,9 +21,9 @@ public interface FeedBackHomeContract {
 
         void init(Activity activity);
 
-        void uploadAliyunImg(List<String> path);
+        void uploadAliyunImg(List<String> paths);
 
-        void feedBack(Activity activity, String feedContent, String mobile, List<String> path);
+        void feedBack(Activity activity, String feedContent, String mobile, List<String> paths);
 
         void bindFeedWithPic(Activity activity, int feedId, List<String> pic);
 

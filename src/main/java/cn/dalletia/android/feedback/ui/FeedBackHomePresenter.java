@@ -104,14 +104,14 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
     }
 
     @Override
-    public void uploadAliyunImg(List<String> path) {
-        if (!path.isEmpty()) {
-            mImageUploadHelper.imageUpload(path);
+    public void uploadAliyunImg(List<String> paths) {
+        if (!paths.isEmpty()) {
+            mImageUploadHelper.imageUpload(paths);
         }
     }
 
     @Override
-    public void feedBack(final Activity activity, String feedContent, String mobile, final List<String> path) {
+    public void feedBack(final Activity activity, String feedContent, String mobile, final List<String> paths) {
         // The same text as the last accepted submission is rejected as a repeat. onFail clears the
         // stored text so a retry is allowed.
         if (this.feedContent.equals(feedContent)) {
@@ -152,8 +152,8 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
                     // The id and mPaths are set before the upload starts, because the upload
                     // callbacks bind with this id once the list empties.
                     mCurrentFeedId = feedBackSucBean.getData();
-                    mPaths = new ArrayList<>(path);
-                    if (path.isEmpty()) {
+                    mPaths = new ArrayList<>(paths);
+                    if (paths.isEmpty()) {
                         // mAliYunImgId is never cleared here. Keys left from an earlier upload are
                         // bound to this feedback when it has no new images.
                         if (!mAliYunImgId.isEmpty()) {
@@ -162,7 +162,7 @@ public class FeedBackHomePresenter extends AbstractBasePresenter<FeedBackHomeCon
                         mView.showMessage(activity.getString(R.string.toast_feed_suc));
                         mView.feedSuccess();
                     } else {
-                        uploadAliyunImg(path);
+                        uploadAliyunImg(paths);
                     }
 
                 }
