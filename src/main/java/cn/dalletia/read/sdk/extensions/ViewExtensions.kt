@@ -51,7 +51,7 @@ fun Fragment.getCompatDrawable(@DrawableRes id: Int) = requireContext().getCompa
 fun Activity.setNavigationBarColorAuto(color: Int) {
     window.navigationBarColor = color
     @Suppress("DEPRECATION")
-    if (android.os.Build.VERSION.SDK_INT >= 26) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
         val light = androidx.core.graphics.ColorUtils.calculateLuminance(color) >= 0.5
         val flags = window.decorView.systemUiVisibility
         window.decorView.systemUiVisibility = if (light) {

@@ -126,7 +126,7 @@ class TTSReadAloudService : BaseReadAloudService(), TtsReadListener {
         val intent = Intent(this, TTSReadAloudService::class.java)
         intent.action = actionStr
         // Android 12+ requires an explicit mutability flag
-        val flags = if (Build.VERSION.SDK_INT >= 31) {
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT

@@ -64,7 +64,7 @@ object CacheBook {
         }
         // On API 26 and later a background caller must use startForegroundService; the service is
         // then expected to call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent(context, CacheBookService::class.java).let {
                 it.action = "start"
                 it.putExtra("bookUrl", bookUrl)
@@ -95,7 +95,7 @@ object CacheBook {
         if (isNeedToast) {
             context.toastOnUi(R.string.sdk_novel_tv_start_download)
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent(context, CacheBookService::class.java).let {
                 it.action = "start"
                 it.putExtra("bookUrl", bookUrl)
@@ -119,7 +119,7 @@ object CacheBook {
     fun stop(context: Context) {
         // "stop" goes through the same start path so that the intent reaches the running service's
         // command handling.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent(context, CacheBookService::class.java).let {
                 it.action = "stop"
                 context.startForegroundService(it)

@@ -286,7 +286,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
             override fun onTextChanged(newProgress: Float) {
                 // VibrationEffect exists from API 26. Both branches give a 10 ms pulse, and the
                 // newer one uses the lowest non-zero amplitude, 1.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             10,
@@ -314,7 +314,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
             }
 
             override fun onTextChanged(newProgress: Float) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             10,

@@ -51,7 +51,7 @@ public abstract class BaseThemeChangeDialog extends BaseDialog implements Reader
             // The bar colour changes only for an Activity that is neither finishing nor destroyed,
             // and exceptions from the window calls are ignored.
             if (mContext instanceof Activity && (!((Activity) mContext).isFinishing())
-                    && (Build.VERSION.SDK_INT >= 17 && !((Activity) mContext).isDestroyed())) {
+                    && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity) mContext).isDestroyed())) {
                 try {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     getWindow().setNavigationBarColor(color);
