@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisafen.support.widget.TitleBar;
 import com.solvetec.reader.R;
+import com.solvetec.reader.support.Config;
 import com.solvetec.reader.support.bean.ReaderBgBean;
 import com.solvetec.reader.support.bean.TurnPageAnim;
 import com.solvetec.reader.support.widget.manager.ReaderManager;
@@ -93,10 +94,10 @@ public class ReaderTurnPageAnimDialogBg extends BaseThemeChangeDialog {
    * here.
    */
   private void getAnimTypeList() {
-    mAnimLists.add(new TurnPageAnim(1, "仿真"));
-    mAnimLists.add(new TurnPageAnim(2, "左右翻页"));
-    mAnimLists.add(new TurnPageAnim(4, "覆盖"));
-    mAnimLists.add(new TurnPageAnim(0, "无动画"));
+    mAnimLists.add(new TurnPageAnim(Config.TurnPageAnimType.TYPE_SIMULATION_ANIM, "仿真"));
+    mAnimLists.add(new TurnPageAnim(Config.TurnPageAnimType.TYPE_L_R_ANIM, "左右翻页"));
+    mAnimLists.add(new TurnPageAnim(Config.TurnPageAnimType.TYPE_COVER_ANIM, "覆盖"));
+    mAnimLists.add(new TurnPageAnim(Config.TurnPageAnimType.TYPE_NONE, "无动画"));
   }
 
   @Override

@@ -170,8 +170,8 @@ public class ReaderManager {
     }
 
     public int getTurnPageAnimType() {
-        // Stored as a long; the default type is 1.
-        return (int) SPUtil.getLong(KEY_TURN_PAGE_TYPE, 1L);
+        // Stored as a long; the default is the simulation turn.
+        return (int) SPUtil.getLong(KEY_TURN_PAGE_TYPE, Config.TurnPageAnimType.TYPE_SIMULATION_ANIM);
     }
 
     public void setTurnPageAnimType(int type) {

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solvetec.reader.support.Config;
 import com.solvetec.reader.support.bean.Chapter;
 import com.solvetec.reader.support.bean.Page;
 import com.solvetec.reader.support.widget.manager.PageFactory;
@@ -419,13 +420,13 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
         // Type codes: 0 means no animation, 2 left-right, 4 cover, and any other value the
         // simulation turn. A new animation replaces the old one along with its state.
         switch (turnPageAnimType) {
-            case 0:
+            case Config.TurnPageAnimType.TYPE_NONE:
                 mPageAnim = new NoPageAnim(mCurrentBitmap, mNextBitmap, this);
                 break;
-            case 2:
+            case Config.TurnPageAnimType.TYPE_L_R_ANIM:
                 mPageAnim = new LRPageAnim(mCurrentBitmap, mNextBitmap, this);
                 break;
-            case 4:
+            case Config.TurnPageAnimType.TYPE_COVER_ANIM:
                 mPageAnim = new CoverPageAnim(mCurrentBitmap, mNextBitmap, this);
                 break;
             default:
