@@ -240,11 +240,11 @@ public class ReaderSettingsDialog extends BaseThemeChangeDialog implements View.
       mReaderManager.setProtectEyeEnable(enable);
     } else if (id == R.id.iv_space_normal) {
       // The line-space types are 0, 1 and 2, in the order of the normal, 1.5x and 2x icons.
-      mReaderManager.setLineSpaceType(0);
+      mReaderManager.setLineSpaceType(Config.LineSpace.TYPE_NORMAL);
     } else if (id == R.id.iv_space_multiplier_one_point_five) {
-      mReaderManager.setLineSpaceType(1);
+      mReaderManager.setLineSpaceType(Config.LineSpace.TYPE_ONE_POINT_FIVE_MUL);
     } else if (id == R.id.iv_space_multiplier_two) {
-      mReaderManager.setLineSpaceType(2);
+      mReaderManager.setLineSpaceType(Config.LineSpace.TYPE_TWO_MUL);
     } else if (id == R.id.itv_earn_money) {
       mReaderManager.setEarnMoneyMode(!mReaderManager.isEarnMoneyMode());
       // The checked state is the inverse of earn-money mode, matching the "close" meaning of this

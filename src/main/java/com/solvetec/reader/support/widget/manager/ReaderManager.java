@@ -274,8 +274,8 @@ public class ReaderManager {
     }
 
     public void setFontSizeType(int type) {
-        // The type is saved as a float, not the size; getFontSizeType casts it back, so a default
-        // of 1.0f gives type 1.
+        // The type is saved as a float, not the size; getFontSizeType casts it back, so the default
+        // FontSize.NORMAL gives type 1.
         SPUtil.putFloat(KEY_FONT_SIZE_TYPE, type);
         // type is a key into Config.mFontSizeSparse.
         float fontSize = Config.mFontSizeSparse.get(type);
@@ -284,7 +284,7 @@ public class ReaderManager {
     }
 
     public int getFontSizeType() {
-        return (int) SPUtil.getFloat(KEY_FONT_SIZE_TYPE, 1.0f);
+        return (int) SPUtil.getFloat(KEY_FONT_SIZE_TYPE, Config.FontSize.NORMAL);
     }
 
     public float getFontSize() {
@@ -327,7 +327,7 @@ public class ReaderManager {
     }
 
     public void setLineSpaceType(int type) {
-        // Saved as a long with default type 0; getLineSpaceType casts it back to int.
+        // Saved as a long with default LineSpace.TYPE_NORMAL; getLineSpaceType casts it back to int.
         SPUtil.putLong(KEY_FONT_LINESPACE_TYPE, type);
         float lineSpace = Config.mLineSpaceSparse.get(type);
         mTextStyleBean.setLineSpace(lineSpace);
@@ -340,7 +340,7 @@ public class ReaderManager {
     }
 
     public int getLineSpaceType() {
-        return (int) SPUtil.getLong(KEY_FONT_LINESPACE_TYPE, 0L);
+        return (int) SPUtil.getLong(KEY_FONT_LINESPACE_TYPE, Config.LineSpace.TYPE_NORMAL);
     }
 
     public ReaderBgBean getReadBgBean() {
