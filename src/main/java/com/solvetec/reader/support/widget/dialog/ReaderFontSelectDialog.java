@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisafen.support.widget.TitleBar;
 import com.solvetec.reader.R;
+import com.solvetec.reader.support.Config;
 import com.solvetec.reader.support.bean.FontBean;
 import com.solvetec.reader.support.bean.ReaderBgBean;
 import com.solvetec.reader.support.widget.manager.FontManager;
@@ -149,10 +150,10 @@ public class ReaderFontSelectDialog extends BaseThemeChangeDialog {
      * always marked downloaded, so it never starts a download. Insertion order is display order.
      */
     private void getFontLists() {
-        mFontLists.add(new FontBean("type_system", "系统", true));
-        mFontLists.add(new FontBean("type_fangzhengkaiti", "方正楷体", mFontManager.hasFontAtLocal("type_fangzhengkaiti")));
-        mFontLists.add(new FontBean("type_youyuan", "幼圆", mFontManager.hasFontAtLocal("type_youyuan")));
-        mFontLists.add(new FontBean("type_weiruan_jianlishu", "隶书", mFontManager.hasFontAtLocal("type_weiruan_jianlishu")));
+        mFontLists.add(new FontBean(Config.FontType.TYPE_SYSTEM, "系统", true));
+        mFontLists.add(new FontBean(Config.FontType.TYPE_FANGZHENGKAITI, "方正楷体", mFontManager.hasFontAtLocal(Config.FontType.TYPE_FANGZHENGKAITI)));
+        mFontLists.add(new FontBean(Config.FontType.TYPE_YOUYUAN, "幼圆", mFontManager.hasFontAtLocal(Config.FontType.TYPE_YOUYUAN)));
+        mFontLists.add(new FontBean(Config.FontType.TYPE_WEIRUAN_JIANLISHU, "隶书", mFontManager.hasFontAtLocal(Config.FontType.TYPE_WEIRUAN_JIANLISHU)));
     }
 
     @Override

@@ -48,10 +48,10 @@ public class FontManager {
 
         // Keys are font type ids and values are the remote file names requested by downloadFont.
         mFontPathMap = new HashMap<>();
-        mFontPathMap.put("type_fangzhengkaiti", "FZKTJW--GB1-0.ttf");
-        mFontPathMap.put("type_youyuan", "YouYuan.ttf");
-        mFontPathMap.put("type_weiruan_jianlishu", "CTLiShuSJ.ttf");
-        mFontPathMap.put("type_siyuansongti", "SourceHanSerifCN-Bold.otf");
+        mFontPathMap.put(Config.FontType.TYPE_FANGZHENGKAITI, "FZKTJW--GB1-0.ttf");
+        mFontPathMap.put(Config.FontType.TYPE_YOUYUAN, "YouYuan.ttf");
+        mFontPathMap.put(Config.FontType.TYPE_WEIRUAN_JIANLISHU, "CTLiShuSJ.ttf");
+        mFontPathMap.put(Config.FontType.TYPE_SIYUANSONGTI, "SourceHanSerifCN-Bold.otf");
     }
 
     public static FontManager getInstance() {
@@ -68,7 +68,7 @@ public class FontManager {
     public boolean hasFontAtLocal(String fontType) {
         // The system font is always available and is never downloaded. This check comes before the
         // empty test.
-        if (TextUtils.equals(fontType, "type_system")) {
+        if (TextUtils.equals(fontType, Config.FontType.TYPE_SYSTEM)) {
             return true;
         }
         if (TextUtils.isEmpty(fontType)) {
@@ -81,7 +81,7 @@ public class FontManager {
     }
 
     public void downloadDefaultFont() {
-        downloadFont("type_siyuansongti", new DownLoadCallback() {
+        downloadFont(Config.FontType.TYPE_SIYUANSONGTI, new DownLoadCallback() {
 
             @Override
             public void onStart() {

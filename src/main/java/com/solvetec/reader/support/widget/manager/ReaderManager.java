@@ -46,7 +46,7 @@ public class ReaderManager {
      */
     public static ReaderBgBean DEFAULT_NIGHT_MODE_READERBG;
     private float mDefaultBrightnessRatio = 0.5f;
-    private String mCurrentFontType = "type_system";
+    private String mCurrentFontType = Config.FontType.TYPE_SYSTEM;
     private List<OnUpdatePageViewBgStyleListener> mOnUpdatePageViewBgStyleListeners;
     private List<OnUpdatePageTextStyleListener> mOnUpdatePageTextStyleListeners;
     private OnTurnPageAnimChangeListener mTurnPageAnimChangeListener;
@@ -97,11 +97,11 @@ public class ReaderManager {
         mTextStyleBean = new TextStyleBean();
         mTextStyleBean.setLineSpace(getLineSpace());
         mTextStyleBean.setTextSize(getFontSize());
-        mCurrentFontType = SPUtil.getString(KEY_FONT_TYPEFACE_TYPE, "type_system");
+        mCurrentFontType = SPUtil.getString(KEY_FONT_TYPEFACE_TYPE, Config.FontType.TYPE_SYSTEM);
         // A saved font whose file is gone falls back to "type_system", and the fallback is saved
         // so later starts skip the failed lookup.
         if (!mFontManager.hasFontAtLocal(mCurrentFontType)) {
-            mCurrentFontType = "type_system";
+            mCurrentFontType = Config.FontType.TYPE_SYSTEM;
             SPUtil.putString(KEY_FONT_TYPEFACE_TYPE, mCurrentFontType);
         }
         mTextStyleBean.setFontTypeface(getFontTypeFace());
