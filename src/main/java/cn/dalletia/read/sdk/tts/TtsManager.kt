@@ -1,5 +1,6 @@
 package cn.dalletia.read.sdk.tts
 
+import cn.dalletia.read.sdk.constant.Language
 import cn.dalletia.read.sdk.event.ReadAloudEvent
 import cn.dalletia.read.sdk.tts.imp.BaseTtsImp
 import cn.dalletia.read.sdk.tts.imp.ITtsFunction
@@ -20,8 +21,8 @@ class TtsManager private constructor() {
 
     /** The locale of [ReadBookManager.language]: 0 Chinese, 1 English, 2 Spanish. */
     private fun locale(): Locale = when (ReadBookManager.language) {
-        1 -> Locale.ENGLISH
-        2 -> Locale("es")
+        Language.EN -> Locale.ENGLISH
+        Language.ES -> Locale("es")
         else -> Locale.CHINA
     }
 

@@ -48,7 +48,7 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
     //错误信息
     var msg: String?=null
     @Language
-    var language: Int = 0
+    var language: Int = Language.CN
 
     interface CallBack {
         fun currChapterContentLoadSuccess()

@@ -15,6 +15,7 @@ import cn.dalletia.read.sdk.base.BaseDialogFragment
 import cn.dalletia.read.sdk.base.BaseRecyclerAdapter
 import cn.dalletia.read.sdk.base.ItemViewHolder
 import cn.dalletia.read.sdk.config.ReadBookConfig
+import cn.dalletia.read.sdk.constant.Language
 import cn.dalletia.read.sdk.databinding.SdkNovelDialogDownloadFontBinding
 import cn.dalletia.read.sdk.databinding.SdkNovelLayoutDownloadFontBinding
 import cn.dalletia.read.sdk.event.UpConfigEvent
@@ -93,9 +94,9 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
             val datas = ArrayList<FontBean>()
             // Any language value other than 0, 1 or 2 leaves the list empty.
             when (ReadBookManager.language) {
-                0 -> initCnData(datas)
-                1 -> initEnData(datas) // 设置界面显示的英文字体
-                2 -> initSpainData(datas)
+                Language.CN -> initCnData(datas)
+                Language.EN -> initEnData(datas) // 设置界面显示的英文字体
+                Language.ES -> initSpainData(datas)
             }
             downAdapter = DownloadAdapter()
             rvDownload.adapter = downAdapter
@@ -118,9 +119,9 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
                         // These keys must match the ones read in initCnData, initEnData and
                         // initSpainData, or the choice is lost on reopen. Other language values
                         // store nothing.
-                        0 -> appCtx.putPrefString("fontType", item.type)
-                        1 -> appCtx.putPrefString("fontTypeEn", item.type)
-                        2 -> appCtx.putPrefString("fontTypeSpain", item.type)
+                        Language.CN -> appCtx.putPrefString("fontType", item.type)
+                        Language.EN -> appCtx.putPrefString("fontTypeEn", item.type)
+                        Language.ES -> appCtx.putPrefString("fontTypeSpain", item.type)
                     }
                 }
             }
@@ -145,7 +146,7 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
     private fun downloadFont(holder: ItemViewHolder, bean: FontBean) {
         // The CN OSS endpoint is used only for the Chinese list (language 0) outside the Google
         // channel; every other case uses the other API.
-        val isCnOss = ReadNovelSdk.instance.config().isGoogleChannel == false && (ReadBookManager.language == 0)
+        val isCnOss = ReadNovelSdk.instance.config().isGoogleChannel == false && (ReadBookManager.language == Language.CN)
         val api = DownloadFontApiUtil.getRetrofitApi(isCnOss)
         api.downloadFont(bean.path)
             .map {
@@ -204,9 +205,9 @@ class DownloadFontDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_download
                     downAdapter.notifyDataSetChanged()
                     callBack?.upStyle()
                     when (ReadBookManager.language) {
-                        0 -> appCtx.putPrefString("fontType", bean.type)
-                        1 -> appCtx.putPrefString("fontTypeEn", bean.type)
-                        2 -> appCtx.putPrefString("fontTypeSpain", bean.type)
+                        Language.CN -> appCtx.putPrefString("fontType", bean.type)
+                        Language.EN -> appCtx.putPrefString("fontTypeEn", bean.type)
+                        Language.ES -> appCtx.putPrefString("fontTypeSpain", bean.type)
                     }
                 }
             })

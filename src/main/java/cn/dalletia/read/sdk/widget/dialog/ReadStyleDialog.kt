@@ -21,6 +21,7 @@ import cn.dalletia.read.sdk.base.BaseDialogFragment
 import cn.dalletia.read.sdk.base.BaseRecyclerAdapter
 import cn.dalletia.read.sdk.base.ItemViewHolder
 import cn.dalletia.read.sdk.config.ReadBookConfig
+import cn.dalletia.read.sdk.constant.Language
 import cn.dalletia.read.sdk.databinding.SdkNovelDialogReadBookStyleBinding
 import cn.dalletia.read.sdk.databinding.SdkNovelItemPageAnimStyle2Binding
 import cn.dalletia.read.sdk.databinding.SdkNovelItemReadStyleBinding
@@ -420,7 +421,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
         // tvFontSwitch unchanged.
         when (ReadBookManager.language) {
             // 中文
-            0 -> {
+            Language.CN -> {
                 when (appCtx.getPrefString("fontType", "type_system")) {
                     "type_yuanquanyuanti" -> {
                         binding.tvFontSwitch.setText(getString(R.string.tv_font_type_yuanquanyuanti))
@@ -443,7 +444,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
                 }
             }
             // 英文
-            1 -> {
+            Language.EN -> {
                 when (appCtx.getPrefString("fontTypeEn", "type_system")) {
                     "type_roboto" -> {
                         binding.tvFontSwitch.setText(getString(R.string.tv_font_type_roboto))
@@ -466,7 +467,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_book_s
                 }
             }
             // 西班牙语
-            2 -> {
+            Language.ES -> {
                 when (appCtx.getPrefString("fontTypeSpain", "type_system")) {
                     "type_roboto" -> {
                         binding.tvFontSwitch.setText(getString(R.string.tv_font_type_roboto))
