@@ -260,7 +260,7 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                 
                 val book = Book()
                 book.bookUrl = bookName
-                book.origin = "local_import"
+                book.origin = Book.ORIGIN_LOCAL_IMPORT
                 book.originName = bookName
                 book.name = bookName
                 val chapter = bookChapterList.lastOrNull()
@@ -300,7 +300,7 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
         // is kept.
         val book = Book()
         book.bookUrl = bookName
-        book.origin = "local_import"
+        book.origin = Book.ORIGIN_LOCAL_IMPORT
         book.originName = bookName
         book.name = bookName
         appDb.bookDao.insert(book)
