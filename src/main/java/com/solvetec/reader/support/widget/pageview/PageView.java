@@ -114,7 +114,6 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
             // The menu tap area is the middle third across the full height. With a width of 1080
             // it spans x 360 to 720.
             int xOffset = mWidth / 3;
-            int yOffset = mHeight / 2;
             mClickRectF.set(xOffset, 0, xOffset * 2, mHeight);
         }
     }
