@@ -38,7 +38,7 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
     private PageFactory mPageFactory;
 
     private OnTurnChapterListener mOnTurnChapterListener;
-    private OnFunctionClickListener mOnAdClickListener;
+    private OnFunctionClickListener mOnFunctionClickListener;
     private OnMenuStateChangeListener mOnMenuStateChangeListener;
     private OnAdPageShowListener mOnAdPageShowListener;
     private OnPageIndexChangeListener mOnPageIndexChangeListener;
@@ -438,8 +438,8 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
         this.mOnTurnChapterListener = onTurnChapterListener;
     }
 
-    public void setOnFunctionClickListener(OnFunctionClickListener onAdClickListener) {
-        this.mOnAdClickListener = onAdClickListener;
+    public void setOnFunctionClickListener(OnFunctionClickListener onFunctionClickListener) {
+        this.mOnFunctionClickListener = onFunctionClickListener;
     }
 
     public void setCurrentPageIndex(int currentIndex) {
@@ -473,7 +473,7 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
     }
 
     public OnFunctionClickListener getOnFunctionClickListener() {
-        return mOnAdClickListener;
+        return mOnFunctionClickListener;
     }
 
     public OnTurnChapterListener getOnTurnPageListener() {
