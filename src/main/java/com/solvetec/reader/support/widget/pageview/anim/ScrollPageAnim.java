@@ -100,7 +100,6 @@ public class ScrollPageAnim extends BasePageAnim {
             b.bottom = b.top + b.bitmap.getHeight();
             b.destRect.top =  b.top;
             b.destRect.bottom =  b.bottom;
-            int nextTop = end + b.bitmap.getHeight();
         }
     }
 
