@@ -299,7 +299,7 @@ public abstract class BasePageAnim {
         mDecorPaint.setColor(mTitleColor);
         mDecorPaint.setTextSize(mTitleSize);
         // The header baseline sits 15dp above the top text margin.
-        float y = (float) (mPageFactory.getMarginTop() - mTitleBottomPadding);
+        float y = mPageFactory.getMarginTop() - mTitleBottomPadding;
         String title = getChapterName(currentIndex);
         canvas.drawText(title,mPageFactory.getMarginWidth(),y,mDecorPaint);
 
@@ -422,7 +422,7 @@ public abstract class BasePageAnim {
         // 页眉页脚
         mDecorPaint.setColor(mTitleColor);
         mDecorPaint.setTextSize(mTitleSize);
-        float y = (float) (mPageFactory.getMarginTop() - mTitleBottomPadding);
+        float y = mPageFactory.getMarginTop() - mTitleBottomPadding;
         String title = getChapterName(currentIndex);
         canvas.drawText(title,mPageFactory.getMarginWidth(),y,mDecorPaint);
 

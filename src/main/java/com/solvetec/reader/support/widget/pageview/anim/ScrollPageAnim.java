@@ -54,9 +54,9 @@ public class ScrollPageAnim extends BasePageAnim {
             int offset = (int) (mTouchY - mLayoutY);
             mLayoutY = mTouchY;
             if (offset > 0) {
-                fillUp((int) mActiveViews.get(0).top, offset);
+                fillUp(mActiveViews.get(0).top, offset);
             } else {
-                fillDown((int) mActiveViews.get(mActiveViews.size() - 1).bottom, offset);
+                fillDown(mActiveViews.get(mActiveViews.size() - 1).bottom, offset);
             }
         }
     }
