@@ -438,7 +438,7 @@ public class TransCodeManager {
             chapterText = TextUtils.join("\n", newLines);
         }
 
-        String html3 = html
+        String anchorHtml = html
                 .replace("<a", "\n<a")
                 .replace("<a\n", "<a ")
                 .replace("</a>", "</a>\n")
@@ -454,7 +454,7 @@ public class TransCodeManager {
         Pattern nextPattern = Pattern.compile("<a.*?>下一..*?</a>");
         Pattern prevSectionPattern = Pattern.compile("<a.*?>上一节</a >");
         Pattern nextSectionPattern = Pattern.compile("<a.*?>下一节</a >");
-        for (String line : html3.split("\n")) {
+        for (String line : anchorHtml.split("\n")) {
             Matcher matcher = anchorPattern.matcher(line);
             while (matcher.find()) {
                 anchors.add(matcher.group());
@@ -714,11 +714,11 @@ public class TransCodeManager {
         Pattern tagPattern = Pattern.compile("<..*?>");
         // Headings, anchors and divs start new lines. List-item boundaries become <h1> so list
         // items are tried as headings.
-        String html5 = html.replace(" - ", " ").replace("<H", "<h").replace("<h", "\n<h")
+        String headingHtml = html.replace(" - ", " ").replace("<H", "<h").replace("<h", "\n<h")
                 .replace("<a", "\n<a").replace("<div>", "\n<div>").replace("</li><li>", "<h1>")
                 .replace("<h1>\n", "<h1>");
         List<String> headLines = new ArrayList<>();
-        for (String line : html5.split("\n")) {
+        for (String line : headingHtml.split("\n")) {
             // Lines that split into four or more pieces on "<h" are skipped.
             if ((line.contains("<a") || line.contains("<h")) && line.split("<h").length < 4) {
                 headLines.add(line);
