@@ -351,8 +351,8 @@ public class ListenBookView extends PageView {
             return "";
         }
 
-        String str = parts.get(mCurrentPlayLine);
+        String part = parts.get(mCurrentPlayLine);
 
-        return str != null ? str : "";
+        return part != null ? part : "";
     }
 }
