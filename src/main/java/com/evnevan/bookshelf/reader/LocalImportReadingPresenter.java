@@ -313,7 +313,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
         // A local factory, not the field: pagination work must not reset or fill the displayed
         // factory.
         PageFactory pageFactory;
-        pageFactory = PageFactory.newInstance();
+        pageFactory = PageFactory.getInstance();
 
         Chapter chapter = new Chapter(bookContentBean.getContent(), bookContentBean.getChapterName(), null);
         chapter.setId(bookContentBean.getChapterUrl());
@@ -564,7 +564,7 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
     @Override
     public void initConfig() {
         // Must run before any chapter load, because every onNext uses this factory.
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
         mPageFactory.setBookSource(new BookSource());
         mPageFactory.reset();
     }

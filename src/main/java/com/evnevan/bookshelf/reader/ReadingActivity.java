@@ -401,7 +401,7 @@ public class ReadingActivity extends BaseReadActivity
         mReaderManager.addOnUpdatePageTextStyleListener(this);
         mReaderManager.setOnChangeEarnModeListener(this);
 
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
 
         // Keeps the screen on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -288,7 +288,7 @@ public class ReadingPresenter extends ReadingContract.Presenter {
 
     @Override
     public void initConfig() {
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
         mPageFactory.setBookSource(new BookSource());
         mPageFactory.reset();
     }

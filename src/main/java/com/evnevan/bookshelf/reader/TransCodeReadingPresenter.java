@@ -349,7 +349,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
             chapter.setPreChapterId(navi.getPreUrl());
             // A fresh PageFactory paginates here because this runs on the io thread. The shared
             // mPageFactory is only changed in onNext on the main thread.
-            PageFactory pageFactory = PageFactory.newInstance();
+            PageFactory pageFactory = PageFactory.getInstance();
             List<Page> pages = pageFactory.getChapterPage(chapter, pageFactory.dealWith(xaContent.getContent()));
             callBack.onSuccess(new ThreeTuple<>(xaContent, chapter, pages));
         } else if (xContent != null && !TextUtils.isEmpty(xContent.getContent()) && !isDeleteCache) {
@@ -361,7 +361,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
             XAContentNavi navi = xaContent.getNavi();
             chapter.setNextChapterId(navi.getNextUrl());
             chapter.setPreChapterId(navi.getPreUrl());
-            PageFactory pageFactory = PageFactory.newInstance();
+            PageFactory pageFactory = PageFactory.getInstance();
             List<Page> pages = pageFactory.getChapterPage(chapter, pageFactory.dealWith(xaContent.getContent()));
             callBack.onSuccess(new ThreeTuple<>(xaContent, chapter, pages));
 
@@ -381,7 +381,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
                     XAContentNavi navi = xaContent.getNavi();
                     chapter.setNextChapterId(navi.getNextUrl());
                     chapter.setPreChapterId(navi.getPreUrl());
-                    PageFactory pageFactory = PageFactory.newInstance();
+                    PageFactory pageFactory = PageFactory.getInstance();
                     List<Page> pages = pageFactory.getChapterPage(chapter, pageFactory.dealWith(xaContent.getContent()));
                     callBack.onSuccess(new ThreeTuple<>(xaContent, chapter, pages));
                 }
@@ -708,7 +708,7 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     public void initConfig() {
 
         // This must run before any chapter load, since every load's onNext uses mPageFactory.
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
         mPageFactory.setBookSource(new BookSource());
         mPageFactory.reset();
 

@@ -311,7 +311,7 @@ public class BookRepository implements IBookRepository {
                     chapter.setId(content.getChapterId());
                     chapter.setPreChapterId(content.getPreviousChapterId());
                     chapter.setNextChapterId(content.getNextChapterId());
-                    PageFactory pageFactory = PageFactory.newInstance();
+                    PageFactory pageFactory = PageFactory.getInstance();
                     List<Page> pages = pageFactory.getChapterPage(chapter, pageFactory.dealWith(content.getContent()));
                     return new ThreeTuple<>(content, chapter, pages);
                 })

@@ -52,7 +52,7 @@ public class PageFactory {
 		return mVisibleHeight;
 	}
 
-	public static PageFactory newInstance() {
+	public static PageFactory getInstance() {
         if (sPageFactory == null) {
             synchronized (PageFactory.class) {
                 if (sPageFactory == null) {

@@ -79,7 +79,7 @@ public class PageView extends View implements ReaderManager.OnUpdatePageViewBgSt
 
     private void init() {
         mReaderManager = ReaderManager.getInstance();
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
 
         mReaderManager.addOnUpdatePageTextStyleListener(this);
         mReaderManager.addOnUpdatePageViewStyleListener(this);

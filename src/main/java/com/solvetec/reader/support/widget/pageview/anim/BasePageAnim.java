@@ -162,7 +162,7 @@ public abstract class BasePageAnim {
         mDecorPaint.setTextSize(mTitleSize);
         mProtectEyeBgColor = Color.parseColor("#99E2CF91");
 
-        mPageFactory = PageFactory.newInstance();
+        mPageFactory = PageFactory.getInstance();
         mTextSize = ReaderManager.getInstance().getTextStyleBean().getTextSize();
         mTextLineSpace = ReaderManager.getInstance().getTextStyleBean().getLineSpace();
         mContentTypeface = ReaderManager.getInstance().getTextStyleBean().getFontTypeface();
