@@ -923,7 +923,7 @@ public class ReadingActivity extends BaseReadActivity
             mReaderMenuDialog.setChapterUrlName(chapterId);
         }
         // State 1 is set before opening; loadNextChapterSuccess acts only when the state is 0.
-        mPageView.setCurrentState(1);
+        mPageView.setCurrentState(PageView.STATE_SHOW_PAGE);
         ReadHistoryEntity readHistoryEntity;
         if (isTransCodeBook) {
             // A transcoded book is keyed by its chapter id for both book and chapter. The same
@@ -962,7 +962,7 @@ public class ReadingActivity extends BaseReadActivity
         if (isTransCodeBook) {
             mReaderMenuDialog.setChapterUrlName(chapterId);
         }
-        mPageView.setCurrentState(1);
+        mPageView.setCurrentState(PageView.STATE_SHOW_PAGE);
         mPageView.openBook(0);
         Page currentPage = mPageView.getCurrentPage();
         if (currentPage != null) {
@@ -1067,7 +1067,7 @@ public class ReadingActivity extends BaseReadActivity
     @Override
     public void loadNextChapterSuccess(int chapterViscosity) {
         // Both conditions must hold for the pending next-chapter load to finish.
-        if (mPageView.getCurrentState() == 0 &&
+        if (mPageView.getCurrentState() == PageView.STATE_LOADING &&
                 chapterViscosity == 0) {
             mPageView.finishLoadNextChapter();
         }
