@@ -355,10 +355,10 @@ class ReadBookActivity : BaseReadBookActivity(),
         val transaction = supportFragmentManager.beginTransaction()
         // The chapter list fragment is added only when the url extra is present;
         // commitAllowingStateLoss lets the commit go through even after state is saved.
-        val name = intent.getStringExtra("READ_BOOK_URL")
-        val type = intent.getBooleanExtra("READ_BOOK_INTENT_TYPE",false)
-        name?.let {
-            transaction.add(R.id.fl_content, BookChapterListFragment.newInstance(name,type), "chapter")
+        val url = intent.getStringExtra("READ_BOOK_URL")
+        val isTranscode = intent.getBooleanExtra("READ_BOOK_INTENT_TYPE",false)
+        url?.let {
+            transaction.add(R.id.fl_content, BookChapterListFragment.newInstance(url,isTranscode), "chapter")
                 .commitAllowingStateLoss()
         }
     }
