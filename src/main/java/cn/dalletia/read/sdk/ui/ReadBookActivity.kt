@@ -291,10 +291,10 @@ class ReadBookActivity : BaseReadBookActivity(),
         ReadAloudEvent.ttsProgress.observe(this, Observer { checkRefreshTtsProgress() })
         ReadAloudEvent.listenUnableEvent.observe(this, Observer {
             if (it == true) {
-                val newInstance = ListenUnableHintDialog::class.java.newInstance().apply {
+                val dialog = ListenUnableHintDialog::class.java.newInstance().apply {
                     arguments = Bundle()
                 }
-                newInstance.show(supportFragmentManager, ListenUnableHintDialog::class.java.simpleName)
+                dialog.show(supportFragmentManager, ListenUnableHintDialog::class.java.simpleName)
             }
         })
         ReadAloudEvent.readAudioState.observe(this, Observer {
