@@ -721,11 +721,11 @@ class ReadBookActivity : BaseReadBookActivity(),
     }
 
     private fun checkLoadInformationAd() {
-        ReadBookManager.let { book ->
-            if (book.curTextChapter != null && isResume) {
+        ReadBookManager.let { manager ->
+            if (manager.curTextChapter != null && isResume) {
                 // Only while resumed and with a chapter loaded, the ad page at offset 2 from the
                 // current page gets its information ad loaded.
-                book.getCurrOffsetAdPage(2)?.let {
+                manager.getCurrOffsetAdPage(2)?.let {
                     if (it.isAd()) {
                         binding.readView.curPage.loadInformationAd(it)
                     }
