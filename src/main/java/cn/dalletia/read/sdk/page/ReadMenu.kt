@@ -401,11 +401,11 @@ class ReadMenu : FrameLayout {
             // Progress is a 1-based chapter number, so 1 opens index 0; anything below 1 is also
             // clamped to index 0.
             override fun onTextChanged(progress: Float) {
-                val process = progress.toInt()
-                if (process - 1 < 0) {
+                val chapterNumber = progress.toInt()
+                if (chapterNumber - 1 < 0) {
                     ReadBookManager.openChapter(0)
                 } else {
-                    ReadBookManager.openChapter(process - 1)
+                    ReadBookManager.openChapter(chapterNumber - 1)
                 }
                 upTvChapterIndex()
             }
