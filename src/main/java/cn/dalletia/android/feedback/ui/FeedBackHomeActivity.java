@@ -153,14 +153,14 @@ public class FeedBackHomeActivity extends AbstractBaseActivity<FeedBackHomeContr
             }
 
             @Override
-            public void onResultCamera(String fileName) {
-                String uriString = Uri.parse(fileName).toString();
+            public void onResultCamera(String filePath) {
+                String uriString = Uri.parse(filePath).toString();
                 if (imgData.size() == 1) {
                     imgData.add(0, uriString);
                 } else {
                     imgData.add(imgData.size() - 1, uriString);
                 }
-                mImgPath.add(fileName);
+                mImgPath.add(filePath);
                 adapter.notifyDataSetChanged();
                 mRvUploadImg.post(new Runnable() {
                     @Override

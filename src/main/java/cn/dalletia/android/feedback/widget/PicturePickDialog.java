@@ -150,7 +150,7 @@ public class PicturePickDialog {
     public interface OnGetPictureCallback {
         void onResult(String filePath);
 
-        void onResultCamera(String fileName);
+        void onResultCamera(String filePath);
 
         void onError();
 
