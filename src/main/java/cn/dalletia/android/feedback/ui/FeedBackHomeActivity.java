@@ -209,7 +209,7 @@ public class FeedBackHomeActivity extends AbstractBaseActivity<FeedBackHomeContr
     }
 
     @Override
-    public void unCheckFeedNum(int feed) {
-        mTvFeedStatus.setVisibility(feed == 0 ? View.GONE : View.VISIBLE);
+    public void unCheckFeedNum(int num) {
+        mTvFeedStatus.setVisibility(num == 0 ? View.GONE : View.VISIBLE);
     }
 }

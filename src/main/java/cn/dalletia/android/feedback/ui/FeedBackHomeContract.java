@@ -14,7 +14,7 @@ public interface FeedBackHomeContract {
 
         void feedSuccess();
 
-        void unCheckFeedNum(int feed);
+        void unCheckFeedNum(int num);
     }
 
     interface Presenter {
