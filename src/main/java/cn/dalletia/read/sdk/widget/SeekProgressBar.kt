@@ -196,8 +196,7 @@ class SeekProgressBar @JvmOverloads constructor(
                     }
 
                     mProgress = showProgressRoundRectCenterX / mPathMeasure.length
-                    val finalProgress = mProgress
-                    listener?.onProgressChanged(finalProgress * 100)
+                    listener?.onProgressChanged(mProgress * 100)
                     invalidate()
                     // The stop callbacks are posted so they run after this touch event has been
                     // handled.
@@ -249,8 +248,7 @@ class SeekProgressBar @JvmOverloads constructor(
                     }
 
                     mProgress = showProgressRoundRectCenterX / mPathMeasure.length
-                    val finalProgress = mProgress
-                    listener?.onProgressChanged(finalProgress * 100)
+                    listener?.onProgressChanged(mProgress * 100)
                     invalidate()
                     mStartTouchX = event.x
                 }
