@@ -186,16 +186,16 @@ class SeekProgressBar @JvmOverloads constructor(
                     val len = mPathMeasure.length * mProgress
                     val offset = event.x - len
                     val seekLen = len + offset
-                    var showProgressRoundRectCenterX = seekLen
+                    var showProgressRoundRectLeftX = seekLen
 
                     //如果横坐标小于0，则等于0
-                    if (showProgressRoundRectCenterX < 0f) {
-                        showProgressRoundRectCenterX = 0f
-                    } else if (showProgressRoundRectCenterX > mPathMeasure.length) {
-                        showProgressRoundRectCenterX = mPathMeasure.length
+                    if (showProgressRoundRectLeftX < 0f) {
+                        showProgressRoundRectLeftX = 0f
+                    } else if (showProgressRoundRectLeftX > mPathMeasure.length) {
+                        showProgressRoundRectLeftX = mPathMeasure.length
                     }
 
-                    mProgress = showProgressRoundRectCenterX / mPathMeasure.length
+                    mProgress = showProgressRoundRectLeftX / mPathMeasure.length
                     listener?.onProgressChanged(mProgress * 100)
                     invalidate()
                     // The stop callbacks are posted so they run after this touch event has been
@@ -238,16 +238,16 @@ class SeekProgressBar @JvmOverloads constructor(
                     val offset = event.x - mStartTouchX
                     val len = mPathMeasure.length * mProgress
                     val seekLen = len + offset
-                    var showProgressRoundRectCenterX = seekLen
+                    var showProgressRoundRectLeftX = seekLen
 
                     //如果横坐标小于0，则等于0
-                    if (showProgressRoundRectCenterX < 0f) {
-                        showProgressRoundRectCenterX = 0f
-                    } else if (showProgressRoundRectCenterX > mPathMeasure.length) {
-                        showProgressRoundRectCenterX = mPathMeasure.length
+                    if (showProgressRoundRectLeftX < 0f) {
+                        showProgressRoundRectLeftX = 0f
+                    } else if (showProgressRoundRectLeftX > mPathMeasure.length) {
+                        showProgressRoundRectLeftX = mPathMeasure.length
                     }
 
-                    mProgress = showProgressRoundRectCenterX / mPathMeasure.length
+                    mProgress = showProgressRoundRectLeftX / mPathMeasure.length
                     listener?.onProgressChanged(mProgress * 100)
                     invalidate()
                     mStartTouchX = event.x
@@ -436,22 +436,22 @@ class SeekProgressBar @JvmOverloads constructor(
 
     private fun drawShowProgressRoundRect(canvas: Canvas) {
         mPaintRoundRect.color = mColorSeekGg
-        var showProgressRoundRectCenterX = mPathMeasure.length * mProgress
+        var showProgressRoundRectLeftX = mPathMeasure.length * mProgress
         val showProgressWidth: Float = mProgressHeight - mTrackPadding
         val showProgressHeight: Float = mProgressHeight - mTrackPadding
         //按步长对齐位置
         val inter = mPathMeasure.length / ((max - min) / minGap)
         // Snaps to whole steps; inter is pixels per step. With a 600 px track, min 0, max 100 and
         // minGap 1, inter is 6, so progress 0.5 gives 300 px, which is 50 steps.
-        showProgressRoundRectCenterX =
-            if (showProgressRoundRectCenterX / inter * inter == 0f) 0F else (showProgressRoundRectCenterX / inter).toInt() * inter
+        showProgressRoundRectLeftX =
+            if (showProgressRoundRectLeftX / inter * inter == 0f) 0F else (showProgressRoundRectLeftX / inter).toInt() * inter
         // The thumb is a square of the track height whose left edge sits at the snapped position.
         // Because the track is the width minus one height, the thumb never goes past the right
         // edge.
         mProgressRoundRectF = RectF(
-            showProgressRoundRectCenterX + mTrackPadding,
+            showProgressRoundRectLeftX + mTrackPadding,
             height / 2f - showProgressHeight / 2 + mTrackPadding,
-            showProgressRoundRectCenterX + showProgressWidth - mTrackPadding,
+            showProgressRoundRectLeftX + showProgressWidth - mTrackPadding,
             height / 2f + showProgressHeight / 2 - mTrackPadding
         )
         canvas.drawRoundRect(
@@ -462,9 +462,9 @@ class SeekProgressBar @JvmOverloads constructor(
         )
         //设置保留1位还是0位小数
         progressText = if (minGap < 1) {
-            "%.1f".format(min + showProgressRoundRectCenterX / inter * minGap)
+            "%.1f".format(min + showProgressRoundRectLeftX / inter * minGap)
         } else {
-            "%.0f".format(min + showProgressRoundRectCenterX / inter * minGap)
+            "%.0f".format(min + showProgressRoundRectLeftX / inter * minGap)
         }
     }
 
@@ -472,12 +472,12 @@ class SeekProgressBar @JvmOverloads constructor(
         mPathProgressFg.reset()
         mPaintProgress.color = mColorProgressBg
         canvas.drawPath(mPathProgressBg, mPaintProgress)
-        var showProgressRoundRectCenterX = mPathMeasure.length * mProgress
+        var showProgressRoundRectLeftX = mPathMeasure.length * mProgress
         //按步长对齐位置
         val inter = mPathMeasure.length / ((max - min) / minGap)
-        showProgressRoundRectCenterX =
-        if (showProgressRoundRectCenterX / inter * inter == 0f) 0F else (showProgressRoundRectCenterX / inter).toInt() * inter
-        mPathMeasure.getSegment(0f, showProgressRoundRectCenterX, mPathProgressFg, true)
+        showProgressRoundRectLeftX =
+        if (showProgressRoundRectLeftX / inter * inter == 0f) 0F else (showProgressRoundRectLeftX / inter).toInt() * inter
+        mPathMeasure.getSegment(0f, showProgressRoundRectLeftX, mPathProgressFg, true)
 
         mPaintProgress.color = mColorProgressFg
         canvas.drawPath(mPathProgressFg, mPaintProgress)
