@@ -234,19 +234,19 @@ class ClickSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_cliclk_s
         private fun setClickAction(
             binding: SdkNovelItemClickLayoutBinding,
             holder: ItemViewHolder,
-            index: Int
+            action: Int
         ) {
             // The change is recorded against the cell position, so save can map it to its
             // preference key.
-            tempActions[holder.layoutPosition] = index
+            tempActions[holder.layoutPosition] = action
             val data = items.toMutableList()
-            data[holder.layoutPosition] = actions[index].toString()
+            data[holder.layoutPosition] = actions[action].toString()
             // Resetting to -1 hides every picker after a choice.
             selectIndex = -1
             setItems(data)
             // The bound view is updated at once so the tapped cell shows its new label straight
             // away.
-            binding.tvAction.text = actions[index]
+            binding.tvAction.text = actions[action]
             binding.layoutAction.visibility = View.GONE
         }
     }
