@@ -63,8 +63,8 @@ class AloudTypeSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_alou
     }
 
     private fun upStyle() {
-        val bgTextColor = ReadBookConfig.textMenuColor
-        binding.tvTitle.setTextColor(bgTextColor)
+        val textMenuColor = ReadBookConfig.textMenuColor
+        binding.tvTitle.setTextColor(textMenuColor)
         if (ReadBookConfig.isDark()) {
             binding.ivBack.setImageResource(R.drawable.sdk_novel_ic_put_night)
         } else {
@@ -156,8 +156,8 @@ class AloudTypeSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_alou
             payloads: MutableList<Any>
         ) {
             binding.run {
-                val bgTextColor = ReadBookConfig.textMenuColor
-                tvChapterName.setTextColor(bgTextColor)
+                val textMenuColor = ReadBookConfig.textMenuColor
+                tvChapterName.setTextColor(textMenuColor)
                 tvChapterName.text = item.name
 
                 if (ReadBookConfig.isDark()) {
