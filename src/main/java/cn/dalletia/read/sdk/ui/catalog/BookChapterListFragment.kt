@@ -175,8 +175,8 @@ class BookChapterListFragment :
     }
 
     private fun upStyle() {
-        val textColors = ReadBookConfig.getTextMenuColor()
-        binding.tvTitle.setTextColor(textColors)
+        val textMenuColor = ReadBookConfig.getTextMenuColor()
+        binding.tvTitle.setTextColor(textMenuColor)
         if (!ReadBookConfig.isDark()) {
             binding.tvSx.setTextColor(resources.getColor(R.color.sdk_novel_black_op50))
             binding.tvStatus.setTextColor(resources.getColor(R.color.sdk_novel_black_op50))
