@@ -111,9 +111,9 @@ class AutomicReadingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_automi
     }
 
     private fun refreshProgress() {
-        val curSpeed =
+        val speedProgress =
             (AutomaticPageConfig.autoSpeed - binding.seekAutoPageSpeed.min) / (binding.seekAutoPageSpeed.max - binding.seekAutoPageSpeed.min)
-        binding.seekAutoPageSpeed.setProgress(curSpeed)
+        binding.seekAutoPageSpeed.setProgress(speedProgress)
     }
 
     /**
