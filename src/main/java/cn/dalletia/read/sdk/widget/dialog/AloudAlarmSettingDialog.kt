@@ -25,7 +25,7 @@ class AloudAlarmSettingDialog :
     BaseDialogFragment(R.layout.sdk_novel_dialog_aloud_alarm_setting) {
 
     private val binding by viewBindingFragment(SdkNovelDialogAloudAlarmSettingBinding::bind)
-    private lateinit var aloudTypeAdapter: AlarmSettingAdapter
+    private lateinit var alarmSettingAdapter: AlarmSettingAdapter
 
     override fun onStart() {
         super.onStart()
@@ -98,14 +98,14 @@ class AloudAlarmSettingDialog :
             binding.root.setBackgroundColor(Color.parseColor(ReadBookConfig.bgDialogStr))
         }
 
-        aloudTypeAdapter =
+        alarmSettingAdapter =
             AlarmSettingAdapter()
         binding.rvAlarm.apply {
-            adapter = aloudTypeAdapter
+            adapter = alarmSettingAdapter
         }
-        aloudTypeAdapter.setItems(dataList)
-        aloudTypeAdapter.setOnItemClickListener { _, data ->
-            for (it in aloudTypeAdapter.getItems()) {
+        alarmSettingAdapter.setItems(dataList)
+        alarmSettingAdapter.setOnItemClickListener { _, data ->
+            for (it in alarmSettingAdapter.getItems()) {
                 it.isSelect = it.type == data.type
             }
             // The choice is saved before the ReadAloud call, so it is kept even when the context
@@ -124,7 +124,7 @@ class AloudAlarmSettingDialog :
             }
             // isSelect is changed in place on the shared items, so all rows must rebind to move
             // the check mark.
-            aloudTypeAdapter.notifyDataSetChanged()
+            alarmSettingAdapter.notifyDataSetChanged()
         }
 
         if (appCtx.getPrefBoolean("is_pro_eyes")) {
