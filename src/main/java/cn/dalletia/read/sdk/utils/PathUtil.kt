@@ -17,10 +17,10 @@ internal class PathUtil {
     companion object {
 
         @JvmStatic
-        fun getDir(ditPath: String): File {
-            // ditPath is appended with no separator, so it should start with "/"; for example,
+        fun getDir(dirPath: String): File {
+            // dirPath is appended with no separator, so it should start with "/"; for example,
             // "/books" gives <external cache>/books.
-            val path = (appCtx.externalCacheDir ?: appCtx.cacheDir).path + ditPath
+            val path = (appCtx.externalCacheDir ?: appCtx.cacheDir).path + dirPath
             val file = File(path)
             // An existing directory is returned unchanged; mkdirs also creates any missing parent
             // directories.
