@@ -33,7 +33,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         }
 
         // Taken after setContentView, so the content container already holds the inflated layout.
-        mRootLayout = (ViewGroup) findViewById(android.R.id.content);
+        mRootLayout = findViewById(android.R.id.content);
         init();
         initView();
         initData();
@@ -95,7 +95,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      * 直接获取view，是findViewById简化之后的
      */
     protected <V extends View> V getView(@IdRes int id) {
-        return (V) findViewById(id);
+        return findViewById(id);
     }
 
     /**

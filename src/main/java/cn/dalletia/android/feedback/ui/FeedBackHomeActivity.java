@@ -37,11 +37,11 @@ public class FeedBackHomeActivity extends AbstractBaseActivity<FeedBackHomeContr
 
     @Override
     protected void initView() {
-        mRvUploadImg = (RecyclerView) getView(R.id.rv_pic);
-        mEtContent = (EditText) getView(R.id.et_content);
-        mEtPhoneNum = (EditText) getView(R.id.et_num);
+        mRvUploadImg = getView(R.id.rv_pic);
+        mEtContent = getView(R.id.et_content);
+        mEtPhoneNum = getView(R.id.et_num);
         mTvFeedStatus = getView(R.id.tv_feed_status);
-        TextView mTvInputIndex = (TextView) getView(R.id.tv_index);
+        TextView mTvInputIndex = getView(R.id.tv_index);
         getView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

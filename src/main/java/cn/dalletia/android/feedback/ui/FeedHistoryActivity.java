@@ -38,8 +38,8 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
     @Override
     protected void initView() {
         // The layout must hold rv_feed and smart_fresh_layout, or these casts fail.
-        mRvFeed = (RecyclerView) getView(R.id.rv_feed);
-        mSmartRefreshLayout = (MySmartRefreshLayout) getView(R.id.smart_fresh_layout);
+        mRvFeed = getView(R.id.rv_feed);
+        mSmartRefreshLayout = getView(R.id.smart_fresh_layout);
         mRvFeed.setLayoutManager(new LinearLayoutManager(this));
         initSmartRefreshLayout();
         getView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
