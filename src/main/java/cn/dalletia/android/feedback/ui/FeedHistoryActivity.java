@@ -69,7 +69,7 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
     }
 
     @Override
-    public void refreshUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans) {
+    public void refreshFeedList(List<FeedHistoryBean.DataBean> dataBeans) {
             // The new list replaces the adapter contents as passed. No null check is done here,
             // unlike the load-more path.
             mAdapter.refresh(dataBeans);
@@ -77,7 +77,7 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
     }
 
     @Override
-    public void showMoreUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans) {
+    public void showMoreFeedList(List<FeedHistoryBean.DataBean> dataBeans) {
         // A null page is skipped, but the layout is still finished.
         if (dataBeans != null) {
             mAdapter.append(dataBeans);

@@ -11,9 +11,9 @@ public interface FeedHistoryContract {
 
     interface View extends BaseView {
 
-        void refreshUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans);
+        void refreshFeedList(List<FeedHistoryBean.DataBean> dataBeans);
 
-        void showMoreUserOtherReadBookLists(List<FeedHistoryBean.DataBean> dataBeans);
+        void showMoreFeedList(List<FeedHistoryBean.DataBean> dataBeans);
     }
 
     interface Presenter {

@@ -51,9 +51,9 @@ public class FeedHistoryPresenter extends AbstractBasePresenter<FeedHistoryContr
                 if (null != mView) {
                     // The refresh flag is taken when the request was sent, not when the response arrives.
                     if (refresh){
-                        mView.refreshUserOtherReadBookLists(feedHistoryBean.getData());
+                        mView.refreshFeedList(feedHistoryBean.getData());
                     }else {
-                        mView.showMoreUserOtherReadBookLists(feedHistoryBean.getData());
+                        mView.showMoreFeedList(feedHistoryBean.getData());
                     }
                 }
             }
