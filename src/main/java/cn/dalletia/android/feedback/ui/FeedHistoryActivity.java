@@ -73,7 +73,7 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
             // The new list replaces the adapter contents as passed. No null check is done here,
             // unlike the load-more path.
             mAdapter.refresh(dataBeans);
-            mSmartRefreshLayout.finish(0, true, false);
+            mSmartRefreshLayout.finish(MySmartRefreshLayout.TYPE_FRESH, true, false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
             mAdapter.append(dataBeans);
         }
         // The last argument is true when the page came back null or empty.
-        mSmartRefreshLayout.finish(1, true, dataBeans == null || dataBeans.isEmpty());
+        mSmartRefreshLayout.finish(MySmartRefreshLayout.TYPE_LOAD_MORE, true, dataBeans == null || dataBeans.isEmpty());
     }
 
     private void initSmartRefreshLayout() {
