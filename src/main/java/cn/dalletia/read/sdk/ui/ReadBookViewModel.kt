@@ -44,8 +44,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                         uiBook.bookUrl = bookUrl
 
                         XATSCodeSDK.getInstanceSdk().obtainBooksCatalogue(bookUrl, object : IBooksCatalogueCallback {
-                            override fun onSuccess(t: MutableList<XACatalog>?) {
-                                if (t.isNullOrEmpty()) {
+                            override fun onSuccess(list: MutableList<XACatalog>?) {
+                                if (list.isNullOrEmpty()) {
                                     loadCompleteDetail.postValue(CompleteStatusDetail(CompleteStatus.CHAPTER_LIST_LOAD_RESULT_IS_EMPTY))
                                 } else {
                                     // The book row is written only once a non-empty catalogue
@@ -53,7 +53,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                                     // next open fetches again.
                                     appDb.bookDao.insert(uiBook)
                                     val chapterList = arrayListOf<BookChapter>()
-                                    t.forEachIndexed { index, xaCatalog ->
+                                    list.forEachIndexed { index, xaCatalog ->
                                         val chapter = BookChapter()
                                         chapter.bookUrl = bookUrl
                                         chapter.url = xaCatalog.url
