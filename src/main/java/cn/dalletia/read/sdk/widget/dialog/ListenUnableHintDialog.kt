@@ -70,9 +70,9 @@ internal class ListenUnableHintDialog() : BaseDialogFragment(R.layout.sdk_novel_
     private fun upStyle(){
 
         try {
-            val back = ReadNovelSdk.instance.callback()
+            val callback = ReadNovelSdk.instance.callback()
 
-            val listenableHint: ListenableHint? = back?.getListenableHint()
+            val listenableHint: ListenableHint? = callback?.getListenableHint()
 
             // Text from the host's ListenableHint wins. A null callback, hint or field falls back
             // to the built-in strings.
