@@ -57,14 +57,14 @@ class ContentProcessor private constructor(
 
         val contents = arrayListOf<String>()
         mContent.split("\n").forEach {
-            val replaceContent = it.trim { ch -> ch <= ' ' || ch == ' ' || ch == '　' }
-            if (replaceContent.isNotEmpty()) {
+            val paragraph = it.trim { ch -> ch <= ' ' || ch == ' ' || ch == '　' }
+            if (paragraph.isNotEmpty()) {
                 // Blank lines are dropped. With includeTitle, the first kept line stays
                 // unindented.
                 if (contents.isEmpty() && includeTitle) {
-                    contents.add(replaceContent)
+                    contents.add(paragraph)
                 } else {
-                    contents.add(ReadBookConfig.paragraphIndent + replaceContent)
+                    contents.add(ReadBookConfig.paragraphIndent + paragraph)
                 }
             }
         }
