@@ -180,10 +180,10 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                 sb.append(charBuff)
             }
             
-            val m = pattern.matcher(sb)
-            while (m.find()) {
-                val s = m.group()
-                val chapterName = s.replace(Regex("[\\r\\n]"), "")
+            val matcher = pattern.matcher(sb)
+            while (matcher.find()) {
+                val titleLine = matcher.group()
+                val chapterName = titleLine.replace(Regex("[\\r\\n]"), "")
                 // The chapter url is the MD5 of "bookName_index", and the matching
                 // ChapterContent reuses it as its id. Importing the same name gives the same
                 // ids again.
@@ -196,7 +196,7 @@ object LocalImportUtil : CoroutineScope by MainScope(), GlobalScopeCallback {
                     isLocal = true
                 )
                 bookChapterList.add(bookChapter)
-                chapterStarts.add(m.start())
+                chapterStarts.add(matcher.start())
                 index++
             }
             
