@@ -430,10 +430,10 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
                 }else{
                     XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapter.url, object :
                             IBooksTransContentCallback {
-                        override fun onSuccess(t: XAContent) {
+                        override fun onSuccess(content: XAContent) {
                             // A result with blank content is treated as empty, whatever its
                             // chapter name.
-                            if (t.content.isBlank()) {
+                            if (content.content.isBlank()) {
                                 chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
                                     CHAPTER_LOAD_RESULT_IS_EMPTY), complete)
                                 return
@@ -442,12 +442,12 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
                             // load of this chapter skips the remote call.
                             appDb.chapterContentDao.insert(
                                 cn.dalletia.read.sdk.data.enties.ChapterContent(
-                                    chapter.url, t.bookName, t.chapterName,
-                                    t.content, bookChapterId, index
+                                    chapter.url, content.bookName, content.chapterName,
+                                    content.content, bookChapterId, index
                                 )
                             )
-                            book?.name=t.bookName
-                            contentLoadFinish(isNeedFailedCallback,book, chapter, t.content, resetPageOffset,complete = complete)
+                            book?.name=content.bookName
+                            contentLoadFinish(isNeedFailedCallback,book, chapter, content.content, resetPageOffset,complete = complete)
                         }
                         override fun onError(error: Throwable) {
                             chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
@@ -464,21 +464,21 @@ object ReadBookManager : CoroutineScope by MainScope(),GlobalScopeCallback {
                 }else{
                     XATSCodeSDK.getInstanceSdk().obtainBooksCurrentCatalogueContent(chapter.url, object :
                             IBooksTransContentCallback {
-                        override fun onSuccess(t: XAContent) {
+                        override fun onSuccess(content: XAContent) {
 
-                            if(t.content.isBlank()){
+                            if(content.content.isBlank()){
                                 chapterContentLoadFinishCallback(isNeedFailedCallback,index, CompleteStatusDetail(
                                         CHAPTER_LOAD_RESULT_IS_EMPTY), complete)
                                 return
                             }
                             appDb.chapterContentDao.insert(
                                 cn.dalletia.read.sdk.data.enties.ChapterContent(
-                                    chapter.url, t.bookName, t.chapterName,
-                                    t.content, bookChapterId, index
+                                    chapter.url, content.bookName, content.chapterName,
+                                    content.content, bookChapterId, index
                                 )
                             )
-                            book?.name=t.bookName
-                            contentLoadFinish(isNeedFailedCallback,book, chapter, t.content, resetPageOffset,complete = complete)
+                            book?.name=content.bookName
+                            contentLoadFinish(isNeedFailedCallback,book, chapter, content.content, resetPageOffset,complete = complete)
                         }
 
                         override fun onError(error: Throwable) {
