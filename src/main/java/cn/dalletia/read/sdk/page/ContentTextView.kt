@@ -396,13 +396,13 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         ) return
         var isSelect = false
         textPage.textLines.forEachIndexed { index, textLine ->
-            val realLineTop = if (index - 1 >= 0) {
+            val prevLine = if (index - 1 >= 0) {
                 textPage.textLines[index - 1]
             } else {
                 null
             }
             textLine.textChars.forEach { textChar ->
-                if (startX in textChar.start..textChar.end && (startY in (realLineTop?.lineBottom
+                if (startX in textChar.start..textChar.end && (startY in (prevLine?.lineBottom
                         ?: textLine.lineTop)..textLine.lineBottom && textLine.lineTop < mSelectTextEndY)
                 ) {
                     //如果是当前行设置了起始坐标
@@ -478,12 +478,12 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         var isSelect = false
         textPage.textLines.reversed().forEachIndexed { index, textLine ->
             val reversedIndex = textPage.textLines.size - (2 + index)
-            val realLineTop = if (reversedIndex >= 0) {
+            val prevLine = if (reversedIndex >= 0) {
                 textPage.textLines[reversedIndex]
             } else {
                 null
             }
-            val realLineBottom = realLineTop?.lineBottom
+            val realLineBottom = prevLine?.lineBottom
             textLine.textChars.reversed().forEach { textChar ->
                 if (endX in textChar.start..textChar.end && (endY in (realLineBottom
                         ?: textLine.lineTop)..textLine.lineBottom && textLine.lineBottom > mSelectTextStartY)
