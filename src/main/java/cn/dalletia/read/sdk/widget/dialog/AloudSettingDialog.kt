@@ -169,9 +169,9 @@ class AloudSettingDialog : BaseDialogFragment(R.layout.sdk_novel_dialog_read_alo
         // Maps the stored speed onto the bar's 0..1 fraction, so min and max must be set first.
         // Example: speed 1.25 gives (1.25 - 0.5) / (2.0 - 0.5) = 0.5, the middle of the bar. A
         // stored speed outside 0.5..2.0 gives a fraction outside 0..1.
-        val cur =
+        val speedProgress =
             (ReadBookConfig.aloudSpeed - binding.seekListenSpeed.min) / (binding.seekListenSpeed.max - binding.seekListenSpeed.min)
-        binding.seekListenSpeed.setProgress(cur)
+        binding.seekListenSpeed.setProgress(speedProgress)
         binding.seekListenSpeed.setListener(object : SeekProgressBar.OnSeekChangeListener {
             override fun onProgressChanged(progress: Float) {
 
