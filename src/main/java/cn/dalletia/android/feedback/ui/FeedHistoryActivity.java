@@ -37,7 +37,7 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
 
     @Override
     protected void initView() {
-        // The layout must hold rv_feed and smart_fresh_layout, or these casts fail.
+        // The layout must hold rv_feed and smart_fresh_layout, or these lookups fail.
         mRvFeed = getView(R.id.rv_feed);
         mSmartRefreshLayout = getView(R.id.smart_fresh_layout);
         mRvFeed.setLayoutManager(new LinearLayoutManager(this));
