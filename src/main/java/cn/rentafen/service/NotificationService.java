@@ -129,10 +129,10 @@ public class NotificationService extends Service{
             // Air text and background are set only when a condition is present; otherwise the
             // layout's defaults stay.
             if (!TextUtils.isEmpty(weather.getAirCondition())) {
-                mRemoteViews.setTextViewText(R.id.tv_air_state, weather.getAirCondition() + AirInfoConvert.convertConstellationIcon(weather.getAirCondition()));
+                mRemoteViews.setTextViewText(R.id.tv_air_state, weather.getAirCondition() + AirInfoConvert.convertAirQualityText(weather.getAirCondition()));
                 // RemoteViews can call view setters only by name, so this invokes
                 // setBackgroundResource on the remote view.
-                mRemoteViews.setInt(R.id.tv_air_state, "setBackgroundResource", AirInfoConvert.convertConstellationInfoColor(weather.getAirCondition()));
+                mRemoteViews.setInt(R.id.tv_air_state, "setBackgroundResource", AirInfoConvert.convertAirQualityBackground(weather.getAirCondition()));
             }
             mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setWhen(System.currentTimeMillis())//通知产生的时间

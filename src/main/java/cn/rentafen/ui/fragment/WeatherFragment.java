@@ -666,7 +666,7 @@ public class WeatherFragment extends Fragment implements WeatherView {
         if (!TextUtils.isEmpty(weatherToday.getAirCondition())) {
             mTvAirState.setText
                     (weatherToday.getAirCondition() +
-                            AirInfoConvert.convertConstellationIcon(weatherToday.getAirCondition()));
+                            AirInfoConvert.convertAirQualityText(weatherToday.getAirCondition()));
         }
         /////////////////////
         //风向风力状态

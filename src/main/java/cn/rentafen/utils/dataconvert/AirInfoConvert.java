@@ -8,7 +8,7 @@ public class AirInfoConvert {
      * The bands are 1–50, 51–100, 101–150, 151–200 and 201–300. Any other value reaches the final
      * branch. Non-numeric text throws NumberFormatException.
      */
-    public static String convertConstellationIcon(String quality) {
+    public static String convertAirQualityText(String quality) {
 
         int x = Integer.parseInt(quality);
 
@@ -28,10 +28,10 @@ public class AirInfoConvert {
     }
 
     /**
-     * The bands must stay identical to those in convertConstellationIcon so the text and
+     * The bands must stay identical to those in convertAirQualityText so the text and
      * background agree, e.g. 120 maps to "轻度" and air_type_3_bg.
      */
-    public static int convertConstellationInfoColor(String quality) {
+    public static int convertAirQualityBackground(String quality) {
 
         int x = Integer.parseInt(quality);
 
