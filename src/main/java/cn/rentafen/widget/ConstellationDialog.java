@@ -36,7 +36,7 @@ public class ConstellationDialog implements View.OnClickListener{
         return new ConstellationDialog(context);
     }
 
-    public void beginShowDialog(ConstellationInfo weatherInfo) {
+    public void beginShowDialog(ConstellationInfo constellationInfo) {
         // The dialog is shown before its window gets the layout, so dialog_constellation replaces
         // the content the dialog installs when shown.
         mDialog.show();
@@ -52,7 +52,7 @@ public class ConstellationDialog implements View.OnClickListener{
             window.findViewById(R.id.iv_delete).setOnClickListener(this);
         }
 
-        initView(window,weatherInfo);
+        initView(window,constellationInfo);
     }
 
     private void initView(Window window, ConstellationInfo constellationInfo) {
