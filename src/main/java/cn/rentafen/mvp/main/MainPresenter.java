@@ -32,13 +32,13 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
 
     /**
      * 查询指定地区的天气预警
-     * @param cityName
+     * @param cityId
      */
-    public void getWeatherWarnInfo(String cityName){
+    public void getWeatherWarnInfo(String cityId){
         // The result reaches the view on the main thread. Failures are only logged, so the view
         // hears nothing on error.
         Subscription mSubscription = DataManager.getInstance()
-                .getWarnInfo(cityName)
+                .getWarnInfo(cityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<WeatherWarnInfo>() {
