@@ -13,9 +13,7 @@ public class UmengUtil {
      */
     public static String getUmengChannel(Context context) {
         String channel = ChannelUtil.getChannel(context);
-        channel = TextUtils.equals(channel, "") ?
+        return TextUtils.equals(channel, "") ?
                 AnalyticsConfig.getChannel(context) : channel;
-
-        return channel;
     }
 }

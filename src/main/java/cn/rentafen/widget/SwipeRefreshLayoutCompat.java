@@ -23,7 +23,6 @@ public class SwipeRefreshLayoutCompat extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean isOver;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mStartY = ev.getY();
@@ -50,8 +49,7 @@ public class SwipeRefreshLayoutCompat extends SwipeRefreshLayout {
             }
         }
         // handle普通Click事件
-        isOver = super.onInterceptTouchEvent(ev);
-        return isOver;
+        return super.onInterceptTouchEvent(ev);
     }
 
 }
