@@ -37,7 +37,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
     public void getWeatherWarnInfo(String cityId){
         // The result reaches the view on the main thread. Failures are only logged, so the view
         // hears nothing on error.
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getWarnInfo(cityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class MainPresenter extends BaseRxPresenter<MainView> {
                     }
                 });
        // Added to the destroy list like the other requests.
-       addSubscription2Destroy(mSubscription);
+       addSubscription2Destroy(subscription);
     }
 
 }

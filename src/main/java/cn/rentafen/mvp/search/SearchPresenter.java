@@ -26,7 +26,7 @@ public class SearchPresenter extends BaseRxPresenter<SearchView> {
         // The loading state comes before the request. Each outcome then replaces it with the data
         // layout or the error layout.
         getView().showLoadingLayout();
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getSearchCityList(searchStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ public class SearchPresenter extends BaseRxPresenter<SearchView> {
                 });
 
 
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
     }
 
 

@@ -39,7 +39,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
             getView().showRefreshDataStart();
         }
 
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getWeatherData(cityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                     }
                 });
         // Each request is added to the destroy list so it ends with the presenter.
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
 
     }
@@ -77,7 +77,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
     public void getConcernCityWeather(String cityId) {
         // This is the same request as getWeatherData but for a concerned city. There is no refresh
         // indicator, and the result goes to showConcernWeatherData.
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getWeatherData(cityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                     }
                 });
 
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
 
     }
@@ -110,7 +110,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
      */
     public void getConstellationInfo(String constellation) {
 
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getConstellationInfo(constellation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +132,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
 
                     }
                 });
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
     }
 
@@ -143,7 +143,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
     public void getUCChannelList() {
 
         // Fetches the news channel list; a failure shows a toast asking for a refresh.
-        Subscription mSubscription = DataManager.getInstance().
+        Subscription subscription = DataManager.getInstance().
                 getUCChannels().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Channels>() {
@@ -162,7 +162,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                     }
                 });
 
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
     }
 
@@ -172,7 +172,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
      */
     public void getUcToken() {
         // Fetches the token and stores it. An ApiException with code -1 starts a new request.
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getUcToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
                     }
                 });
 
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
     }
 
@@ -217,7 +217,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
      */
     public void getLocalSerivceCity(String lon, String lat) {
         // lon comes before lat in this call.
-        Subscription mSubscription = DataManager.getInstance()
+        Subscription subscription = DataManager.getInstance()
                 .getLocationServiceCity(lon, lat)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
 
                     }
                 });
-        addSubscription2Destroy(mSubscription);
+        addSubscription2Destroy(subscription);
 
 
     }
