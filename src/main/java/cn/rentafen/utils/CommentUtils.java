@@ -139,60 +139,60 @@ public class CommentUtils {
         }
         // The first keyword found wins, so branch order matters. For example, "ali_vivo" goes to
         // the "ali" entry, not vivo. Matching is case-sensitive, so "mmy" does not match "MMY".
-        String[] channel = new String[2];
+        String[] market = new String[2];
         if (channelName.contains("baidu")) {
-            channel[0] = PACKAGE_BAIDU_MARKET;
-            channel[1] = PACKAGE_BAIDU_MARKET_ACTIVITY;
+            market[0] = PACKAGE_BAIDU_MARKET;
+            market[1] = PACKAGE_BAIDU_MARKET_ACTIVITY;
         } else if (channelName.contains("yingyonghui")) {
-            channel[0] = PACKAGE_YYH_MARKET;
-            channel[1] = PACKAGE_YYH_MARKET_ACTIVITY;
+            market[0] = PACKAGE_YYH_MARKET;
+            market[1] = PACKAGE_YYH_MARKET_ACTIVITY;
         } else if (channelName.contains("ali")) {
-            channel[0] = PACKAGE_WANDOUJIA_MARKET;
-            channel[1] = PACKAGE_WANDOUJIA_MARKET_ACTIVITY;
+            market[0] = PACKAGE_WANDOUJIA_MARKET;
+            market[1] = PACKAGE_WANDOUJIA_MARKET_ACTIVITY;
         }else if (channelName.contains("vivo")) {
-            channel[0] = PACKAGE_VIVO_MARKET;
-            channel[1] = PACKAGE_VIVO_MARKET_ACTIVITY;
+            market[0] = PACKAGE_VIVO_MARKET;
+            market[1] = PACKAGE_VIVO_MARKET_ACTIVITY;
         }else if (channelName.contains("oppo")) {
-            channel[0] = PACKAGE_OPPO_MARKET;
-            channel[1] = PACKAGE_OPPO_MARKET_ACTIVITY;
+            market[0] = PACKAGE_OPPO_MARKET;
+            market[1] = PACKAGE_OPPO_MARKET_ACTIVITY;
         }else if (channelName.contains("meizu")) {
-            channel[0] = PACKAGE_MEIZU_MARKET;
-            channel[1] = PACKAGE_MEIZU_MARKET_ACTIVITY;
+            market[0] = PACKAGE_MEIZU_MARKET;
+            market[1] = PACKAGE_MEIZU_MARKET_ACTIVITY;
         }else if (channelName.contains("coolapk")) {
-            channel[0] = PACKAGE_GOOGLE_MARKET;
-            channel[1] = PACKAGE_GOOGLE_MARKET_ACTIVITY;
+            market[0] = PACKAGE_GOOGLE_MARKET;
+            market[1] = PACKAGE_GOOGLE_MARKET_ACTIVITY;
         }else if (channelName.contains("sogou")) {
-            channel[0] = PACKAGE_SOUGOU_MARKET;
-            channel[1] = PACKAGE_SOUGOU_MARKET_ACTIVITY;
+            market[0] = PACKAGE_SOUGOU_MARKET;
+            market[1] = PACKAGE_SOUGOU_MARKET_ACTIVITY;
         }else if (channelName.contains("MMY")) {
-            channel[0] = PACKAGE_MMY_MARKET;
-            channel[1] = PACKAGE_MMY_MARKET_ACTIVITY;
+            market[0] = PACKAGE_MMY_MARKET;
+            market[1] = PACKAGE_MMY_MARKET_ACTIVITY;
         }
         else if (channelName.contains("xiaomi")) {
-            channel[0] = PACKAGE_MI_MARKET;
-            channel[1] = PACKAGE_MI_MARKET_ACTIVITY;
+            market[0] = PACKAGE_MI_MARKET;
+            market[1] = PACKAGE_MI_MARKET_ACTIVITY;
         }else if (channelName.contains("coolapk")) {
-            channel[0] = PACKAGE_COOL_MARKET;
-            channel[1] = PACKAGE_COOL_MARKET_ACTIVITY;
+            market[0] = PACKAGE_COOL_MARKET;
+            market[1] = PACKAGE_COOL_MARKET_ACTIVITY;
         }else if (channelName.contains("anzhi")) {
-            channel[0] = PACKAGE_ANZHI_MARKET;
-            channel[1] = PACKAGE_ANZHI_MARKET_ACTIVITY;
+            market[0] = PACKAGE_ANZHI_MARKET;
+            market[1] = PACKAGE_ANZHI_MARKET_ACTIVITY;
         }else if (channelName.contains("smartisan")) {
             // A null return leaves the view intent implicit, so no specific market is chosen for
             // this channel.
             return null;
         } else if (channelName.contains("tencent")) {
-            channel[0] = PACKAGE_TENCENT_MARKET;
-            channel[1] = PACKAGE_TENCENT_MARKET_ACTIVITY;
+            market[0] = PACKAGE_TENCENT_MARKET;
+            market[1] = PACKAGE_TENCENT_MARKET_ACTIVITY;
         } else if (channelName.contains("_360")) {
-            channel[0] = PACKAGE_360_MARKET;
-            channel[1] = PACKAGE_360_MARKET_ACTIVITY;
+            market[0] = PACKAGE_360_MARKET;
+            market[1] = PACKAGE_360_MARKET_ACTIVITY;
         } else if (channelName.contains("lianxiang")) {
-            channel[0] = PACKAGE_LENOVO_MARKET;
-            channel[1] = PACKAGE_LENOVO_MARKET_ACTIVITY;
+            market[0] = PACKAGE_LENOVO_MARKET;
+            market[1] = PACKAGE_LENOVO_MARKET_ACTIVITY;
         } else if (channelName.contains("huawei")) {
-            channel[0] = PACKAGE_HUAWEI_MARKET;
-            channel[1] = PACKAGE_HUAWEI_MARKET_ACTIVITY;
+            market[0] = PACKAGE_HUAWEI_MARKET;
+            market[1] = PACKAGE_HUAWEI_MARKET_ACTIVITY;
         } else if (channelName.contains("leshi")) {
             return null;
         }
@@ -200,15 +200,15 @@ public class CommentUtils {
 
         // If no branch matched, both slots are still null. The caller must check the elements, not
         // just the array.
-        return channel;
+        return market;
     }
 
     /**
      * 判断本机是否存在应用市场
      *
-     * @param marketIntent 应用市场包名
+     * @param marketPackage 应用市场包名
      */
-    private static boolean judgeMarket(Context cxt, String marketIntent) {
+    private static boolean judgeMarket(Context cxt, String marketPackage) {
         // Flag 0 requests only basic package info, which is enough to read packageName.
         List<PackageInfo> packageInfo = cxt.getPackageManager().getInstalledPackages(0);
 
@@ -221,7 +221,7 @@ public class CommentUtils {
         for (int i = 0; i < array.size(); i++) {
             // The comparison needs an exact, case-sensitive match on the full package name.
             // TextUtils.equals also tolerates null on either side.
-            if (TextUtils.equals(array.get(i), marketIntent)) {
+            if (TextUtils.equals(array.get(i), marketPackage)) {
                 return true;
             }
         }
