@@ -57,7 +57,7 @@ public class ConstellationActivity extends MvpBaseActivity implements Constellat
      * hidden on failure or close.
      */
     @BindView(R.id.ad_banner)
-    FrameLayout adFragment;
+    FrameLayout adBannerContainer;
     private ADMobGenBannerView adMobGenBannerView;
 
     @OnClick(R.id.iv_back)
@@ -149,13 +149,13 @@ public class ConstellationActivity extends MvpBaseActivity implements Constellat
             @Override
             public void onADExposure() {
                 Log.e(TAG, "广告展示曝光回调，但不一定是曝光成功了，比如一些网络问题导致上报失败 ::::: ");
-                adFragment.setVisibility(View.VISIBLE);
+                adBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onADFailed(String error) {
                 Log.e(TAG, "广告获取失败了 ::::: " + error);
-                adFragment.setVisibility(View.GONE);
+                adBannerContainer.setVisibility(View.GONE);
             }
 
             @Override
@@ -173,11 +173,11 @@ public class ConstellationActivity extends MvpBaseActivity implements Constellat
                 Log.e(TAG, "广告被关闭了，改回调不一定会有 ::::: ");
                 if (adMobGenBannerView != null) {
                     adMobGenBannerView.destroy();
-                    adFragment.setVisibility(View.GONE);
+                    adBannerContainer.setVisibility(View.GONE);
                 }
             }
         });
-        adFragment.addView(adMobGenBannerView);
+        adBannerContainer.addView(adMobGenBannerView);
         adMobGenBannerView.loadAd(); //启动加载
     }
 

@@ -48,7 +48,7 @@ public class ConstellationActivity_ViewBinding implements Unbinder {
         target.onFinish();
       }
     });
-    target.adFragment = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adFragment'", FrameLayout.class);
+    target.adBannerContainer = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBannerContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
     view2131231007 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ConstellationActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.toolBarTitle = null;
     target.mTvFinish = null;
-    target.adFragment = null;
+    target.adBannerContainer = null;
 
     view2131231516.setOnClickListener(null);
     view2131231516 = null;
