@@ -91,8 +91,8 @@ public class ConstellationActivity extends MvpBaseActivity implements Constellat
     }
 
     @Override
-    public void showConstellation(final ArrayList<ConstellationBean> constellationName) {
-        final ConstellationAdapter adapter = new ConstellationAdapter(constellationName);
+    public void showConstellation(final ArrayList<ConstellationBean> constellations) {
+        final ConstellationAdapter adapter = new ConstellationAdapter(constellations);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(ConstellationActivity.this, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
