@@ -30,11 +30,11 @@ public class CompositeDisposable implements Disposable {
         return isDisposed;
     }
 
-    public void add(Disposable compress) {
+    public void add(Disposable disposable) {
         // The set is created on the first add.
         if (mDisposables == null) {
             mDisposables = new HashSet<>();
         }
-        mDisposables.add(compress);
+        mDisposables.add(disposable);
     }
 }
