@@ -93,15 +93,15 @@ public class DataManager {
      * 天气相关接口
      *************************  ****/
 
-    public Observable<WeatherInfo> getWeatherData(String mCityId) {
+    public Observable<WeatherInfo> getWeatherData(String cityId) {
         Map<String, String> paramsMap = new HashMap<>();
-        Log.i("WeatherData","id: "+mCityId);
-        paramsMap.put(Constant.CITY_ID_SEND,mCityId);
+        Log.i("WeatherData","id: "+cityId);
+        paramsMap.put(Constant.CITY_ID_SEND,cityId);
 
         // The cache key is "getWeatherData" plus the city id, so each city keeps its own copy.
         return RequestClient.getServerAPI().getWeatherData(paramsMap)
                 .map(new HttpResultFunc<>())
-                .compose(rxCache.transformer("getWeatherData"+mCityId,WeatherInfo.class, CacheStrategy.firstRemote()))
+                .compose(rxCache.transformer("getWeatherData"+cityId,WeatherInfo.class, CacheStrategy.firstRemote()))
                 .map(new Func1<CacheResult<WeatherInfo>, WeatherInfo>() {
                     @Override
                     public WeatherInfo call(CacheResult<WeatherInfo> weatherInfoCacheResult) {

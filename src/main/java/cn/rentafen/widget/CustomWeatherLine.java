@@ -83,7 +83,7 @@ public class CustomWeatherLine extends View {
         drawWeatherLine(canvas, mXAxiList, mHighYList, TYPE_HIGH_TEMP);
     }
 
-    private void drawWeatherLine(Canvas canvas, float[] mXAxi, float[] mYAxi, int type) {
+    private void drawWeatherLine(Canvas canvas, float[] xAxi, float[] yAxi, int type) {
         Paint linePaint = new Paint();
         linePaint.setAntiAlias(true);//抗锯齿
         linePaint.setStyle(Paint.Style.FILL);
@@ -91,7 +91,7 @@ public class CustomWeatherLine extends View {
         linePaint.setStrokeWidth(DensityUtils.dp2px(mContext, 1));
         //画线
         for (int i = 0; i < mLength - 1; i++) {
-            canvas.drawLine(mXAxi[i], mYAxi[i], mXAxi[i + 1], mYAxi[i + 1], linePaint);
+            canvas.drawLine(xAxi[i], yAxi[i], xAxi[i + 1], yAxi[i + 1], linePaint);
         }
 
         Paint paint = new Paint();
@@ -100,7 +100,7 @@ public class CustomWeatherLine extends View {
         paint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         //画圆
         for (int i = 0; i < mLength; i++) {
-            canvas.drawCircle(mXAxi[i], mYAxi[i], mRadius, paint);
+            canvas.drawCircle(xAxi[i], yAxi[i], mRadius, paint);
         }
 
         drawTempText(canvas, TYPE_HIGH_TEMP);

@@ -145,10 +145,10 @@ public class HourWeatherLine extends View {
         drawWeatherLine(canvas, mXAxiList, mYAxiList);
     }
 
-    private void drawWeatherLine(Canvas canvas, float[] mXAxi, float[] mYAxi) {
+    private void drawWeatherLine(Canvas canvas, float[] xAxi, float[] yAxi) {
         //画线
         for (int i = 0; i < mLength - 1; i++) {
-            canvas.drawLine(mXAxi[i], mYAxi[i], mXAxi[i + 1], mYAxi[i + 1], mLinePaint);
+            canvas.drawLine(xAxi[i], yAxi[i], xAxi[i + 1], yAxi[i + 1], mLinePaint);
         }
 
         Paint paint = new Paint();
@@ -157,7 +157,7 @@ public class HourWeatherLine extends View {
         paint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         //画圆
         for (int i = 0; i < mLength; i++) {
-            canvas.drawCircle(mXAxi[i], mYAxi[i], mRadius, paint);
+            canvas.drawCircle(xAxi[i], yAxi[i], mRadius, paint);
         }
 
         drawTempText(canvas);

@@ -32,10 +32,10 @@ public class SearchPresenter extends BaseRxPresenter<SearchView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<List<CityBean>>() {
                     @Override
-                    public void onNext(List<CityBean> mList) {
+                    public void onNext(List<CityBean> cityList) {
                         if (isViewAttached()) {
                             getView().showDataLayout();
-                            getView().showSearchCityList(mList);
+                            getView().showSearchCityList(cityList);
                         }
                     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface SearchView extends BaseNetWorkView {
 
-    void showSearchCityList(List<CityBean> mList);
+    void showSearchCityList(List<CityBean> cityList);
 
 
 }

@@ -784,7 +784,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
      * 接收星座拾取操作
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ConstellationSelectedRefreshEvent(ConstellationSelectedRefreshEvent mEvent) {
+    public void ConstellationSelectedRefreshEvent(ConstellationSelectedRefreshEvent event) {
         Toast.makeText(this, "星座添加成功", Toast.LENGTH_SHORT).show();
         updateConstellationSelected();
     }

@@ -75,8 +75,8 @@ public class ImageUploadHelper {
         }
     }
 
-    public static void setUserManager(IUserManager mUserManager) {
-        ImageUploadHelper.mUserManager = mUserManager;
+    public static void setUserManager(IUserManager userManager) {
+        ImageUploadHelper.mUserManager = userManager;
     }
 
     /**
