@@ -116,30 +116,30 @@ public class NotificationService extends Service{
         Intent notifyMainIntent = new Intent(this, MainActivity.class);
         PendingIntent pi = PendingIntent.getActivity(this, 0, notifyMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        RemoteViews mRemoteViews = new RemoteViews(GetPackageName.getPackageName(), R.layout.notification_local_city);
-        mRemoteViews.setTextViewText(R.id.tv_temperature, weather.getTemperature());
+        RemoteViews remoteViews = new RemoteViews(GetPackageName.getPackageName(), R.layout.notification_local_city);
+        remoteViews.setTextViewText(R.id.tv_temperature, weather.getTemperature());
         String weatherText = WeatherInfoConverter.convertWeatherInfo(weather.getWeather());
-        mRemoteViews.setTextViewText(R.id.tv_weather, weatherText);
-        mRemoteViews.setImageViewResource(R.id.iv_weather_img, WeatherInfoConverter.convertNormalWeatherIcon(weatherText));
+        remoteViews.setTextViewText(R.id.tv_weather, weatherText);
+        remoteViews.setImageViewResource(R.id.iv_weather_img, WeatherInfoConverter.convertNormalWeatherIcon(weatherText));
         // Index 1 supplies the min~max range, e.g. 12 and 20 give "12℃~20℃".
         if (weatherInfo.getFourtyList().size() > 1){
             WeatherInfo.FourtyListBean fourtyListBean = weatherInfo.getFourtyList().get(1);
-            mRemoteViews.setTextViewText(R.id.tv_temperature_range, fourtyListBean.getMinTemp() + "℃~" +  fourtyListBean.getMaxTemp() + "℃");
-            mRemoteViews.setTextViewText(R.id.tv_cityName, weather.getDistrict());
+            remoteViews.setTextViewText(R.id.tv_temperature_range, fourtyListBean.getMinTemp() + "℃~" +  fourtyListBean.getMaxTemp() + "℃");
+            remoteViews.setTextViewText(R.id.tv_cityName, weather.getDistrict());
             // Air text and background are set only when a condition is present; otherwise the
             // layout's defaults stay.
             if (!TextUtils.isEmpty(weather.getAirCondition())) {
-                mRemoteViews.setTextViewText(R.id.tv_air_state, weather.getAirCondition() + AirInfoConvert.convertAirQualityText(weather.getAirCondition()));
+                remoteViews.setTextViewText(R.id.tv_air_state, weather.getAirCondition() + AirInfoConvert.convertAirQualityText(weather.getAirCondition()));
                 // RemoteViews can call view setters only by name, so this invokes
                 // setBackgroundResource on the remote view.
-                mRemoteViews.setInt(R.id.tv_air_state, "setBackgroundResource", AirInfoConvert.convertAirQualityBackground(weather.getAirCondition()));
+                remoteViews.setInt(R.id.tv_air_state, "setBackgroundResource", AirInfoConvert.convertAirQualityBackground(weather.getAirCondition()));
             }
             mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setWhen(System.currentTimeMillis())//通知产生的时间
                     .setOnlyAlertOnce(true)
                     .setContentIntent(pi)//设置点击后的动作
                     .setAutoCancel(false)//点击后不自动关闭
-                    .setContent(mRemoteViews)//设置自定义布局
+                    .setContent(remoteViews)//设置自定义布局
                     .setSmallIcon(R.mipmap.ic_launcher)//设置通知小ICON
                     .setOngoing(true);
             // Android 8.0 and later require a channel. Creating an existing channel again is

@@ -149,14 +149,14 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
 
     @OnClick(R.id.bt_citymanager)
     public void startCityManager() {
-        Intent mIntent = new Intent(MainActivity.this, CityManagerActivity.class);
-        startActivity(mIntent);
+        Intent intent = new Intent(MainActivity.this, CityManagerActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.bt_constellation)
     public void startConstellation() {
-        Intent mIntent = new Intent(MainActivity.this, ConstellationActivity.class);
-        startActivity(mIntent);
+        Intent intent = new Intent(MainActivity.this, ConstellationActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.rl_timing_layout)
@@ -237,8 +237,8 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         // The chosen hour and minute are read as GMT+8 clock time whatever the device zone is.
         // sysTime was taken before the zone change, and changing the zone does not move that
         // instant.
-        TimeZone mZone = TimeZone.getTimeZone("GMT+8");
-        mCalendar.setTimeZone(mZone);
+        TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
+        mCalendar.setTimeZone(timeZone);
         mCalendar.set(Calendar.HOUR_OF_DAY, hour);
         mCalendar.set(Calendar.MINUTE, minute);
         mCalendar.set(Calendar.SECOND, 0);
@@ -281,10 +281,10 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
      */
     private void stopNotytion(int rquest) {
         LogUtil.e("wsong", "stopNotytion");
-        Intent mIntent = new Intent(this, AlarmReceiver.class);
+        Intent intent = new Intent(this, AlarmReceiver.class);
         // This matches the PendingIntent from addAlerm only when called with 0, the same receiver
         // and request code. The argument is also passed as the flags.
-        PendingIntent pi = PendingIntent.getBroadcast(this, rquest, mIntent, rquest);
+        PendingIntent pi = PendingIntent.getBroadcast(this, rquest, intent, rquest);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         //取消定时  
         alarmManager.cancel(pi);

@@ -73,10 +73,10 @@ public class UMPushManager {
      * 注册推送
      */
     public static void registerUMPush(final Context context) {
-        PushAgent mPushAgent = PushAgent.getInstance(context);
+        PushAgent pushAgent = PushAgent.getInstance(context);
 //注册推送服务，每次调用register方法都会回调该接口
-        mPushAgent.setResourcePackageName(PackageUtil.getPackageName(BaseApplication.getAppContext()));
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.setResourcePackageName(PackageUtil.getPackageName(BaseApplication.getAppContext()));
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -226,15 +226,15 @@ public class UMPushManager {
      * 删除所有标签
      */
     public static void removeAllTags(Context context) {
-        final PushAgent mPushAgent = PushAgent.getInstance(context);
+        final PushAgent pushAgent = PushAgent.getInstance(context);
         // Two asynchronous steps: fetch the current tags, then delete them. If the fetch fails or
         // returns null, nothing is deleted, and the null callback means the deletion result is not
         // reported.
-        mPushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
+        pushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
             @Override
             public void onMessage(boolean isSuccess, List<String> result) {
                 if (isSuccess && result != null) {
-                    mPushAgent.getTagManager().deleteTags(null,result.toArray(new String[]{}));
+                    pushAgent.getTagManager().deleteTags(null,result.toArray(new String[]{}));
                 }
             }
         });
@@ -244,14 +244,14 @@ public class UMPushManager {
      * 删除所有标签
      */
     public static void removeAllTags(Context context, final TagManager.TCallBack callBack) {
-        final PushAgent mPushAgent = PushAgent.getInstance(context);
+        final PushAgent pushAgent = PushAgent.getInstance(context);
         // Same as above, but the caller's callback receives the deletion result. It is not called
         // at all when the fetch fails.
-        mPushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
+        pushAgent.getTagManager().getTags(new TagManager.TagListCallBack() {
             @Override
             public void onMessage(boolean isSuccess, List<String> result) {
                 if (isSuccess && result != null) {
-                    mPushAgent.getTagManager().deleteTags(callBack,result.toArray(new String[]{}));
+                    pushAgent.getTagManager().deleteTags(callBack,result.toArray(new String[]{}));
                 }
             }
         });
