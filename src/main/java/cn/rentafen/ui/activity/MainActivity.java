@@ -662,9 +662,9 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         mMainRefresh.setEnabled(enabled);
     }
 
-    public void setRefreshing(boolean enabled) {
+    public void setRefreshing(boolean refreshing) {
 
-        mMainRefresh.setRefreshing(enabled);
+        mMainRefresh.setRefreshing(refreshing);
     }
 
     private void refreshData(LocalCity localCity) {
@@ -898,7 +898,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
     private int STORAGE_AND_PHONE_AND_LOCATION = 1;
 
     @Override
-    public void onConnectionSuspended(int num) {
+    public void onConnectionSuspended(int cause) {
         Log.i(TAG, "HuaweiApiClient 连接断开");
         // isDestroyed exists only from API 17, so below that no reconnect is attempted after a
         // suspension.
