@@ -667,7 +667,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
         mMainRefresh.setRefreshing(refreshing);
     }
 
-    private void refreshData(LocalCity localCity) {
+    private void updateLocalLogo(LocalCity localCity) {
         if (localCity.getIsLocal()) {
             mIvLocalLogo.setVisibility(View.VISIBLE);
         } else {
@@ -741,7 +741,7 @@ public class MainActivity extends MvpBaseActivity implements MainView, HuaweiApi
             }
 
             mTvCity.setText(mCities.get(0).getDistrict());
-            refreshData(mCities.get(0));
+            updateLocalLogo(mCities.get(0));
 
         }
         // 设置viewpager
