@@ -45,6 +45,7 @@ import cn.rentafen.event.RefreshEvent;
 import cn.rentafen.manager.LocalManager;
 import cn.rentafen.mvp.weather.WeatherFragmentPresenter;
 import cn.rentafen.mvp.weather.WeatherView;
+import cn.rentafen.service.NotificationService;
 import cn.rentafen.ui.activity.CityManagerActivity;
 import cn.rentafen.ui.activity.ConstellationActivity;
 import cn.rentafen.ui.activity.MainActivity;
@@ -597,7 +598,7 @@ public class WeatherFragment extends Fragment implements WeatherView {
         //如果通知状态为开启状态,则开启服务
         if (SharePreferencesUtils.getNotifyState()) {
             MainActivity.notifyServiceIsOpen = true;
-            getActivity().sendBroadcast(new Intent("action_show_notification"));
+            getActivity().sendBroadcast(new Intent(NotificationService.ACTION_SHOW_NOTIFICATION));
 
         }
     }
