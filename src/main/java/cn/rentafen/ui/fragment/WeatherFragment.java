@@ -373,9 +373,9 @@ public class WeatherFragment extends Fragment implements WeatherView {
 
 
     @Override
-    public void showLocalServiceSuccess(String cityName) {
+    public void showLocalServiceSuccess(String cityId) {
         if (mPresenter != null) {
-            mPresenter.getWeatherData(cityName);
+            mPresenter.getWeatherData(cityId);
         }
     }
 
