@@ -704,11 +704,11 @@ public class WeatherFragment extends Fragment implements WeatherView {
      * @param weatherInfo
      */
     private void processHourData(WeatherInfo weatherInfo) {
-        List<WeatherInfo.HourDataBean> mHourForecastDatas
+        List<WeatherInfo.HourDataBean> hourDataList
                 = weatherInfo.getHourData();
         // The cast requires getHourData to return an ArrayList. Any other List type throws
         // ClassCastException.
-        hourWeatherLine.setHourForecastDataList((ArrayList<WeatherInfo.HourDataBean>) mHourForecastDatas);
+        hourWeatherLine.setHourForecastDataList((ArrayList<WeatherInfo.HourDataBean>) hourDataList);
         hourWeatherLine.show();
 
     }
