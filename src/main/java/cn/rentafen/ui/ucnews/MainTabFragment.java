@@ -383,10 +383,10 @@ public class MainTabFragment extends Fragment {
     }
 
     /**
-     * Type selects whether handleData clears the current list first (RefreshType) or appends to it
+     * type selects whether handleData clears the current list first (RefreshType) or appends to it
      * (LoadMoreType).
      */
-    public void getChannelContent(final int Type) {
+    public void getChannelContent(final int type) {
         Log.i(TAG, "getChannelContent: getChannelContent");
         DataManager.getInstance().getUcFlowInfo(mId,cityName)
                 .subscribeOn(Schedulers.io())
@@ -394,7 +394,7 @@ public class MainTabFragment extends Fragment {
                 .subscribe(new SimpleSubscriber<NewsListBean>() {
                     @Override
                     public void onNext(NewsListBean newsListBean) {
-                        handleData(newsListBean,Type);
+                        handleData(newsListBean,type);
                     }
 
                     @Override
