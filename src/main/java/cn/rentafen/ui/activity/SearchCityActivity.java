@@ -280,7 +280,7 @@ public class SearchCityActivity extends MvpBaseActivity implements SearchView {
         });
     }
 
-    private void searchCity(String cityName) {
+    private void searchCity(String keyword) {
         //隐藏键盘
         hideSoftInputFromWindow();
         // This jumps back to the top so new results are not shown scrolled part-way down.
@@ -290,7 +290,7 @@ public class SearchCityActivity extends MvpBaseActivity implements SearchView {
         // When the view is detached, no search is started and nothing is shown.
         if (mPresenter.isViewAttached()) {
             // 加载城市搜索列表数据
-            mPresenter.loadSearchCityList(cityName);
+            mPresenter.loadSearchCityList(keyword);
         }
     }
 
