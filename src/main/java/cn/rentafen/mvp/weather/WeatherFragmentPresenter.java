@@ -212,13 +212,13 @@ public class WeatherFragmentPresenter extends BaseRxPresenter<WeatherView> {
 
     /**
      *  根据经纬度 坐标 获取当前地点的信息
-     * @param lon
-     * @param lat
+     * @param city
+     * @param district
      */
-    public void getLocalSerivceCity(String lon, String lat) {
+    public void getLocalSerivceCity(String city, String district) {
         // lon comes before lat in this call.
         Subscription subscription = DataManager.getInstance()
-                .getLocationServiceCity(lon, lat)
+                .getLocationServiceCity(city, district)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<LocationServiceCity>() {
