@@ -74,8 +74,8 @@ public class NotificationService extends Service{
         // hourly chain going.
         int anHour = 60 * 60 * 1000;
         long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
-        Intent i = new Intent(this, NotificationService.class);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, 0);
+        Intent restartIntent = new Intent(this, NotificationService.class);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, restartIntent, 0);
         // Cancelling first keeps at most one pending alarm for this service intent.
         alarmManager.cancel(pendingIntent);
         // Elapsed realtime counts time spent asleep, and the WAKEUP type wakes the device to
