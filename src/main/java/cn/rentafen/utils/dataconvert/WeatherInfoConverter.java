@@ -14,9 +14,9 @@ public class WeatherInfoConverter {
         // Examples: "小雨到中雨转多云" gives "中雨"; "大雨到暴雨" gives "暴雨"; "多云" is returned as is. A null src
         // throws NullPointerException.
         if (src.contains("转")) {
-            String[] str = src.split("转");
-            if (str[0].contains("到")) {
-                String[] weathers = str[0].split("到");
+            String[] parts = src.split("转");
+            if (parts[0].contains("到")) {
+                String[] weathers = parts[0].split("到");
                 if (weathers[1].contains("暴雪")) {
                     return "暴雪";
                 } else if (weathers[1].contains("暴雨")) {
@@ -27,24 +27,24 @@ public class WeatherInfoConverter {
                 return weathers[1];
 
             } else {
-                if (str[0].contains("暴雪")) {
+                if (parts[0].contains("暴雪")) {
                     return "暴雪";
-                } else if (str[0].contains("暴雨")) {
+                } else if (parts[0].contains("暴雨")) {
                     return "暴雨";
 
                 }
-                return str[0];
+                return parts[0];
             }
         } else if (src.contains("到")) {
-            String[] str = src.split("到");
+            String[] weathers = src.split("到");
 
-            if (str[1].contains("暴雪")) {
+            if (weathers[1].contains("暴雪")) {
                 return "暴雪";
-            } else if (str[1].contains("暴雨")) {
+            } else if (weathers[1].contains("暴雨")) {
                 return "暴雨";
             }
 
-            return str[1];
+            return weathers[1];
         } else {
             return src;
         }
