@@ -133,10 +133,10 @@ public class WeatherInfoConverter {
      *
      * @return true-夜晚 false-白天
      */
-    public static boolean getCurrentTimeIsNight(String dt) {
-        // dt must be a bare decimal hour such as "07", or parseInt throws NumberFormatException.
+    public static boolean getCurrentTimeIsNight(String hour) {
+        // hour must be a bare decimal number such as "07", or parseInt throws NumberFormatException.
         // Values outside 0–23 count as day.
-        int curHourOfDay = Integer.parseInt(dt);
+        int curHourOfDay = Integer.parseInt(hour);
 
         boolean isNight = false;
         if ((curHourOfDay >= 0 && curHourOfDay < 6)  ||
