@@ -10,17 +10,17 @@ public class AirInfoConvert {
      */
     public static String convertAirQualityText(String quality) {
 
-        int x = Integer.parseInt(quality);
+        int airIndex = Integer.parseInt(quality);
 
-        if (x>0 && x<= 50) {
+        if (airIndex>0 && airIndex<= 50) {
             return "优";
-        } else if (x>50 && x <=100) {
+        } else if (airIndex>50 && airIndex <=100) {
             return "良";
-        } else if (x>100 && x <=150) {
+        } else if (airIndex>100 && airIndex <=150) {
             return "轻度";
-        } else if (x>150 && x <=200) {
+        } else if (airIndex>150 && airIndex <=200) {
             return "中度";
-        } else if (x>200 && x <= 300) {
+        } else if (airIndex>200 && airIndex <= 300) {
             return "重度";
         } else  {
             return "严重";
@@ -33,17 +33,17 @@ public class AirInfoConvert {
      */
     public static int convertAirQualityBackground(String quality) {
 
-        int x = Integer.parseInt(quality);
+        int airIndex = Integer.parseInt(quality);
 
-        if (x>0 && x<= 50) {
+        if (airIndex>0 && airIndex<= 50) {
             return R.drawable.air_type_1_bg;
-        } else if (x>50 && x <=100) {
+        } else if (airIndex>50 && airIndex <=100) {
             return R.drawable.air_type_2_bg;
-        } else if (x>100 && x <=150) {
+        } else if (airIndex>100 && airIndex <=150) {
             return R.drawable.air_type_3_bg;
-        } else if (x>150 && x <=200) {
+        } else if (airIndex>150 && airIndex <=200) {
             return R.drawable.air_type_4_bg;
-        } else if (x>200 && x <= 300) {
+        } else if (airIndex>200 && airIndex <= 300) {
             return R.drawable.air_type_5bg;
         } else  {
             return R.drawable.air_type_6bg;
