@@ -35,8 +35,8 @@ public class ImportLoadingDialog extends BaseDialog {
      * as 37.
      */
     public void setNumTxt(int num,int sum){
-        ProgressBar progressBar = (ProgressBar) getView(R.id.speekbar);
-        TextView tv = (TextView) getView(R.id.txtNum);
+        ProgressBar progressBar = getView(R.id.speekbar);
+        TextView tv = getView(R.id.txtNum);
         tv.setText(num + " / " + sum);
         float f = num * 1.0f / sum *100*1.0f;
         progressBar.setProgress((int) f);

@@ -29,9 +29,9 @@ public class PromptDialog extends BaseDialog {
         setView(R.layout.dialog_prompt)
                 .gravity(Gravity.CENTER)
                 .width(0.75f);
-        mTvContent = (TextView) getView(R.id.tv_title);
-        mTvNegative = (TextView) getView(R.id.tv_cancel);
-        mTvPositive = (TextView) getView(R.id.tv_confirm);
+        mTvContent = getView(R.id.tv_title);
+        mTvNegative = getView(R.id.tv_cancel);
+        mTvPositive = getView(R.id.tv_confirm);
         mTvNegative.setOnClickListener(v -> {
             dismiss();
             if (mCallback != null) {
