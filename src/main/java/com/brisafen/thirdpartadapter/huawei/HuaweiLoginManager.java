@@ -56,8 +56,8 @@ public class HuaweiLoginManager extends BaseThirdPartLoginManager {
         // failure even when rtnCode is 0.
         HMSAgent.Hwid.signOut(new SignOutHandler() {
             @Override
-            public void onResult(int rtnCode, SignOutResult signInResult) {
-                if (rtnCode == 0 && signInResult != null) {
+            public void onResult(int rtnCode, SignOutResult signOutResult) {
+                if (rtnCode == 0 && signOutResult != null) {
                     LogUtils.d("退出登录成功");
                 } else {
                     LogUtils.e("退出登录失败:" + rtnCode);
