@@ -56,13 +56,13 @@ public final class DBManger {
     }
 
 
-    public boolean isSaved(String CityId) {
-        LocalCity city = queryById(CityId);
+    public boolean isSaved(String cityId) {
+        LocalCity city = queryById(cityId);
         return city != null;
     }
 
-    public LocalCity queryById(String CityId){
-        List<LocalCity> localCityList = mDaoSession.getLocalCityDao().queryBuilder().where(LocalCityDao.Properties.CityId.eq(CityId)).list();
+    public LocalCity queryById(String cityId){
+        List<LocalCity> localCityList = mDaoSession.getLocalCityDao().queryBuilder().where(LocalCityDao.Properties.CityId.eq(cityId)).list();
         if(localCityList.size()>0){
             // If several rows share the cityId, only the first is returned.
             return localCityList.get(0);
