@@ -48,8 +48,7 @@ public final class DBManger {
             List<LocalCity> localCities = mDaoSession.getLocalCityDao().queryBuilder().orderAsc(LocalCityDao.Properties.SortNumber).list();
             // Drops duplicates by LocalCity equality while keeping the SortNumber order.
             LinkedHashSet<LocalCity> set = new LinkedHashSet<>(localCities);
-            localCities = new ArrayList<>(set);
-            return localCities;
+            return new ArrayList<>(set);
         }catch (Exception e){
             return  new ArrayList<>();
         }
