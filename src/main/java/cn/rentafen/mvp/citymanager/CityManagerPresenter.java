@@ -24,8 +24,8 @@ public class CityManagerPresenter extends BaseRxPresenter<CityManagerView> {
      */
     public void loadLocalCityData() {
         // The query runs synchronously on the calling thread.
-        List<LocalCity> objects = DBManger.getInstance().queryAll();
-        getView().showManagementCityList(objects);
+        List<LocalCity> localCities = DBManger.getInstance().queryAll();
+        getView().showManagementCityList(localCities);
     }
 
     public void loadLocalCityWeatherInfo(String cityCodes) {

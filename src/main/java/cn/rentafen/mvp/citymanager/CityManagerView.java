@@ -12,7 +12,7 @@ import java.util.List;
  */
 
 public interface CityManagerView extends MvpView {
-    void showManagementCityList(List<LocalCity> objects);
+    void showManagementCityList(List<LocalCity> localCities);
 
     void showManagementCityWeatherInfo(HashMap<String, ManagerCityInfo.CityManagerBean> data);
 
