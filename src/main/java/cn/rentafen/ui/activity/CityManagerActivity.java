@@ -212,14 +212,14 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
 
     /**
      * 展示数据
-     * @param listHashMap
+     * @param weatherByCityId
      */
     @Override
-    public void showManagementCityWeatherInfo(HashMap<String, ManagerCityInfo.CityManagerBean> listHashMap) {
+    public void showManagementCityWeatherInfo(HashMap<String, ManagerCityInfo.CityManagerBean> weatherByCityId) {
         // Rebuilds rows in local-city order. A city missing from the map adds a null entry.
         cities.clear();
         for (LocalCity localCity : localCities) {
-            ManagerCityInfo.CityManagerBean item = listHashMap.get(localCity.getCityId());
+            ManagerCityInfo.CityManagerBean item = weatherByCityId.get(localCity.getCityId());
             cities.add(item);
         }
         // Needs at least one city. The first becomes the header and is removed from the rows.
