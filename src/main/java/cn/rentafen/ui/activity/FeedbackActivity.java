@@ -38,7 +38,7 @@ public class FeedbackActivity extends MvpBaseActivity implements FeedbackView {
     public void submit() {
         // Both inputs are trimmed, so whitespace-only advice counts as empty.
         String adviceStr = mEtAdvice.getText().toString().trim();
-        String connectStr = mEtMobile.getText().toString().trim();
+        String contactStr = mEtMobile.getText().toString().trim();
         // Advice is required and capped at 320 characters after trimming. The contact text may be
         // empty and is passed on as is.
         if (!TextUtils.isEmpty(adviceStr)) {
@@ -46,7 +46,7 @@ public class FeedbackActivity extends MvpBaseActivity implements FeedbackView {
                 Toast.makeText(this, "建议超过限制长度，请删除部分再次提交", Toast.LENGTH_SHORT).show();
                 return;
             }
-            presenter.submitAdvice(adviceStr, connectStr);
+            presenter.submitAdvice(adviceStr, contactStr);
         } else {
             Toast.makeText(this, "建议不能为空", Toast.LENGTH_SHORT).show();
         }
