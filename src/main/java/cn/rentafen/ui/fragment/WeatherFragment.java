@@ -151,7 +151,7 @@ public class WeatherFragment extends Fragment implements WeatherView {
     @BindView(R.id.tv_constellation_desc)//星座简介
             TextView mTvConstellationDesc;
     @BindView(R.id.rating_bar)
-    AppCompatRatingBar mStart;//星座运势
+    AppCompatRatingBar mRatingBar;//星座运势
 
     private ConstellationInfo mConstellationInfo;
 
@@ -328,7 +328,7 @@ public class WeatherFragment extends Fragment implements WeatherView {
         //设置简介内容
         mTvConstellationDesc.setText("综合运势: " + value.getIntroduce());
         // The star count arrives as a string, e.g. "4" or "3.5".
-        mStart.setRating(Float.parseFloat(value.getStarNum()));
+        mRatingBar.setRating(Float.parseFloat(value.getStarNum()));
     }
 
     @Override

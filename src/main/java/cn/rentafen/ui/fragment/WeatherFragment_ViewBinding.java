@@ -84,7 +84,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     target.mIvConstellationLogo = Utils.findRequiredViewAsType(source, R.id.iv_constellation_logo, "field 'mIvConstellationLogo'", ImageView.class);
     target.mTvConstellationName = Utils.findRequiredViewAsType(source, R.id.tv_constellation_name, "field 'mTvConstellationName'", TextView.class);
     target.mTvConstellationDesc = Utils.findRequiredViewAsType(source, R.id.tv_constellation_desc, "field 'mTvConstellationDesc'", TextView.class);
-    target.mStart = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mStart'", AppCompatRatingBar.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", AppCompatRatingBar.class);
     target.mAttentionCityLayout = Utils.findRequiredViewAsType(source, R.id.ll_attention_city_layout, "field 'mAttentionCityLayout'", LinearLayout.class);
     target.mTvConcernCityName = Utils.findRequiredViewAsType(source, R.id.tv_concern_city_name, "field 'mTvConcernCityName'", TextView.class);
     // Same pattern as above: the view becomes a field and also triggers addCity.
@@ -160,7 +160,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     target.mIvConstellationLogo = null;
     target.mTvConstellationName = null;
     target.mTvConstellationDesc = null;
-    target.mStart = null;
+    target.mRatingBar = null;
     target.mAttentionCityLayout = null;
     target.mTvConcernCityName = null;
     target.mllAddConcernCity = null;
