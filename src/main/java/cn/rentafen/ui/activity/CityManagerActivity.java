@@ -88,7 +88,7 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
     private static final String TAG = "DalleTia---->";
     @BindView(R.id.fl_ad_bottom)
     FrameLayout adBottomView;
-    private ADMobGenInformation adMobGenInforView;
+    private ADMobGenInformation adMobGenInformation;
 
     @OnClick(R.id.iv_back)
     public void onBack() {
@@ -156,9 +156,9 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
 
     @Override
     protected void onDestroy() {
-        if (adMobGenInforView != null) {
-            adMobGenInforView.destroy();
-            adMobGenInforView = null;
+        if (adMobGenInformation != null) {
+            adMobGenInformation.destroy();
+            adMobGenInformation = null;
         }
         super.onDestroy();
     }
@@ -325,9 +325,9 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
      * 广告展示
      */
     private void initADInforView() {
-        adMobGenInforView = new ADMobGenInformation(this, 0, 0);
-        adMobGenInforView.setShowClose(true);
-        adMobGenInforView.setListener(new SimpleADMobGenInformationAdListener() {
+        adMobGenInformation = new ADMobGenInformation(this, 0, 0);
+        adMobGenInformation.setShowClose(true);
+        adMobGenInformation.setListener(new SimpleADMobGenInformationAdListener() {
             @Override
             public void onADReceiv(IADMobGenInformation iadMobGenInformation) {
                 View informationAdView = iadMobGenInformation.getInformationAdView();
@@ -371,13 +371,13 @@ public class CityManagerActivity extends MvpBaseActivity implements CityManagerV
             public void onADClose(IADMobGenInformation iadMobGenInformation) {
                 // Closing destroys the ad and hides the bottom container for the rest of this
                 // screen.
-                if (adMobGenInforView != null) {
-                    adMobGenInforView.destroy();
-                    adMobGenInforView = null;
+                if (adMobGenInformation != null) {
+                    adMobGenInformation.destroy();
+                    adMobGenInformation = null;
                     adBottomView.setVisibility(View.GONE);
                 }
             }
         });
-        adMobGenInforView.loadAd();
+        adMobGenInformation.loadAd();
     }
 }
