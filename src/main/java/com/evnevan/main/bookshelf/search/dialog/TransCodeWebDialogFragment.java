@@ -388,7 +388,7 @@ public class TransCodeWebDialogFragment extends Fragment {
             }
         };
 
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRvList.setAdapter(mAdapter);
 
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
