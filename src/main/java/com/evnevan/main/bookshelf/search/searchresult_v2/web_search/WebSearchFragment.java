@@ -19,6 +19,7 @@ import cn.dalletia.read.sdk.widget.ReadNovelPreLoadCallBack;
 
 import com.evnevan.R;
 import com.evnevan.main.bookshelf.data.bean.SearchTypeEntity;
+import com.evnevan.main.bookshelf.search.SearchConfig;
 import com.evnevan.bookshelf.search.searchresult_v2.BaseSearchResultFragment;
 import com.evnevan.support.event.RestWebSearchEvent;
 import com.evnevan.support.event.WebSearchVisibleEvent;
@@ -219,15 +220,16 @@ public class WebSearchFragment extends BaseSearchResultFragment {
             mWebView.loadUrl(String.format(mUrlFormat, Uri.encode(keyword)));
         }
         String eventId = null;
-        // Only types 12 to 14 have a tracking event. Other types load the page without tracking.
+        // Only the shenma, 360 and baidu types have a tracking event. Other types load the page
+        // without tracking.
         switch (searchType) {
-            case 12:
+            case SearchConfig.SearchWeb.SEARCH_SHENMA:
                 eventId = "event_shenma_search_count";
                 break;
-            case 13:
+            case SearchConfig.SearchWeb.SEARCH_360:
                 eventId = "event_360_search_count";
                 break;
-            case 14:
+            case SearchConfig.SearchWeb.SEARCH_BAIDU:
                 eventId = "event_baidu_search_count";
                 break;
         }
