@@ -99,7 +99,7 @@ public class SearchConfig {
             int[] searchIconArray = new int[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 String item = list.get(i);
-                int searchClick = -1;
+                int iconRes = -1;
                 short sel;
                 switch (item) {
                     case SearchConfig.TabType.SEARCH_360:
@@ -125,25 +125,25 @@ public class SearchConfig {
                 }
                 switch (sel) {
                     case 0:
-                        searchClick = R.mipmap.ic_zm_shenma;
+                        iconRes = R.mipmap.ic_zm_shenma;
                         break;
                     case 1:
-                        searchClick = R.mipmap.ic_zm_360;
+                        iconRes = R.mipmap.ic_zm_360;
                         break;
                     case 2:
-                        searchClick = R.mipmap.ic_zm_baidu;
+                        iconRes = R.mipmap.ic_zm_baidu;
                         break;
                     case 3:
-                        searchClick = R.mipmap.ic_zm_tt;
+                        iconRes = R.mipmap.ic_zm_tt;
                         break;
                     case 4:
-                        searchClick = R.mipmap.ic_zm_bing;
+                        iconRes = R.mipmap.ic_zm_bing;
                         break;
                     case 5:
-                        searchClick = R.mipmap.ic_zm_sougou;
+                        iconRes = R.mipmap.ic_zm_sougou;
                         break;
                 }
-                searchIconArray[i] = searchClick;
+                searchIconArray[i] = iconRes;
             }
 
             return searchIconArray;
