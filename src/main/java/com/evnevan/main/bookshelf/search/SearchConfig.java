@@ -183,8 +183,7 @@ public class SearchConfig {
             // Source 3 gets a weight one above the domain count; for example, 4 domains give
             // weight 5.
             if (book.getSource() == 3) {
-                int max = domainLists.size() + 1;
-                book.setWeight(max);
+                book.setWeight(domainLists.size() + 1);
                 netCount++;
             } else {
                 // There is no break, so when several domains match, the last one in domainLists
