@@ -162,7 +162,7 @@ public class CoinProgressView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        mCircleRadius = (float) (getWidth() >> 1);
+        mCircleRadius = getWidth() >> 1;
         mCenterX = getWidth() >> 1;
         mCenterY = getHeight() >> 1;
         mStrokeWidth = mRingWith;
