@@ -150,11 +150,11 @@ public class ReadHistoryPresenter extends AbstractBasePresenter<ReadHistoryContr
                protected void onSuccess(EmptyBean bean) {
                     // Removal goes through the iterator, because removing from mLists inside a
                     // for-each loop would throw ConcurrentModificationException.
-                    Iterator<ReadHistory.ListBean> readHistoriesIterable = mLists.iterator();
-                    while (readHistoriesIterable.hasNext()) {
-                         ReadHistory.ListBean readHistory = readHistoriesIterable.next();
+                    Iterator<ReadHistory.ListBean> readHistoriesIterator = mLists.iterator();
+                    while (readHistoriesIterator.hasNext()) {
+                         ReadHistory.ListBean readHistory = readHistoriesIterator.next();
                          if (ids.contains(readHistory.getId())) {
-                              readHistoriesIterable.remove();
+                              readHistoriesIterator.remove();
                          }
                     }
                     // The removed items were the selected ones, so the delete counter goes back to

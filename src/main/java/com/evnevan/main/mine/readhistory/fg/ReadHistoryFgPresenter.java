@@ -176,11 +176,11 @@ public class ReadHistoryFgPresenter extends AbstractBasePresenter<ReadHistoryFgC
 
                 // Removing through the iterator avoids a ConcurrentModificationException while the
                 // list is being walked.
-                Iterator<ReadHistory.ListBean> readHistoriesIterable = mLists.iterator();
-                while (readHistoriesIterable.hasNext()) {
-                    ReadHistory.ListBean readHistory = readHistoriesIterable.next();
+                Iterator<ReadHistory.ListBean> readHistoriesIterator = mLists.iterator();
+                while (readHistoriesIterator.hasNext()) {
+                    ReadHistory.ListBean readHistory = readHistoriesIterator.next();
                     if (ids.contains(readHistory.getId())) {
-                        readHistoriesIterable.remove();
+                        readHistoriesIterator.remove();
                     }
                 }
 
