@@ -89,10 +89,10 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(List<NewSearchBean> o) {
+                    public void onNext(List<NewSearchBean> searchBeans) {
                         // The view replaces its data with each emission, so a loadMore page
                         // replaces the previous page rather than appending to it.
-                        mView.loadAppSearchList(o);
+                        mView.loadAppSearchList(searchBeans);
                     }
 
                     @Override
