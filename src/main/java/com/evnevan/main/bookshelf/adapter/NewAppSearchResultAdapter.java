@@ -122,22 +122,22 @@ public class NewAppSearchResultAdapter extends BaseMultiItemQuickAdapter<NewSear
                     .addTags(Arrays.asList(tags)));
         }
 
-        List<SearchResultEntity.ChapterListBean> bookList = item.getChapterList();
-        if (bookList == null || bookList.size() == 0) {
+        List<SearchResultEntity.ChapterListBean> chapterList = item.getChapterList();
+        if (chapterList == null || chapterList.size() == 0) {
             // With no chapters, the news marker is hidden even for unfinished books.
             helper.setGone(R.id.ivBookNews, false);
         } else {
             // One to three chapters fill the slots in order. A list of four or more leaves all
             // slots hidden.
-            if (bookList.size() == 1) {
-                setChapterName(helper, R.id.tvCompeteBook, item.getId(), bookList.get(0));
-            } else if (bookList.size() == 2) {
-                setChapterName(helper, R.id.tvCompeteBook, item.getId(), bookList.get(0));
-                setChapterName(helper, R.id.tv_first_chapter, item.getId(), bookList.get(1));
-            } else if (bookList.size() == 3) {
-                setChapterName(helper, R.id.tvCompeteBook, item.getId(), bookList.get(0));
-                setChapterName(helper, R.id.tv_first_chapter, item.getId(), bookList.get(1));
-                setChapterName(helper, R.id.tv_second_chapter, item.getId(), bookList.get(2));
+            if (chapterList.size() == 1) {
+                setChapterName(helper, R.id.tvCompeteBook, item.getId(), chapterList.get(0));
+            } else if (chapterList.size() == 2) {
+                setChapterName(helper, R.id.tvCompeteBook, item.getId(), chapterList.get(0));
+                setChapterName(helper, R.id.tv_first_chapter, item.getId(), chapterList.get(1));
+            } else if (chapterList.size() == 3) {
+                setChapterName(helper, R.id.tvCompeteBook, item.getId(), chapterList.get(0));
+                setChapterName(helper, R.id.tv_first_chapter, item.getId(), chapterList.get(1));
+                setChapterName(helper, R.id.tv_second_chapter, item.getId(), chapterList.get(2));
             }
         }
     }
