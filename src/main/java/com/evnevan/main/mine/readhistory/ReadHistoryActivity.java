@@ -54,7 +54,7 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
     SlidingTabLayout mTabLayout;
     @BindView(R.id.vp)
     NoScrollViewPager mVp;
-    private List<ReadHistoryTabBean> mSearchTabs = new ArrayList<>();
+    private List<ReadHistoryTabBean> mHistoryTabs = new ArrayList<>();
     private ReadHistoryFragment mReadHistoryFragment = new ReadHistoryFragment();
     private TransCodeHistoryFragment mTransCodeHistoryFragment = new TransCodeHistoryFragment();
 
@@ -107,9 +107,9 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
     protected void initView() {
         // The tab list must be filled before initViewPager runs, because the adapter count and the
         // offscreen limit are both read from it there.
-        mSearchTabs.add(new ReadHistoryTabBean("阅读模式记录", mTransCodeHistoryFragment));
+        mHistoryTabs.add(new ReadHistoryTabBean("阅读模式记录", mTransCodeHistoryFragment));
         // The edit buttons act on mReadHistoryFragment, so it needs its own page (the second).
-        mSearchTabs.add(new ReadHistoryTabBean("浏览记录", mReadHistoryFragment));
+        mHistoryTabs.add(new ReadHistoryTabBean("浏览记录", mReadHistoryFragment));
 
         initViewPager();
 
@@ -127,7 +127,7 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
             public Fragment getItem(int position) {
                 // Returns the instance stored in the tab bean rather than a new one, so a page
                 // always maps to the same fragment object.
-                return mSearchTabs.get(position).getFragment();
+                return mHistoryTabs.get(position).getFragment();
             }
 
             @Override
@@ -143,17 +143,17 @@ public class ReadHistoryActivity extends AbstractBaseActivity<ReadHistoryContrac
 
             @Override
             public int getCount() {
-                return mSearchTabs.size();
+                return mHistoryTabs.size();
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return mSearchTabs.get(position).getTitle();
+                return mHistoryTabs.get(position).getTitle();
             }
         });
         // Using the tab count as the offscreen limit keeps every tab's fragment alive instead of
         // recreating it when it scrolls away.
-        mVp.setOffscreenPageLimit(mSearchTabs.size());
+        mVp.setOffscreenPageLimit(mHistoryTabs.size());
         mTabLayout.setViewPager(mVp);
         mVp.addOnPageChangeListener(this);
     }
