@@ -56,8 +56,8 @@ open class NewGesturesView constructor(
                     //高度不超过保留高度时，从收起位置开始拖动
                     if (view.height <= getTouchDismissRetainHeight(height)) {
                         onGesturesListener?.preShowTouch()
-                        lastTranslationY = contentHeight.toFloat()
-                        view.translationY = lastTranslationY.toFloat()
+                        lastTranslationY = contentHeight
+                        view.translationY = lastTranslationY
                     }
                     val touchDismissTranslationY = height - getTouchDismissRetainHeight(height)
                     var delayY = y - lastY
