@@ -41,11 +41,11 @@ open class GesturesView constructor(
                     // The downward drag is clamped so the total never passes the dismiss
                     // translation; upward drag is not clamped. For example, height 1000 gives a
                     // limit of 900, so a 950px drag from 0 becomes 900.
-                    var delayY = y - lastY
-                    if (delayY + lastTranslationY > touchDismissTranslationY) {
-                        delayY = touchDismissTranslationY - lastTranslationY
+                    var deltaY = y - lastY
+                    if (deltaY + lastTranslationY > touchDismissTranslationY) {
+                        deltaY = touchDismissTranslationY - lastTranslationY
                     }
-                    offsetY = delayY
+                    offsetY = deltaY
                     val transY = lastTranslationY + offsetY
                     Log.e("MainActivity", "offsetY=$offsetY TranslationY=$transY")
                     view.translationY = transY

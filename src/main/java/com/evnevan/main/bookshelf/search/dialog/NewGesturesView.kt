@@ -60,18 +60,18 @@ open class NewGesturesView constructor(
                         view.translationY = lastTranslationY
                     }
                     val touchDismissTranslationY = height - getTouchDismissRetainHeight(height)
-                    var delayY = y - lastY
+                    var deltaY = y - lastY
                     // If height minus the retained height truncates to 0, no clamping applies.
                     // Otherwise the translation stays within [0, height - retain]. For example,
                     // with height 1000 and retain 100 the range is 0..900.
                     if (touchDismissTranslationY.toInt() != 0) {
-                        if (delayY + lastTranslationY > touchDismissTranslationY) {
-                            delayY = touchDismissTranslationY - lastTranslationY
-                        } else if (delayY + lastTranslationY < 0) {
-                            delayY = 0 - lastTranslationY
+                        if (deltaY + lastTranslationY > touchDismissTranslationY) {
+                            deltaY = touchDismissTranslationY - lastTranslationY
+                        } else if (deltaY + lastTranslationY < 0) {
+                            deltaY = 0 - lastTranslationY
                         }
                     }
-                    offsetY = delayY
+                    offsetY = deltaY
                     val transY = lastTranslationY + offsetY
                     view.translationY = transY
                 }

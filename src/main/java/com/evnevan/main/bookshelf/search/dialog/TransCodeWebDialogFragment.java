@@ -604,9 +604,9 @@ public class TransCodeWebDialogFragment extends Fragment {
             int topMinRectHeight = (int) (ScreenUtils.getScreenWidth(getContext()) / 375f * 68);
             // The panel slides down by its full height minus that strip, leaving the strip
             // visible.
-            float delaY = allHeight - topMinRectHeight;
+            float deltaY = allHeight - topMinRectHeight;
             TranslateAnimation translate =
-                    new TranslateAnimation(0, 0, 0, delaY);
+                    new TranslateAnimation(0, 0, 0, deltaY);
             translate.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
