@@ -115,7 +115,7 @@ public class TransCodeWebDialogFragment extends Fragment {
     private View mRoot;
     List<Integer> mTranscodePosList = new ArrayList<>();
     private int maxRvHeight;
-    int mFlContentHeight;
+    int mExpandedRootHeight;
 
     private int mCurrentState = State.STATE_START_LOADING; //当前状态
     private boolean isExpand = true;//是否展开状态
@@ -597,7 +597,7 @@ public class TransCodeWebDialogFragment extends Fragment {
             int allHeight = mClRoot.getHeight();
             // The expanded height is saved here so the expand animation can start from the same
             // offset.
-            mFlContentHeight = allHeight;
+            mExpandedRootHeight = allHeight;
             gesturesView.setContentHeight(allHeight - getTopRectHeight());
             // Collapsed height scales 68 units of a 375-wide layout to the screen width. On a 1080
             // px wide screen, 1080 / 375 * 68 = 195.84, which truncates to 195.
@@ -627,7 +627,7 @@ public class TransCodeWebDialogFragment extends Fragment {
             gesturesView.setExpand(false);
             changeDark(false);
         } else {
-            int allHeight = mFlContentHeight;
+            int allHeight = mExpandedRootHeight;
 
             TranslateAnimation translate =
                     new TranslateAnimation(0, 0, allHeight - mClRoot.getHeight(), 0);
