@@ -692,9 +692,9 @@ public class TransCodeWebDialogFragment extends Fragment {
     }
 
     public void hide(FragmentManager manager) {
-        FragmentTransaction transition = manager.beginTransaction();
-        transition.hide(this);
-        transition.commit();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.hide(this);
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
