@@ -107,8 +107,8 @@ class ShareFragment : BaseBindingFragment<FragmentShareBinding>() {
         }
 
         mBinding.tvSavePic.setOnClickListener {
-            val tvSavePic = invitedQrCode ?: return@setOnClickListener
-            toSaveBitmap(tvSavePic)
+            val qrCode = invitedQrCode ?: return@setOnClickListener
+            toSaveBitmap(qrCode)
             TrackHelper.track(requireContext(), "Share_picture")
         }
 
