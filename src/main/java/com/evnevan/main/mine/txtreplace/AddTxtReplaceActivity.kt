@@ -73,11 +73,11 @@ class AddTxtReplaceActivity : BaseBindingActivity<ActivityAddTxtReplaceBinding>(
         mBinding.tvAddTxtReplace.setOnClickListener {
             // The replacement is trimmed, and a blank one is saved as "". The original text is
             // saved untrimmed.
-            val rC = mBinding.etReplaceText.text?.trim()
+            val trimmedReplace = mBinding.etReplaceText.text?.trim()
             val originContent = mBinding.etOriginalText.text.toString()
             var replaceContent = ""
-            if (!rC.isNullOrBlank()) {
-                replaceContent = rC.toString()
+            if (!trimmedReplace.isNullOrBlank()) {
+                replaceContent = trimmedReplace.toString()
             }
             // The save runs off the main thread. Only after it finishes is the list told to
             // refresh and the page closed, so the list re-query sees the saved entry.
