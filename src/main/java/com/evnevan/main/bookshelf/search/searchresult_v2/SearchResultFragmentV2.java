@@ -69,29 +69,29 @@ public class SearchResultFragmentV2 extends AbstractFragment implements ViewPage
             for (String tab : tabList) {
                 // Each known tab title maps to a search type used to look up its search engine config
                 switch (tab) {
-                    case "神马搜索":
-                        mSearchTabs.add(new SearchTabEntity("神马搜索", 12,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(12))));
+                    case SearchConfig.TabType.SEARCH_SHENMA:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_SHENMA, SearchConfig.SearchWeb.SEARCH_SHENMA,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_SHENMA))));
                         break;
-                    case "360搜索":
-                        mSearchTabs.add(new SearchTabEntity("360搜索", 13,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(13))));
+                    case SearchConfig.TabType.SEARCH_360:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_360, SearchConfig.SearchWeb.SEARCH_360,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_360))));
                         break;
-                    case "百度搜索":
-                        mSearchTabs.add(new SearchTabEntity("百度搜索", 14,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(14))));
+                    case SearchConfig.TabType.SEARCH_BAIDU:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_BAIDU, SearchConfig.SearchWeb.SEARCH_BAIDU,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_BAIDU))));
                         break;
-                    case "头条搜索":
-                        mSearchTabs.add(new SearchTabEntity("头条搜索", 15,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(15))));
+                    case SearchConfig.TabType.SEARCH_TOUTIAO:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_TOUTIAO, SearchConfig.SearchWeb.SEARCH_TOUTIAO,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_TOUTIAO))));
                         break;
-                    case "必应搜索":
-                        mSearchTabs.add(new SearchTabEntity("必应搜索", 16,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(16))));
+                    case SearchConfig.TabType.SEARCH_BING:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_BING, SearchConfig.SearchWeb.SEARCH_BING,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_BING))));
                         break;
-                    case "搜狗搜索":
-                        mSearchTabs.add(new SearchTabEntity("搜狗搜索", 17,
-                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(17))));
+                    case SearchConfig.TabType.SEARCH_SOUGU:
+                        mSearchTabs.add(new SearchTabEntity(SearchConfig.TabType.SEARCH_SOUGU, SearchConfig.SearchWeb.SEARCH_SOUGU,
+                                WebSearchFragment.newInstance(SearchConfig.getSearchEntity(SearchConfig.SearchWeb.SEARCH_SOUGU))));
                         break;
                 }
             }
