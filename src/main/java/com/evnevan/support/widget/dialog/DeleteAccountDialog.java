@@ -43,9 +43,9 @@ public class DeleteAccountDialog extends BaseDialog {
 
         // The positive (confirm) action lives in the tv_cancel view and the negative action in
         // tv_confirm. Clicks below follow these fields, not the view ids.
-        mTvPositive = (TextView) mContentView.findViewById(R.id.tv_cancel);
-        mTvNegative = (TextView) mContentView.findViewById(R.id.tv_confirm);
-        mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
+        mTvPositive = mContentView.findViewById(R.id.tv_cancel);
+        mTvNegative = mContentView.findViewById(R.id.tv_confirm);
+        mTvTitle = mContentView.findViewById(R.id.tv_title);
 
         mTvPositive.setTextColor(Color.parseColor("#030303"));
         mTvTitle.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);

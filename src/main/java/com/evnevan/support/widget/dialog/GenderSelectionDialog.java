@@ -44,7 +44,7 @@ public class GenderSelectionDialog extends BaseDialog {
             dismiss();
         });
 
-        mRgGender = (RadioGroup) getView(R.id.rg_gender_selector);
+        mRgGender = getView(R.id.rg_gender_selector);
         // Any checked id other than rb_female, including -1 when the group is cleared, counts as
         // male.
         mRgGender.setOnCheckedChangeListener((radioGroup, i) -> mSex = (i == R.id.rb_female) ? FEMALE : MALE);

@@ -191,18 +191,18 @@ public class SearchHistoryFragment extends AbstractBaseFragment<SearchHistoryCon
      * the other views.
      */
     private void initHeaderView() {
-        mHotTagFlowLayout = (TagFlowLayout) getView(R.id.mHotTagFlowLayout);
-        mSearchTagLayout = (TagFlowLayout) getView(R.id.mSearChHistoryFlowLayout);
-        mSearchLabel = (TextView) getView(R.id.tvSearchHistoryLabel);
-        mIvDelete = (TextView) getView(R.id.mSearchHistoryDelete);
+        mHotTagFlowLayout = getView(R.id.mHotTagFlowLayout);
+        mSearchTagLayout = getView(R.id.mSearChHistoryFlowLayout);
+        mSearchLabel = getView(R.id.tvSearchHistoryLabel);
+        mIvDelete = getView(R.id.mSearchHistoryDelete);
 
-        mAllNetHotContainer = (CardView) getView(R.id.allNetHotContainer);
-        mCollectionTopContainer = (CardView) getView(R.id.collectionContainer);
-        mReadingTopContainer = (CardView) getView(R.id.readingContainer);
+        mAllNetHotContainer = getView(R.id.allNetHotContainer);
+        mCollectionTopContainer = getView(R.id.collectionContainer);
+        mReadingTopContainer = getView(R.id.readingContainer);
 
-        mAllNetHotRv = (RecyclerView) getView(R.id.allNetHotRecyclerView);
-        mCollectionTopRv = (RecyclerView) getView(R.id.collectionRecyclerView);
-        mReadingTopRv = (RecyclerView) getView(R.id.readingRecyclerView);
+        mAllNetHotRv = getView(R.id.allNetHotRecyclerView);
+        mCollectionTopRv = getView(R.id.collectionRecyclerView);
+        mReadingTopRv = getView(R.id.readingRecyclerView);
 
         getView(R.id.xsToggle).setOnClickListener(toggleClick);
         getView(R.id.collectToggle).setOnClickListener(toggleClick);

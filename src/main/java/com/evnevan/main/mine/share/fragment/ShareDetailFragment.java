@@ -48,9 +48,9 @@ public class ShareDetailFragment extends AbstractBaseFragment<ShareDetailsContra
 
     @Override
     protected void initView() {
-        tvCopyLink = (TextView) getView(R.id.tv_copy_link);
-        tvCopyLinkText = (TextView) getView(R.id.tv_copy_link_text);
-        ivCodeLink = (ImageView) getView(R.id.iv_code_link);
+        tvCopyLink = getView(R.id.tv_copy_link);
+        tvCopyLinkText = getView(R.id.tv_copy_link_text);
+        ivCodeLink = getView(R.id.iv_code_link);
         tvCopyLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

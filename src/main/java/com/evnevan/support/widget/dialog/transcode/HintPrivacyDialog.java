@@ -25,7 +25,7 @@ public class HintPrivacyDialog extends BaseDialog {
                 .width(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .height(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Looked up only after setView has supplied the layout that holds agree_tv.
-        agreeTv = (TextView) getView(R.id.agree_tv);
+        agreeTv = getView(R.id.agree_tv);
     }
 
     @Override
