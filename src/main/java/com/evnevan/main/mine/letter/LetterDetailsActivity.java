@@ -66,7 +66,7 @@ public class LetterDetailsActivity extends AbstractBaseActivity<LetterDetailsCon
 
 		String text = null;
 
-		String[] countdownArray = null;
+		String[] linkUrls = null;
 
 		String OutUrl = letterDetailsBean.getOutUrl();
 		String inUrl = letterDetailsBean.getInUrl();
@@ -75,26 +75,26 @@ public class LetterDetailsActivity extends AbstractBaseActivity<LetterDetailsCon
 		// clickable parts. With one URL, only that one is shown and clickable.
 		if (OutUrl != null || inUrl != null) {
 			if (OutUrl != null && inUrl != null) {
-				countdownArray = new String[]{OutUrl, inUrl};
+				linkUrls = new String[]{OutUrl, inUrl};
 				text = OutUrl + "\n\n" + inUrl;
 			} else if (OutUrl != null) {
-				countdownArray = new String[]{OutUrl};
+				linkUrls = new String[]{OutUrl};
 				text = OutUrl;
 			} else {
-				countdownArray = new String[]{inUrl};
+				linkUrls = new String[]{inUrl};
 				text = inUrl;
 			}
 		}
 
 		// With neither URL, tvLink is left untouched.
-		if (countdownArray == null) {
+		if (linkUrls == null) {
 			return;
 		}
 
 		//增加点击事件
 		new UserPrivateUtils.Builder(tvLink)
 				.text(text)
-				.clickTextArray(countdownArray)
+				.clickTextArray(linkUrls)
 				.clickTextColor(Color.GREEN)
 				.underLine(true)
 				.onClickableListener((index, clickText, widget) -> {
