@@ -57,16 +57,16 @@ public class BookShelfAdapter extends BaseMultiItemQuickAdapter<BookShelfItem.Li
             helper.getView(R.id.temp_author_name).setVisibility(View.VISIBLE);
             // Picks a random template from 1 to 4. Math.random() is in [0,1), so *4+1 gives [1,5),
             // and the cast yields 1 to 4.
-            int position = (int) (Math.random() * 4 + 1);
+            int templateIndex = (int) (Math.random() * 4 + 1);
             if (item.isSetBackBg()) {
-                position = item.getBackBgIndex();
+                templateIndex = item.getBackBgIndex();
             } else {
                 TransCodeBookShelfEntity entity = item.getEntity();
                 entity.setIsSetBackBg(true);
-                entity.setBackBgIndex(position);
+                entity.setBackBgIndex(templateIndex);
                 mLocalBookRepository.addToShelf(entity, null);
             }
-            switch (position) {
+            switch (templateIndex) {
                 case 1:
                     ivCover.setImageResource(R.mipmap.template1);
                     break;
