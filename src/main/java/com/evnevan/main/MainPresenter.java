@@ -27,17 +27,17 @@ import org.greenrobot.eventbus.EventBus;
  * them together.
  */
 public class MainPresenter {
-    private IMainRepository bookRepository;
+    private IMainRepository mainRepository;
     private IBookRepository mBookRepository;
     protected RxManager mRxManager = new RxManager();
 
     public MainPresenter() {
-        bookRepository = MainRepositoryFactory.newInstance();
+        mainRepository = MainRepositoryFactory.newInstance();
         mBookRepository = BookRepositoryFactory.newInstance();
     }
 
     public void getBookDetailBySign(String searchSign, Activity activity) {
-        bookRepository.getBookDetailByClipText(searchSign, new RxObserver<ChapterContent>() {
+        mainRepository.getBookDetailByClipText(searchSign, new RxObserver<ChapterContent>() {
             @Override
             protected void onSuccess(ChapterContent data) {
                 // A null result is dropped: no reader opens and nothing is added to the shelf.
