@@ -78,8 +78,8 @@ public class MineOfficialActivity extends AbstractActivity {
         if(requestCode == 0){
             // Any denied result shows the toast and stops. An empty array gets through this loop,
             // but the length check below keeps it from saving.
-            for(int i : grantResults){
-                if(i != PackageManager.PERMISSION_GRANTED){
+            for(int grantResult : grantResults){
+                if(grantResult != PackageManager.PERMISSION_GRANTED){
                     ToastUtil.show("保存图片需要允许这个权限");
                     return;
                 }
