@@ -44,8 +44,8 @@ public class TransCodeLoadingDialog extends BaseDialog {
         // Pads the decor view 30 dp on each side so the MATCH_PARENT window doesn't touch the
         // screen edges.
         View dView = this.getWindow().getDecorView();
-        int l = DensityUtil.dip2px(getContext(), 30f);
-        dView.setPadding(l, 0, l, 0);
+        int sidePadding = DensityUtil.dip2px(getContext(), 30f);
+        dView.setPadding(sidePadding, 0, sidePadding, 0);
 
         mTvValue = getView(R.id.tv_time);
     }
