@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 
 class FillInvitedCodeViewModel : BaseViewModel() {
 
-    private val userResponse: IUserRepository = UserRepositoryFactory.newInstance()
+    private val userRepository: IUserRepository = UserRepositoryFactory.newInstance()
 
     val bindCodeLiveData = MutableLiveData<Boolean>()
 
@@ -20,7 +20,7 @@ class FillInvitedCodeViewModel : BaseViewModel() {
      * Posts true on success and false on failure. The success payload string is ignored.
      */
     fun bindInvited(invitedCode: String) {
-        userResponse.bindInviteByCode(invitedCode, object : RxObserver<String>() {
+        userRepository.bindInviteByCode(invitedCode, object : RxObserver<String>() {
             override fun onSubscribe(d: Disposable) {
 
             }

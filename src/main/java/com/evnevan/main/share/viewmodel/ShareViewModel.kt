@@ -12,12 +12,12 @@ import com.brisafen.support.rxjava.RxObserver
 import io.reactivex.disposables.Disposable
 
 class ShareViewModel : BaseViewModel() {
-    private val userResponse: IUserRepository = UserRepositoryFactory.newInstance()
+    private val userRepository: IUserRepository = UserRepositoryFactory.newInstance()
     val inviteInfoLiveData = MutableLiveData<InviteInfoBean>()
     val hintTextLiveData = MutableLiveData<String>()
     val verifyShowDialogLiveData = MutableLiveData<Boolean>()
     fun getInviteInfo() {
-        userResponse.getInviteInfo(object : RxObserver<InviteInfoBean>() {
+        userRepository.getInviteInfo(object : RxObserver<InviteInfoBean>() {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -38,7 +38,7 @@ class ShareViewModel : BaseViewModel() {
 
     fun getHintText() {
         // This key selects which hint text the repository returns.
-        userResponse.getShareHintText("INVITED_RULE_DESCRIPTION", object : RxObserver<String>() {
+        userRepository.getShareHintText("INVITED_RULE_DESCRIPTION", object : RxObserver<String>() {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -57,7 +57,7 @@ class ShareViewModel : BaseViewModel() {
     }
 
     fun verifyShowDialog() {
-        userResponse.verifyShowDialog(object : RxObserver<Int>() {
+        userRepository.verifyShowDialog(object : RxObserver<Int>() {
             override fun onSubscribe(d: Disposable) {
             }
 

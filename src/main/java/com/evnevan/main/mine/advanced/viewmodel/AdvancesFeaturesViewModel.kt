@@ -10,14 +10,14 @@ import com.brisafen.support.rxjava.RxObserver
 import io.reactivex.disposables.Disposable
 
 class AdvancesFeaturesViewModel : BaseViewModel() {
-    private val userResponse: IUserRepository = UserRepositoryFactory.newInstance()
+    private val userRepository: IUserRepository = UserRepositoryFactory.newInstance()
 
     val hintTextLiveData = MutableLiveData<List<HintTextResponseDto>>()
 
     val freeTimeLiveData = MutableLiveData<Long>()
 
     fun getFreeTime() {
-        userResponse.getFreeAdTime(object : RxObserver<String>() {
+        userRepository.getFreeAdTime(object : RxObserver<String>() {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -41,7 +41,7 @@ class AdvancesFeaturesViewModel : BaseViewModel() {
     }
 
     fun getHintText() {
-        userResponse.getHintText("QYB_AD_VIDEO_TIME", object :
+        userRepository.getHintText("QYB_AD_VIDEO_TIME", object :
             RxObserver<List<HintTextResponseDto>>() {
             override fun onSubscribe(d: Disposable) {
 
