@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * @Des 自定义分割线
  */
 class CustomItemDecoration(
-    private val leftRightPadding: Int,
+    private val leftPadding: Int,
     private val rightPadding: Int,
     private val topPadding: Int,
     private val bottomPadding: Int,
@@ -38,7 +38,7 @@ class CustomItemDecoration(
                 outRect.bottom = bottomPadding
             }
         }
-        outRect.left = leftRightPadding
+        outRect.left = leftPadding
         outRect.right = rightPadding
     }
 
