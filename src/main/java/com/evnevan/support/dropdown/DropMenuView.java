@@ -31,10 +31,8 @@ public class DropMenuView extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.DropMenuView);
         if (array != null) {
-            // Indices 0 and 1 follow the attribute order in R.styleable.DropMenuView. Reordering
-            // the attributes swaps name and value.
-            menuName = array.getString(0);
-            menuValue = array.getString(1);
+            menuName = array.getString(R.styleable.DropMenuView_menuName);
+            menuValue = array.getString(R.styleable.DropMenuView_menuValue);
             array.recycle();
         }
         init();
