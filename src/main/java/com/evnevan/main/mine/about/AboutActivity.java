@@ -28,7 +28,7 @@ public class AboutActivity extends AbstractActivity {
     /**
      * Counts taps on the logo. It goes back to 0 each time the machine text is revealed.
      */
-    private int index = 0;
+    private int logoTapCount = 0;
     @BindView(R.id.iv_logo)
     ImageView     ivLogo;
     @BindView(R.id.tv_name)
@@ -65,14 +65,14 @@ public class AboutActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
 
-                // The sixth tap takes index to 6, which is above 5, so the machine text shows and
-                // counting restarts; a reveal needs six more taps.
-                index++;
-                if (index > 5) {
+                // The sixth tap takes logoTapCount to 6, which is above 5, so the machine text shows
+                // and counting restarts; a reveal needs six more taps.
+                logoTapCount++;
+                if (logoTapCount > 5) {
                     ToastUtil.show("v2.6.1补丁包");
                     mTvMachine.setVisibility(View.VISIBLE);
                     mTvMachine.setText(MachineManager.instance().getMachine(AboutActivity.this));
-                    index = 0;
+                    logoTapCount = 0;
                 }
             }
         });
