@@ -324,7 +324,7 @@ public class TransCodeWebDialogFragment extends Fragment {
                 helper.setTextColor(R.id.tv_title, mTranscodePosList.contains(helper.getAdapterPosition()) ? Color.parseColor("#FFA8ADB4") : Color.parseColor("#0F1F33"));
             }
         };
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRvList.setAdapter(mAdapter);
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
         divider.setDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.divider_white_12dp, null));
@@ -542,12 +542,12 @@ public class TransCodeWebDialogFragment extends Fragment {
     private int maxRvHeight;
 
     //弹窗收起或展开时候的动画
-    int mFlContentHeight;
+    int mExpandedRootHeight;
 
     void onDialogShrinkOrExpand() {
         if (isExpand) {
-            mFlContentHeight = mClRoot.getHeight();
-            gesturesView.setContentHeight(mFlContentHeight - getTopRectHeight());
+            mExpandedRootHeight = mClRoot.getHeight();
+            gesturesView.setContentHeight(mExpandedRootHeight - getTopRectHeight());
             // The root slides down by its height minus the top strip that stays visible. For
             // example, a 1200 px root on a 1080 px wide screen gives a strip of 195 px (1080 / 375
             // × 68, truncated), so moveY is 1005.
@@ -576,7 +576,7 @@ public class TransCodeWebDialogFragment extends Fragment {
         } else {
             // The slide starts from the offset between the height saved when the dialog shrank and
             // the current height, and ends in place.
-            int moveY = mFlContentHeight - mClRoot.getHeight();
+            int moveY = mExpandedRootHeight - mClRoot.getHeight();
             TranslateAnimation anim = new TranslateAnimation(0, 0, moveY, 0);
 
             // A shrink state recorded in oldState becomes normal, so that re-expanding shows the
