@@ -26,12 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import cn.dalletia.android.feedback.http.HttpHelper;
+import cn.dalletia.android.feedback.http.ICallBack;
+import cn.dalletia.android.feedback.http.IHttpProcessor;
 import cn.dalletia.android.feedback.oss.ImageUploadHelper;
 import cn.dalletia.android.feedback.support.FeedBackConfig;
 import cn.dalletia.android.feedback.ui.FeedBackHomeActivity;
@@ -140,6 +147,28 @@ public class FeedBackSdkTest {
         waitFor(home::isFinishing);
         String key = last().pictures.replace(".jpg", "");
         assertArrayEquals(new byte[]{5, 6, 7}, OssServer.object("feedback/" + key + ".jpg"));
+    }
+
+    /** A history refresh that fails (no network) still finishes the pull-to-refresh spinner. */
+    @Test
+    public void failedHistoryRefreshFinishesSpinner() throws Exception {
+        FeedHistoryActivity history = Robolectric.buildActivity(FeedHistoryActivity.class).setup().get();
+        idle(300);
+        SmartRefreshLayout layout = history.findViewById(cn.dalletia.android.feedback.R.id.smart_fresh_layout);
+        Field processor = HttpHelper.class.getDeclaredField("iHttpProcessor");
+        processor.setAccessible(true);
+        Object online = processor.get(null);
+        processor.set(null, Proxy.newProxyInstance(IHttpProcessor.class.getClassLoader(), new Class<?>[]{IHttpProcessor.class},
+                (proxy, method, args) -> {
+                    ((ICallBack) args[args.length - 1]).onFailed("offline");
+                    return null;
+                }));
+        try {
+            assertTrue(layout.autoRefresh());
+            assertFalse(layout.isRefreshing());
+        } finally {
+            processor.set(null, online);
+        }
     }
 
     private static void pick(FeedBackHomeActivity home, File picture) {

@@ -86,6 +86,12 @@ public class FeedHistoryActivity extends AbstractBaseActivity<FeedHistoryContrac
         mSmartRefreshLayout.finish(MySmartRefreshLayout.TYPE_LOAD_MORE, true, dataBeans == null || dataBeans.isEmpty());
     }
 
+    @Override
+    public void showFeedListFail(boolean refresh) {
+        // The footer keeps its no-more-data state.
+        mSmartRefreshLayout.finish(refresh ? MySmartRefreshLayout.TYPE_FRESH : MySmartRefreshLayout.TYPE_LOAD_MORE, false, mSmartRefreshLayout.noMoreData());
+    }
+
     private void initSmartRefreshLayout() {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -14,6 +14,8 @@ public interface FeedHistoryContract {
         void refreshFeedList(List<FeedHistoryBean.DataBean> dataBeans);
 
         void showMoreFeedList(List<FeedHistoryBean.DataBean> dataBeans);
+
+        void showFeedListFail(boolean refresh);
     }
 
     interface Presenter {

@@ -62,7 +62,10 @@ public class FeedHistoryPresenter extends AbstractBasePresenter<FeedHistoryContr
             public void onFail(String error) {
                 LogUtils.d(error);
                 // 加载更多失败时回退页码
-                if(!isRefresh)  mPage--;
+                if(!refresh)  mPage--;
+                if (null != mView) {
+                    mView.showFeedListFail(refresh);
+                }
             }
         });
     }
