@@ -256,7 +256,7 @@ public class MainTabFragment extends Fragment {
                     List<UcNewsMultipleEntity> data = mAdapter.getData();
                     if (mScrollState == RecyclerView.SCROLL_STATE_DRAGGING || mScrollState==RecyclerView.SCROLL_STATE_SETTLING){
                         //获取可见元素 上报展示广告
-                        for (int i=firstVisibleItem,j=0;i<=lastVisibleItem;i++,j++){
+                        for (int i=firstVisibleItem,j=0;i<=lastVisibleItem && i<data.size();i++,j++){
                             View childView = recyclerView.getChildAt(j);
                             UcNewsMultipleEntity ucNewsMultipleEntity = data.get(i);
                             NewsArticleBean bean = ucNewsMultipleEntity.getBean();
@@ -415,7 +415,7 @@ public class MainTabFragment extends Fragment {
 
     /**
      * A refresh empties both lists before the new articles are appended. Each item id is looked up
-     * in the articles map, so an id missing from the map adds a null article.
+     * in the articles map; an id missing from the map is skipped.
      */
     private void handleData(NewsListBean newsListBean,int type) {
         Map<String, NewsArticleBean> articles = newsListBean.getArticles();
@@ -428,7 +428,9 @@ public class MainTabFragment extends Fragment {
         // success.
         if (items != null) {
             for (NewsListBean.ItemsBean item : items) {
-                mArticleBeanList.add(articles.get(item.getId()));
+                if (articles.get(item.getId()) != null) {
+                    mArticleBeanList.add(articles.get(item.getId()));
+                }
             }
             processData();
         }

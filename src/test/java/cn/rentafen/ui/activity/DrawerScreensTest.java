@@ -17,19 +17,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalletia.app.about.activity.AboutUsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import cn.rentafen.R;
+import cn.rentafen.database.entity.ucnews.NewsListBean;
+import cn.rentafen.ui.ucnews.MainTabFragment;
 import cn.rentafen.ui.ucnews.MainTabFragmentAdapter;
 import cn.rentafen.utils.SharePreferencesUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,6 +101,28 @@ public class DrawerScreensTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("newsurl").startsWith("http://127.0.0.1:18081/uc/article/"));
+    }
+
+    /** A news page naming an article it does not send, then an empty page, shows and drags without failing. */
+    @Test
+    public void newsPageWithMissingArticleOrNoneAtAll() throws Exception {
+        MainActivity main = main(HAIDIAN);
+        until(() -> main.findViewById(R.id.recyclerview) != null);
+        RecyclerView news = main.findViewById(R.id.recyclerview);
+        until(() -> news.getAdapter().getItemCount() > 1);
+        Fragment tab = ((MainTabFragmentAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        Method handleData = MainTabFragment.class.getDeclaredMethod("handleData", NewsListBean.class, int.class);
+        handleData.setAccessible(true);
+        int refresh = 0;
+        handleData.invoke(tab, new Gson().fromJson("{\"items\":[{\"id\":\"gone\"}],\"articles\":{}}", NewsListBean.class), refresh);
+        Screens.idle();
+        handleData.invoke(tab, new Gson().fromJson("{\"items\":[],\"articles\":{}}", NewsListBean.class), refresh);
+        Screens.idle();
+        // the empty view alone is at position 0
+        assertEquals(1, news.getAdapter().getItemCount());
+        Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        setScrollState.setAccessible(true);
+        setScrollState.invoke(news, RecyclerView.SCROLL_STATE_DRAGGING);
     }
 
     @Test
