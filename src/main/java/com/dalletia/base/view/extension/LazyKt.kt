@@ -258,11 +258,11 @@ fun Activity.startActivityForClassResult(clz:Class<*>,requestCode:Int,bundle:Bun
         }
     },requestCode)
 }
-inline fun <reified T : Fragment> Fragment.startActivity(){
+inline fun <reified T : Activity> Fragment.startActivity(){
     startActivity(Intent(this.context, T::class.java))
 }
 
-inline fun <reified T : Fragment> Fragment.startActivity(bundle:Bundle?){
+inline fun <reified T : Activity> Fragment.startActivity(bundle:Bundle?){
     startActivity(Intent(this.context, T::class.java).apply {
         bundle?.apply {
             putExtras(this)
@@ -270,11 +270,11 @@ inline fun <reified T : Fragment> Fragment.startActivity(bundle:Bundle?){
     })
 }
 
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode:Int){
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode:Int){
     startActivityForResult(Intent(this.context, T::class.java),requestCode)
 }
 
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode:Int,bundle:Bundle?){
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode:Int,bundle:Bundle?){
     startActivityForResult(Intent(this.context, T::class.java).apply {
         bundle?.apply {
             putExtras(this)
