@@ -147,6 +147,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        NetStateChangeReceiver.unRegisterObserver(this)
         dismissLoading()
         mLoadingDialog = null
     }

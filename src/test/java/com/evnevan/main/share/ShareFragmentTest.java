@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brisafen.support.reciver.NetStateChangeReceiver;
 import com.evnevan.R;
 
 import org.junit.BeforeClass;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import robo.ReaderRunner;
 import standin.book.BookServer;
@@ -78,6 +81,14 @@ public class ShareFragmentTest {
         assertEquals(BookBlindBoxActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(host.isFinishing());
+
+        // a removed tab no longer reloads when the network comes back
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Field instance = NetStateChangeReceiver.class.getDeclaredField("INSTANCE");
+        Field observers = NetStateChangeReceiver.class.getDeclaredField("mObservers");
+        instance.setAccessible(true);
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(instance.get(null))).contains(fragment));
     }
 
     /** The device's media store: each inserted image is a file. */
