@@ -1,6 +1,7 @@
 package com.belrivel.mcabtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -71,6 +72,23 @@ public class MCABTestManagerTest {
         await();
         assertEquals(null, result[0]);
         assertEquals("no experiment no_such_experiment", result[1]);
+    }
+
+    /** With caching on and nothing cached, a refused experiment or an unreachable server is still an error. */
+    @Test
+    public void cachingOnWithNothingCachedStillHearsErrors() throws Exception {
+        MCABTestManager.getOkHttpAbTestConfig("no_such_experiment", "1.0", true, okHttpCallback());
+        await();
+        assertEquals("no experiment no_such_experiment", result[1]);
+        result[1] = null;
+        MCABTestManager.instance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9");
+        try {
+            MCABTestManager.getOkHttpAbTestConfig("no_such_experiment", "1.0", true, okHttpCallback());
+            await();
+            assertNotNull(result[1]);
+        } finally {
+            MCABTestManager.instance().init(RuntimeEnvironment.getApplication(), null);
+        }
     }
 
     @Test

@@ -185,8 +185,8 @@ public class AdApi {
         OkHttpManager.post(url, params, new OkHttpCallback() {
             @Override
             public void onStart(OkHttpDisposable disposable) {
-                // With caching on, onStart and every error or parse failure stay with the SDK,
-                // even when nothing was cached.
+                // With caching on, onStart stays with the SDK; errors and parse failures stay with
+                // it only when the caller already has a cached config.
                 if (useCacheConfig.isUsCacheEnable()) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class AdApi {
 
             @Override
             public void onError(String result) {
-                if (useCacheConfig.isUsCacheEnable()) {
+                if (useCacheConfig.isUsCacheEnable() && !TextUtils.isEmpty(cacheValue)) {
                     return;
                 }
                 if (callback != null) {
@@ -246,7 +246,7 @@ public class AdApi {
                             }
                         }
                     } else {
-                        if (useCacheConfig.isUsCacheEnable()) {
+                        if (useCacheConfig.isUsCacheEnable() && !TextUtils.isEmpty(cacheValue)) {
                             return;
                         }
                         if (TextUtils.isEmpty(item.getMsg())) {
@@ -257,7 +257,7 @@ public class AdApi {
                     }
 
                 } catch (Exception e) {
-                    if (useCacheConfig.isUsCacheEnable()) {
+                    if (useCacheConfig.isUsCacheEnable() && !TextUtils.isEmpty(cacheValue)) {
                         return;
                     }
                     onCallbackError(callback, "数据解析异常");
