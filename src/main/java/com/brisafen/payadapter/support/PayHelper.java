@@ -22,8 +22,8 @@ public class PayHelper {
     private static PayHelper sPayHelper;
 
     /**
-     * Keyed by payType. A manager is reused while its caller still holds it; held weakly, so the
-     * activity it was built with is not kept after that.
+     * Keyed by payType. A manager is reused while its caller still holds it and has not destroyed
+     * it; held weakly, so the activity it was built with is not kept after that.
      */
     private Map<Integer, WeakReference<BasePayManager>> mPayManagerMap = new ArrayMap<>();
 
@@ -58,7 +58,7 @@ public class PayHelper {
         // calls for the same type is ignored while that manager is still held.
         WeakReference<BasePayManager> cached = mPayManagerMap.get(payType);
         BasePayManager manager = cached == null ? null : cached.get();
-        if (manager == null) {
+        if (manager == null || manager.mContext == null) {
             String libraryPath = PayLibraryPath.getPayLibraryPath(payType);
 
             // Detection is by class presence. A type whose SDK is missing gets a manager that

@@ -1,6 +1,7 @@
 package com.evnevan.main.mine.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisafen.payadapter.support.BasePayManager;
+import com.brisafen.payadapter.support.PayHelper;
 import com.evnevan.R;
 import com.evnevan.main.mine.Await;
 import com.evnevan.support.widget.dialog.IngotsRechargeFailedDialog;
@@ -67,5 +70,14 @@ public class IngotsRechargeActivityTest {
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).create().get().isFinishing());
         Await.until("failure dialog", IngotsRechargeActivityTest::failureShown);
+    }
+
+    /** A WeChat manager that its caller destroyed is built again for the next WeChat payment. */
+    @Test
+    public void destroyedWeChatManagerIsBuiltAgain() throws Exception {
+        BasePayManager destroyed = PayHelper.getInstance().getPayManager(activity, 3);
+        destroyed.destroy();
+        weChatUnpaidShowsFailure();
+        assertNotSame(destroyed, PayHelper.getInstance().getPayManager(activity, 3));
     }
 }
