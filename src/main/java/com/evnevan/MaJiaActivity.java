@@ -118,8 +118,8 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         invitedSuccessDialog = new InvitedSuccessDialog(this);
         //检查更新
         AppUpdaterAction.autoCheckUpdate();
-        // mIntersAd is shared with loadInterstitialAd. Whichever loader runs first creates it and
-        // fixes its type and callback; later calls only reload it.
+        // The full-screen ad has its own instance, apart from loadInterstitialAd's half-screen one;
+        // later calls only reload it.
         loadFullInterstitialAd();
 
         // Until this assignment, onEventLocalImport returns early. Both callbacks close the
@@ -441,14 +441,16 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
         mIntersAd.loadAd();
     }
 
+    private BaseInterstitialAdStrategy mFullIntersAd;
+
     @Override
     public void loadFullInterstitialAd() {
         if (!AdConfig.isCanLoadAd()) {
             return;
         }
-        if (mIntersAd == null) {
-            mIntersAd = AdManger.getInterstitialAd(this, 1);
-            mIntersAd.setAdLoadResultCallback(new BaseInterstitialAdStrategy.OnAdLoadResultCallback() {
+        if (mFullIntersAd == null) {
+            mFullIntersAd = AdManger.getInterstitialAd(this, 1);
+            mFullIntersAd.setAdLoadResultCallback(new BaseInterstitialAdStrategy.OnAdLoadResultCallback() {
                 @Override
                 public void onAdLoadFailed(String message) {
 
@@ -482,7 +484,7 @@ public class MaJiaActivity extends AppCompatActivity implements AdBackgroundToFr
                 }
             });
         }
-        mIntersAd.loadAd();
+        mFullIntersAd.loadAd();
     }
 
     private LoadingDialog mLoadingDialog;

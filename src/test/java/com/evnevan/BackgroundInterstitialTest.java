@@ -2,8 +2,11 @@ package com.evnevan;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.brisafen.adadapter_controller.interstitial.BaseInterstitialAdStrategy;
+
 import com.evnevan.support.config.AppInnerConfig;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,19 @@ public class BackgroundInterstitialTest {
 
         AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis());
         assertEquals(List.of(), returnAfter(controller, Duration.ofHours(2)));
+    }
+
+    /** The half interstitial asked for after start has loaded the full one is a half (index 0) ad of its own. */
+    @Test
+    public void halfInterstitialIsNotTheFullOne() throws Exception {
+        AppInnerConfig.INSTANCE.setINSTALL_FIRST_TIME(System.currentTimeMillis() - Duration.ofHours(2).toMillis());
+        MaJiaActivity activity = Robolectric.buildActivity(MaJiaActivity.class).create().get();
+        activity.loadInterstitialAd();
+        Field half = MaJiaActivity.class.getDeclaredField("mIntersAd");
+        half.setAccessible(true);
+        Field index = BaseInterstitialAdStrategy.class.getDeclaredField("adIndex");
+        index.setAccessible(true);
+        assertEquals(0, index.getInt(half.get(activity)));
     }
 
     private static List<String> returnAfter(ActivityController<CountingMaJiaActivity> controller, Duration away) {
