@@ -44,9 +44,9 @@ public class UpdateDbOpenHelper extends DaoMaster.OpenHelper {
                 @Override
                 public void onDropAllTables(Database db, boolean ifExists) {
 
-                // Only the exact 9 to 10 step gets this custom copy. An 8 to 10 upgrade skips it
-                // and relies on MigrationHelper alone.
-                if(oldVersion == 9&&newVersion == 10){
+                // Every upgrade that crosses the 9 to 10 step (from 9 or lower to 10 or higher)
+                // gets this custom copy.
+                if(oldVersion <= 9&&newVersion >= 10){
                     // Exceptions are only logged, not rethrown, so the drop and the remaining
                     // steps still run.
                     try {
@@ -68,7 +68,7 @@ public class UpdateDbOpenHelper extends DaoMaster.OpenHelper {
                     DaoMaster.dropAllTables(db, ifExists);
                 // The rename must come after the drop, because until then the target name is still
                 // taken by the old table.
-                if(oldVersion == 9&&newVersion == 10){
+                if(oldVersion <= 9&&newVersion >= 10){
                     // 第四步 把临时表重命名老表
                     try {
                         String sql_3 = "ALTER TABLE TRANS_BOOK_TEMP RENAME TO TRANS_CODE_BOOK_SHELF_ENTITY";

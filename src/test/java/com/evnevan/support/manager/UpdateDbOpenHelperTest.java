@@ -27,6 +27,16 @@ public class UpdateDbOpenHelperTest {
     /** A version 9 shelf (no BOOK_TYPE) becomes local (2) or web (0) books; search history survives. */
     @Test
     public void upgradeFrom9KeepsShelfAndHistory() {
+        upgradeKeepsShelfAndHistory(9);
+    }
+
+    /** An older shelf of the same columns, straight to 10, is migrated the same way. */
+    @Test
+    public void upgradeFrom8KeepsShelfAndHistory() {
+        upgradeKeepsShelfAndHistory(8);
+    }
+
+    private static void upgradeKeepsShelfAndHistory(int version) {
         android.content.Context context = RuntimeEnvironment.getApplication();
         File file = context.getDatabasePath("upgrade.db");
         file.getParentFile().mkdirs();
@@ -39,7 +49,7 @@ public class UpdateDbOpenHelperTest {
         old.execSQL("INSERT INTO TRANS_CODE_BOOK_SHELF_ENTITY (BOOK_NAME, CATALOG_URL, LOCAL_TYPE, IS_SET_BACK_BG, BACK_BG_INDEX)"
                 + " VALUES ('web', 'http://site/book/1', NULL, 0, 0), ('local', '/sdcard/a.txt', 'local_import', 0, 0)");
         old.execSQL("INSERT INTO SEARCH_HISTORY_ENTITY (KEY_WORD) VALUES ('灯塔')");
-        old.setVersion(9);
+        old.setVersion(version);
         old.close();
 
         DaoSession session = new DaoMaster(new UpdateDbOpenHelper(context, "upgrade.db").getWritableDb()).newSession();
