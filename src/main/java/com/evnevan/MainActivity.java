@@ -134,6 +134,7 @@ public class MainActivity extends AbstractActivity {
                     // progressDialog must exist before bookImport runs, because every callback
                     // below reads it. The null checks cover the case where it was never created.
                     initDialog();
+                    progressDialog.show();
                     List<SelFileBean> selFileBeanList =new ArrayList<>();
                     File file = new File(path);
                     selFileBeanList.add(new SelFileBean(type,file.getName(),false,R.mipmap.dr_t,file));
