@@ -329,6 +329,10 @@ public class MainActivity extends AbstractActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtil.show("进入阅读模式失败");
+                // A finishing or destroyed activity gets no dialog; the toast above needs none.
+                if (isFinishing() || isDestroyed()){
+                    return;
+                }
                 // The failure dialog and its texts are set up only on first creation and reused
                 // afterwards.
                 if (mTransCodeFailDialog == null) {

@@ -1,13 +1,18 @@
 package com.evnevan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.evnevan.main.mine.Await;
+import com.evnevan.support.widget.dialog.TransCodeFailedDialog;
 import com.evnevan.util.SchemeUtil;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -16,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import robo.ReaderRunner;
 
 /**
- * The older home screen: a handed-over txt import. Only created: its older tab fragments
+ * The older home screen: a handed-over txt import and a transcode request. Only created: its older tab fragments
  * (attached on the first layout) do not start here.
  */
 @RunWith(ReaderRunner.class)
@@ -34,5 +40,17 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(SchemeUtil.SCHEME_PATH, txt.getAbsolutePath())).create();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
+    }
+
+    /** A transcode request that fails after the user has left the screen shows its failure dialog on no window. */
+    @Test
+    public void transcodeFailureAfterLeavingShowsNoDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        Method start = MainActivity.class.getDeclaredMethod("startTranCode", String.class);
+        start.setAccessible(true);
+        start.invoke(activity, "http://127.0.0.1:1/book/1/");
+        activity.finish();
+        Await.until("transcode failure", () -> "进入阅读模式失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof TransCodeFailedDialog).count());
     }
 }
