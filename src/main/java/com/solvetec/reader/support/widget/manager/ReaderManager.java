@@ -294,10 +294,8 @@ public class ReaderManager {
 
     public void setTypeFaceTypeType(String type) {
         try {
-            // The preference is written before the typeface is loaded. If loading throws, the new
-            // type is saved while mCurrentFontType and the text style keep the old font until the
-            // next start.
-            SPUtil.putString(KEY_FONT_TYPEFACE_TYPE, type);
+            // The preference is written only once the typeface has loaded. If loading throws, the
+            // saved type, mCurrentFontType and the text style all keep the old font.
             String typeFileName = Config.mTypefaceMap.get(type);
             Typeface typeface = null;
             // A type with no file name in Config.mTypefaceMap gives a null typeface.
@@ -306,6 +304,7 @@ public class ReaderManager {
             }
             mTextStyleBean.setFontTypeface(typeface);
             mCurrentFontType = type;
+            SPUtil.putString(KEY_FONT_TYPEFACE_TYPE, type);
             notifyPageTextStyleChange();
         } catch (Exception e) {
             e.printStackTrace();
