@@ -1037,6 +1037,24 @@ public abstract class BasePageAnim {
                     return;
                 }
 
+                // Any other running turn is a previous turn released at or left of where it went
+                // down: it is cancelled, so the index and mNextBitmap go back to the page it left.
+                // A previous chapter still loading is left to finish.
+                if (isRunning) {
+                    if (mPageView.getCurrentState() != PageView.STATE_LOADING) {
+                        mPageView.setCurrentPageIndex(mPageView.getCurrentPageIndex() + 1);
+                        drawBitmap(mPageView.getCurrentPageIndex(), mNextBitmap);
+                        PageView.OnTurnChapterListener turnPageListener = mPageView.getOnTurnPageListener();
+                        if (turnPageListener != null) {
+                            turnPageListener.onNextPage();
+                        }
+                        mPageView.notifyAdPageShowing();
+                    }
+                    isRunning = false;
+                    mPageView.postInvalidate();
+                    return;
+                }
+
 
                 // A release that did not start a drag is treated as a tap. Left third goes back,
                 // right third goes forward. The tap is ignored if a pay-page button took it, or if
