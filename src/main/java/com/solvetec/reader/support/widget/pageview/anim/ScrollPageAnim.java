@@ -88,7 +88,7 @@ public class ScrollPageAnim extends BasePageAnim {
         // bottom of 1920 and an offset of -300, end is 1620, so a 1920-high page spans 1620 to
         // 3540.
         if (end == 0 || end < mHeight) {
-            BitmapView b = mScrapViews.getFirst();
+            BitmapView b = mScrapViews.peekFirst();
             if(b == null){
                 return;
             }
@@ -124,7 +124,7 @@ public class ScrollPageAnim extends BasePageAnim {
         // Fills the gap above the first view, inserting at index 0 so the list stays ordered from
         // top to bottom. A top of 0 with an offset of 200 gives a page spanning -1720 to 200.
         while (start > 0 && mActiveViews.size() < 2) {
-            BitmapView b = mScrapViews.getFirst();
+            BitmapView b = mScrapViews.peekFirst();
             if(b == null){
                 return;
             }

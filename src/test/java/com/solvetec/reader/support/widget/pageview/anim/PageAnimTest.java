@@ -3,6 +3,8 @@ package com.solvetec.reader.support.widget.pageview.anim;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,20 @@ public class PageAnimTest {
         view.onTouchEvent(event(MotionEvent.ACTION_UP, 400, 500));
 
         assertEquals(1, view.getCurrentPageIndex());
+    }
+
+    /** Scrolling on while both pooled page views are in use draws the two it has rather than failing. */
+    @Test
+    public void scrollWithBothViewsInUseStillDraws() {
+        Bitmap half = Bitmap.createBitmap(1080, 960, Bitmap.Config.RGB_565);
+        ScrollPageAnim anim = new ScrollPageAnim(half, half, pageView());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.RGB_565));
+
+        anim.onTouchEvent(event(MotionEvent.ACTION_DOWN, 500, 1000));
+        for (int y = 999; y > 996; y--) {
+            anim.onTouchEvent(event(MotionEvent.ACTION_MOVE, 500, y));
+            anim.draw(canvas);
+        }
     }
 
     /** A laid-out page view on a phone that has reported its battery level. */
