@@ -46,15 +46,20 @@ internal class PathUtil {
                         isExternalStorageDocument(uri) -> {
                             val docId = DocumentsContract.getDocumentId(uri)
                             var id = docId
-                            // Only the text after the last colon is kept: "primary:Books/a.txt"
-                            // becomes "Books/a.txt", giving <external storage>/Books/a.txt.
+                            var root = Environment.getExternalStorageDirectory().toString()
+                            // The text before the first colon is the volume: "primary:Books/a.txt"
+                            // gives <external storage>/Books/a.txt, and a card volume such as
+                            // "1A2B-3C4D:Books/a.txt" gives /storage/1A2B-3C4D/Books/a.txt.
                             if (docId.contains(":")) {
                                 // 替换掉 : 号 之后就可以直接取出
-                                val index: Int = docId.lastIndexOf(":")
+                                val index: Int = docId.indexOf(":")
                                 id = docId.substring(index + 1)
+                                val volume = docId.substring(0, index)
+                                if (!"primary".equals(volume, ignoreCase = true)) {
+                                    root = "/storage/$volume"
+                                }
                             }
-                            val path: String =
-                                Environment.getExternalStorageDirectory().toString() + "/" + id
+                            val path: String = root + "/" + id
                             // This returns before any content query, and the name here is the
                             // relative id rather than a bare file name.
                             return FilePath(id, path)
