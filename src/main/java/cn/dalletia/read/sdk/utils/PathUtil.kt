@@ -60,9 +60,9 @@ internal class PathUtil {
                                 }
                             }
                             val path: String = root + "/" + id
-                            // This returns before any content query, and the name here is the
-                            // relative id rather than a bare file name.
-                            return FilePath(id, path)
+                            // This returns before any content query; the name is the file name
+                            // alone, without the folders of the relative id.
+                            return FilePath(File(id).name, path)
                         }
                         isDownloadsDocument(uri) -> {
                             // DownloadsProvider

@@ -42,4 +42,11 @@ public class PathUtilTest {
         assertEquals("/storage/1A2B-3C4D/Books/a.txt", PathUtil.getFilePath(uri).getPath());
     }
 
+    /** A document in a folder is named by its file name alone, the name the import copies it under. */
+    @Test
+    public void folderDocumentIsNamedByItsFileName() {
+        Uri uri = DocumentsContract.buildDocumentUri(AUTHORITY, "primary:Download/雾港.txt");
+
+        assertEquals("雾港.txt", PathUtil.getFilePath(uri).getName());
+    }
 }
