@@ -21,9 +21,9 @@ import java.util.Arrays;
  */
 public class NineCellsView extends View {
     /**
-     * Called on every finger lift, whether or not the pattern passed the length check. The lookup
-     * array is this view's own grid, which clearPattern later resets in place. The byte value may
-     * be null.
+     * Called on every finger lift that ends a drawn pattern, whether or not the pattern passed the
+     * length check. The lookup array is this view's own grid, which clearPattern later resets in
+     * place. The byte value may be null.
      */
     interface Callback {
         /**手指抬起的回调*/
@@ -510,7 +510,10 @@ public class NineCellsView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                handleUpAction();
+                // Only a lift that ends a pattern being drawn is a result; ignored touches report nothing.
+                if (mStatus == ANIMATE){
+                    handleUpAction();
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 clearPattern();
