@@ -476,7 +476,7 @@ public class NineCellsView extends View {
                 // A new touch during the WRONG display cancels the delayed clear and resets at
                 // once, so the next attempt can start immediately.
                 if (mStatus == WRONG){
-                    getHandler().removeCallbacksAndMessages(null);
+                    removeCallbacks(mClearRunnable);
                     clearPattern();
                     mStatus = IDLE;
                 }
@@ -591,7 +591,7 @@ public class NineCellsView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops a pending delayed clear so that it cannot run after the view leaves the window.
-        getHandler().removeCallbacksAndMessages(null);
+        removeCallbacks(mClearRunnable);
     }
 
     protected float getTouchX() {

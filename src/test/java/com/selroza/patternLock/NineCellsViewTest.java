@@ -50,4 +50,19 @@ public class NineCellsViewTest {
 
         assertEquals("[2]", results.toString());
     }
+
+    @Test
+    public void itsClearLeavesOtherWorkOnTheWindowHandler() {
+        show();
+        List<String> ran = new ArrayList<>();
+        root.postDelayed(() -> ran.add("other"), 2000);
+        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        touch(MotionEvent.ACTION_UP, 50, 50);
+        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        root.removeView(grid);
+        Screens.idle();
+
+        assertEquals("[3]", results.toString());
+        assertEquals("[other]", ran.toString());
+    }
 }
