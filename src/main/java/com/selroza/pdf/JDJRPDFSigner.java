@@ -276,7 +276,7 @@ public class JDJRPDFSigner {
                             String pdfEncode = URLEncoder.encode(pdfUrl, "utf-8");
                             String htmlpath = String.format(DOWNLOAD_ADDR, jdPinEncode, htmlEncode);
                             String pdfpath = String.format(DOWNLOAD_ADDR, jdPinEncode, pdfEncode);
-                            pdfInfo = new PDFSignInfo(mOrderId, mBizType, mFileUrl, htmlpath, itrusname);
+                            pdfInfo = new PDFSignInfo(mOrderId, mBizType, mFileUrl, htmlpath, pdfpath);
 
                             mObserver.done(JDJRPDFObserver.State.OK, new ResultMsg(respCode, null), pdfInfo);
                             JDJRLog.i(TAG, "htmlpath: " + htmlpath);
