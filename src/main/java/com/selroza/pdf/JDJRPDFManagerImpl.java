@@ -131,7 +131,8 @@ public class JDJRPDFManagerImpl {
 						viewer.pdfViewer(jdPinBase64, pdfpath, new JDJRPDFObserver() {
 							public void done(State mState, ResultMsg mRetMsg, PDFSignInfo mSignInfo) {
 								if (mState == State.OK && mRetMsg != null && mRetMsg.getResultCode().equals("0")) {
-									String converterPdfUrlpath = mSignInfo.getSignedHtmlUrl();
+									// The viewer reports the converted path as the result message, with no sign info.
+									String converterPdfUrlpath = mRetMsg.getResultMsg();
 									String encodeurl = null;
 									try {
 										encodeurl = URLEncoder.encode(converterPdfUrlpath, "utf-8");
@@ -139,6 +140,7 @@ public class JDJRPDFManagerImpl {
 										// encoded URL.
 										String htmlpath = String.format(DOWNLOAD_ADDR, finalReqStr, encodeurl);
 										JDJRLog.i(TAG, "htmlpath: " + htmlpath);
+										observer.done(State.OK, mRetMsg, new PDFSignInfo(null, null, fileURL, htmlpath, null));
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
 										observer.done(State.URL_ENCODE_ERROR, null, null);
