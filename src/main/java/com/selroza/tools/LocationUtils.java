@@ -85,11 +85,6 @@ public class LocationUtils {
                                     JDJRLog.i(TAGTEST, "removeUpdate");
                                     locationManager.removeUpdates(this);
                                 }
-                                if (timerUpdate != null) {
-                                    timerUpdate.cancel();
-                                    timerUpdate.purge();
-                                    timerUpdate = null;
-                                }
                                 location = newLocation;
                                 // Quitting ends Looper.loop so the worker thread can finish.
                                 if (Looper.myLooper() != null) {
@@ -144,8 +139,8 @@ public class LocationUtils {
             return;
         }
 
-        // The timer is cancelled and set to null after the first fix or timeout, so later requests
-        // get no timeout.
+        // Every request schedules its own timeout on the shared timer, which is never cancelled, so
+        // a fix or timeout of one request leaves the others' timeouts in place.
         if (timerUpdate != null) {
             // This runs on the timer's own thread and stops the worker's looper from outside it.
             timerUpdate.schedule(new TimerTask() {
@@ -156,9 +151,6 @@ public class LocationUtils {
                         if (l.getThread().isAlive()) {
                             l.quit();
                         }
-                        timerUpdate.cancel();
-                        timerUpdate.purge();
-                        timerUpdate = null;
                     } catch (Exception e) {
                     }
                 }
