@@ -42,7 +42,7 @@ public class DnsManager {
     private static final String DEFAULT_DNS_SERVER_3 = "203.0.113.3";
     private static final String DEFAULT_DNS_SERVER_4 = "203.0.113.4";
     private static String DNS_SERVER = "httpdns.payment.example"; // 动态下发的dns服务器IP或域名
-    private String urlFormat = "http://%s/dns?host=%s&cip=%s&version=%s";
+    private String urlFormat = "https://%s/dns?host=%s&cip=%s&version=%s";
 
     private static final String DNS_SERVER_DOMAIN_1 = "httpdns.payment.example";
     private static final String DNS_SERVER_DOMAIN_2 = "httpdns.backup.example";
