@@ -208,8 +208,8 @@ public class ReadingPresenter extends ReadingContract.Presenter {
 
     @Override
     public void getNextChapterContent(final String bookId) {
-        // On success the current id moves to the fetched chapter, so the prefetch in
-        // getChapterContent also advances mCurrentChapterId. A null next id is sent as "null".
+        // A prefetch: the fetched chapter is not the one on screen, so only the next id moves and
+        // mCurrentChapterId stays. A null next id is sent as "null".
         mBookRepository.getChapterContent(bookId, String.valueOf(mNextChapterId))
                 .subscribe(new RxObserver<ThreeTuple<ChapterContent,Chapter,List<Page>>>() {
                     @Override
@@ -222,7 +222,6 @@ public class ReadingPresenter extends ReadingContract.Presenter {
                         ChapterContent chapters=chapterContent.tupleA;
                         mPageFactory.addChapter(chapterContent.tupleB);
                         mPageFactory.addPages(chapterContent.tupleC);
-                        mCurrentChapterId = String.valueOf(mNextChapterId);
                         mNextChapterId = chapters.getNextChapterId();
                         readChapterCount++;
                         /**阅读五章后加入书架*/
