@@ -152,8 +152,8 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
     public void loadAppSearchList(List<NewSearchBean> appSearchResultEntityList) {
         // The result can arrive after the activity has started finishing; drop it then.
         if (getActivity() == null || getActivity().isFinishing() || mAdapter == null) return;
-        // An empty merged result switches tabs instead of showing the empty view. Because
-        // setNewData replaces the list, a later empty page also switches tabs.
+        // An empty merged result switches tabs instead of showing the empty view. Only page 1
+        // comes here; later pages go to showMoreSearchResultSuccess.
         if (appSearchResultEntityList.isEmpty()) {
             EventBus.getDefault().post(new SearchTabChangeEvent());
         } else {
@@ -163,6 +163,9 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
 
     @Override
     public void showMoreSearchResultSuccess(List<SearchResultEntity> list) {
+        for (SearchResultEntity entity : list) {
+            mAdapter.addData(new NewSearchBean(entity, null, 0));
+        }
         mSmartRefreshLayout.finish(1, true, list.isEmpty());
     }
 

@@ -29,7 +29,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
     private String mKeyword;
     /**
      * Pages start at 1. Only the app search is paged; the transcode search takes just the keyword,
-     * so every page repeats the same transcode results.
+     * so only page 1 shows its results.
      */
     private int mPage = 1;
     private int mPageSize = 10;
@@ -40,6 +40,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
     @Override
     public void loadSearchResult(String keyword) {
+        final int page = mPage;
 
         // Errors become an empty page. zip emits only when both sources emit, so one failing
         // source would otherwise suppress the other's results.
@@ -72,7 +73,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                     }
                 }
 
-                if (transCodeBookEntities != null) {
+                if (transCodeBookEntities != null && page == 1) {
                     for (TransCodeBookEntity tce : transCodeBookEntities) {
                         newSearchBeans.add(new NewSearchBean(null, tce, 1));
                     }
@@ -90,9 +91,17 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
                     @Override
                     public void onNext(List<NewSearchBean> searchBeans) {
-                        // The view replaces its data with each emission, so a loadMore page
-                        // replaces the previous page rather than appending to it.
-                        mView.loadAppSearchList(searchBeans);
+                        // Page 1 (a new search or a refresh) replaces the list; a loadMore page,
+                        // app books only, is appended and ends the load-more.
+                        if (page == 1) {
+                            mView.loadAppSearchList(searchBeans);
+                        } else {
+                            List<SearchResultEntity> more = new ArrayList<>();
+                            for (NewSearchBean bean : searchBeans) {
+                                more.add(bean.getNormalBook());
+                            }
+                            mView.showMoreSearchResultSuccess(more);
+                        }
                     }
 
                     @Override
