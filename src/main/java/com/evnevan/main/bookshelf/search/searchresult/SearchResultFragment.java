@@ -152,6 +152,8 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
     public void loadAppSearchList(List<NewSearchBean> appSearchResultEntityList) {
         // The result can arrive after the activity has started finishing; drop it then.
         if (getActivity() == null || getActivity().isFinishing() || mAdapter == null) return;
+        // Page 1 ends a pull-to-refresh and opens paging again for this result.
+        mSmartRefreshLayout.finish(0, true, false);
         // An empty merged result switches tabs instead of showing the empty view. Only page 1
         // comes here; later pages go to showMoreSearchResultSuccess.
         if (appSearchResultEntityList.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.evnevan.main.bookshelf.search.searchresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -94,6 +95,17 @@ public class SearchResultFragmentTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
         Screens.idle();
+    }
+
+    /** A pull-to-refresh searches again and lets the header go when the results are in. */
+    @Test
+    public void refreshEndsWhenTheResultsAreIn() throws Exception {
+        EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
+        await(() -> assertEquals(4, rows().size()));
+        MySmartRefreshLayout layout = host.findViewById(R.id.mSmartRefreshLayout);
+        assertTrue(layout.autoRefresh());
+        await(() -> assertFalse(layout.isRefreshing()));
+        assertEquals(4, rows().size());
     }
 
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
