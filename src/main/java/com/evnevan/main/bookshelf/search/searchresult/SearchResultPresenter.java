@@ -87,7 +87,9 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<List<NewSearchBean>>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        mRxManager.add(d);
+                    }
 
                     @Override
                     public void onNext(List<NewSearchBean> searchBeans) {

@@ -18,6 +18,8 @@ import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
 import com.evnevan.support.event.LoadSearchResultEvent;
 import com.evnevan.support.event.SearchTabChangeEvent;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -25,11 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 import robo.ReaderRunner;
@@ -41,13 +45,15 @@ import standin.book.BookServer;
 public class SearchResultFragmentTest {
 
     private final List<SearchTabChangeEvent> tabChanges = new ArrayList<>();
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
 
     @Before
     public void open() {
         BookServer.start();
         EventBus.getDefault().register(this);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchResultFragment()).commitNow();
     }
 
@@ -106,6 +112,22 @@ public class SearchResultFragmentTest {
         assertTrue(layout.autoRefresh());
         await(() -> assertFalse(layout.isRefreshing()));
         assertEquals(4, rows().size());
+    }
+
+    /** Results that come in after the screen has closed are dropped, not handed to its gone view. */
+    @Test
+    public void resultsAfterTheScreenClosedAreDropped() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
+            controller.pause().stop().destroy();
+            Thread.sleep(1000);
+            Screens.idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
