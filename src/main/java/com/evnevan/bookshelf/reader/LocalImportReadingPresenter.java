@@ -470,9 +470,8 @@ public class LocalImportReadingPresenter extends ReadingContract.Presenter {
 
                         mView.loadNextChapterSuccess(0);
 
-                        // Same order rule as in the previous-chapter path: record the loaded id as
-                        // current first, then advance mNextChapterId.
-                        mCurrentChapterId = String.valueOf(mNextChapterId);
+                        // A prefetch: the loaded chapter is not the one on screen, so only
+                        // mNextChapterId advances and mCurrentChapterId stays.
                         mNextChapterId = xaContent.getNavi().getNextUrl();
 
                         // Every successful next-chapter load counts, including the preload fired

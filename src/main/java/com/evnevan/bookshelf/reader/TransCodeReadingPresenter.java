@@ -596,9 +596,8 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
                         mPageFactory.addChapter(data.tupleB);
                         mPageFactory.addPages(data.tupleC);
                         mView.loadNextChapterSuccess(0);
-                        // mNextChapterId still holds the url that was just requested, so it must
-                        // become the current id before it is moved on to the following chapter.
-                        mCurrentChapterId = String.valueOf(mNextChapterId);
+                        // A prefetch: the fetched chapter is not the one on screen, so only the
+                        // next url moves on and mCurrentChapterId stays.
                         mNextChapterId = xaContent.getNavi().getNextUrl();
 
                         // Every successful next-chapter load counts, including the preload started
@@ -633,8 +632,8 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
         if (mNextChapterId == null) {
             mNextChapterId = "";
         }
-        // Same as getNextChapterContent, but it shows the loading view and reports to the view
-        // before the ids move.
+        // Same as getNextChapterContent, but a real move into the next chapter: it shows the
+        // loading view, and the current id also moves, before the view is told.
         Observable.just(mNextChapterId)
                 .flatMap(new Function<String, ObservableSource<ThreeTuple<XAContent, Chapter, List<Page>>>>() {
                     @Override
@@ -780,8 +779,8 @@ public class TransCodeReadingPresenter extends ReadingContract.Presenter {
     }
 
     /**
-     * This returns the view's chapter, not mCurrentChapterId. mCurrentChapterId moves to each
-     * chapter as it loads, including a preloaded one, so it can run ahead of the page on screen.
+     * This returns the view's chapter, not mCurrentChapterId. mCurrentChapterId moves only when a
+     * chapter is opened or stepped into, not on a preload, so it can lag behind the page on screen.
      */
     @Override
     public String getReadChapterId() {

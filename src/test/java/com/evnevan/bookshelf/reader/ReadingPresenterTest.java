@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solvetec.reader.support.widget.manager.PageFactory;
+import com.xa.transcode.XATSCodeSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import robo.ReaderRunner;
 import robo.Screens;
 import standin.book.BookServer;
+import standin.novelsite.NovelSiteServer;
 
 /** The presenter of the reader's own books, on chapters the stand-in server answers. */
 @RunWith(ReaderRunner.class)
@@ -72,5 +74,20 @@ public class ReadingPresenterTest {
             ((Map<String, Object>) ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes"))
                     .remove("book/chapter/content");
         }
+    }
+
+    /** A transcoded book: opening chapter 1 prefetches chapter 2; chapter 1 stays the current one. */
+    @Test
+    public void transCodePrefetchKeepsTheOpenChapterCurrent() throws Exception {
+        NovelSiteServer.start();
+        String book = XATSCodeSDK.siteUrl("https://www.x81zw.com") + "/book/1/";
+        TransCodeReadingPresenter presenter = new TransCodeReadingPresenter();
+        presenter.onCreate((ReadingContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ReadingContract.View.class}, (proxy, method, args) -> null));
+        presenter.initConfig();
+        presenter.getChapterContent("1", book + "1.html");
+        await(() -> assertTrue(PageFactory.getInstance().getPages() != null && PageFactory.getInstance().getPages().stream()
+                .anyMatch(page -> page.getHostChapter() != null && (book + "2.html").equals(page.getHostChapter().getId()))));
+        assertEquals(book + "1.html", presenter.getCurrentChapterId());
     }
 }
