@@ -172,7 +172,8 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
         // touched.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (mAdapter != null) {
-                // An empty result switches tabs instead of showing the empty view.
+                // An empty result switches tabs instead of showing the empty view. Only page 1
+                // comes here; later pages go to showMoreSearchResultSuccess.
                 if(list.isEmpty()){
                     EventBus.getDefault().post(new SearchTabChangeEvent());
                 } else {
@@ -184,6 +185,9 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
 
     @Override
     public void showMoreSearchResultSuccess(List<SearchResultEntity> list) {
+        for (SearchResultEntity entity : list) {
+            mAdapter.addData(new NewSearchBean(entity, null, 0));
+        }
         // Ends the load-more state, passing whether the returned page was empty.
         mSmartRefreshLayout.finish(1, true, list.isEmpty());
     }

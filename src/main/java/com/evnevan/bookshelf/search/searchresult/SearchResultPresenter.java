@@ -51,6 +51,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
     @Override
     public void loadSearchResult(String keyword) {
+        final int page = mPage;
         // With isRule set, only the paged app search is queried; otherwise it is combined with the
         // transcode search.
         if (isRule) {
@@ -62,7 +63,13 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                         for (SearchResultEntity bean : commonPageBean.getList()) {
                             lData.add(new NewSearchBean(bean, null, 0));
                         }
-                        mView.loadAppSearchList(lData);
+                        // Page 1 (a new search or a refresh) replaces the list; a loadMore page is
+                        // appended and ends the load-more.
+                        if (page == 1) {
+                            mView.loadAppSearchList(lData);
+                        } else {
+                            mView.showMoreSearchResultSuccess(commonPageBean.getList());
+                        }
                     }
                 }
 
@@ -105,7 +112,8 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
                                     lData.add(new NewSearchBean(bean, null, 0));
                                 }
                             }
-                            if (transCodeBookEntities != null) {
+                            // The transcode search is not paged, so only page 1 shows its results.
+                            if (transCodeBookEntities != null && page == 1) {
                                 for (TransCodeBookEntity bean : transCodeBookEntities) {
                                     lData.add(new NewSearchBean(null, bean, 1));
                                 }
@@ -121,7 +129,17 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
                 @Override
                 public void onNext(List<NewSearchBean> newSearchBeans) {
-                    mView.loadAppSearchList(newSearchBeans);
+                    // Page 1 (a new search or a refresh) replaces the list; a loadMore page, app
+                    // books only, is appended and ends the load-more.
+                    if (page == 1) {
+                        mView.loadAppSearchList(newSearchBeans);
+                    } else {
+                        List<SearchResultEntity> more = new ArrayList<>();
+                        for (NewSearchBean bean : newSearchBeans) {
+                            more.add(bean.getNormalBook());
+                        }
+                        mView.showMoreSearchResultSuccess(more);
+                    }
                 }
 
                 @Override

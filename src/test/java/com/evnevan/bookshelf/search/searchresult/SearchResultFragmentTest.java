@@ -1,0 +1,138 @@
+package com.evnevan.bookshelf.search.searchresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisafen.support.widget.MySmartRefreshLayout;
+import com.evnevan.R;
+import com.evnevan.bookshelf.adapter.NewAppSearchResultAdapter;
+import com.evnevan.main.bookshelf.data.bean.NewSearchBean;
+import com.evnevan.support.event.LoadSearchResultEvent;
+import com.evnevan.support.event.SearchTabChangeEvent;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import robo.ReaderRunner;
+import robo.Screens;
+import standin.book.BookServer;
+
+/** The older app search result list, app books only (isRule) or app books then transcode books, with refresh and load-more. */
+@RunWith(ReaderRunner.class)
+public class SearchResultFragmentTest {
+
+    private final List<SearchTabChangeEvent> tabChanges = new ArrayList<>();
+    private ActivityController<AppCompatActivity> controller;
+    private AppCompatActivity host;
+
+    @Before
+    public void open() {
+        BookServer.start();
+        EventBus.getDefault().register(this);
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = controller.get();
+    }
+
+    @After
+    public void close() {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Subscribe
+    public void onTabChange(SearchTabChangeEvent event) {
+        tabChanges.add(event);
+    }
+
+    private void show(boolean isRule) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchResultFragment(isRule)).commitNow();
+    }
+
+    /** Rows as type and name: 0 for an app book, 1 for a transcode book. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (NewSearchBean bean : ((NewAppSearchResultAdapter) ((RecyclerView) host.findViewById(R.id.mRvSearchList)).getAdapter()).getData()) {
+            rows.add(bean.getItemType() + (bean.getItemType() == 0 ? bean.getNormalBook().getName() : bean.getTransCodeBook().getName()));
+        }
+        return rows;
+    }
+
+    private static void await(Runnable check) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            Screens.idle();
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                if (i == 20) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** The user pulls the list up past its end: the load-more gesture. */
+    private static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Screens.idle();
+    }
+
+    /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadMoreAppendsPagesAndAnEmptyPageEndsPaging() throws Exception {
+        Map<String, Function<Map<String, String>, Object>> routes = (Map<String, Function<Map<String, String>, Object>>)
+                ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes");
+        Function<Map<String, String>, Object> search = routes.get("book/search");
+        BookServer.route("book/search", p -> {
+            Map<String, String> one = new HashMap<>(p);
+            one.put("pageSize", "1");
+            return search.apply(one);
+        });
+        try {
+            show(false);
+            EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
+            await(() -> assertEquals(List.of("0灯塔守夜人", "1灯塔守夜人", "1雨季笔记"), rows()));
+            MySmartRefreshLayout layout = host.findViewById(R.id.mSmartRefreshLayout);
+            pullUp(layout);
+            await(() -> assertEquals(List.of("0灯塔守夜人", "1灯塔守夜人", "1雨季笔记", "0雨季笔记"), rows()));
+            // four rows fill the screen: the first pull scrolls the list to its end, the second loads more
+            pullUp(layout);
+            pullUp(layout);
+            await(() -> assertTrue(layout.noMoreData()));
+            assertEquals(4, rows().size());
+            assertTrue(tabChanges.isEmpty());
+        } finally {
+            BookServer.route("book/search", search);
+        }
+    }
+}
