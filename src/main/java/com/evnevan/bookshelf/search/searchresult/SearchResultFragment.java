@@ -172,6 +172,8 @@ public class SearchResultFragment extends AbstractBaseFragment<SearchResultContr
         // touched.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (mAdapter != null) {
+                // Page 1 ends a pull-to-refresh and opens paging again for this result.
+                mSmartRefreshLayout.finish(0, true, false);
                 // An empty result switches tabs instead of showing the empty view. Only page 1
                 // comes here; later pages go to showMoreSearchResultSuccess.
                 if(list.isEmpty()){

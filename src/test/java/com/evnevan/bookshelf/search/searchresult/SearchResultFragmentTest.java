@@ -106,6 +106,22 @@ public class SearchResultFragmentTest {
         Screens.idle();
     }
 
+    /** A pull-to-refresh searches again and lets the header go when the results are in, in both search kinds. */
+    @Test
+    public void refreshEndsWhenTheResultsAreIn() throws Exception {
+        for (boolean isRule : new boolean[] {true, false}) {
+            show(isRule);
+            EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
+            int count = isRule ? 2 : 4;
+            await(() -> assertEquals(count, rows().size()));
+            MySmartRefreshLayout layout = host.findViewById(R.id.mSmartRefreshLayout);
+            assertTrue(layout.autoRefresh());
+            await(() -> assertFalse(layout.isRefreshing()));
+            assertEquals(count, rows().size());
+            host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        }
+    }
+
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
     @Test
     @SuppressWarnings("unchecked")
