@@ -80,7 +80,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mRxManager.add(d);
                 }
             });
         } else {
@@ -124,7 +124,7 @@ public class SearchResultPresenter extends AbstractBasePresenter<SearchResultCon
             ).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<NewSearchBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mRxManager.add(d);
                 }
 
                 @Override

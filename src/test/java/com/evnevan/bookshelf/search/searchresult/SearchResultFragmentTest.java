@@ -122,6 +122,23 @@ public class SearchResultFragmentTest {
         }
     }
 
+    /** Results that come in after the screen has closed are dropped, not handed to its gone view. */
+    @Test
+    public void resultsAfterTheScreenClosedAreDropped() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            show(true);
+            EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
+            controller.pause().stop().destroy();
+            Thread.sleep(1000);
+            Screens.idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
     @Test
     @SuppressWarnings("unchecked")
