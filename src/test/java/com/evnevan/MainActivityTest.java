@@ -42,7 +42,7 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
     }
 
-    /** A transcode request that fails after the user has left the screen shows its failure dialog on no window. */
+    /** A transcode request that fails after the user has left the screen shows no failure dialog, only its toast. */
     @Test
     public void transcodeFailureAfterLeavingShowsNoDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).create().get();
