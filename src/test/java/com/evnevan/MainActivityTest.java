@@ -1,7 +1,6 @@
 package com.evnevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -39,7 +38,10 @@ public class MainActivityTest {
         Files.write(txt.toPath(), "第一章 雾起\n雾港的清晨。\n".getBytes(StandardCharsets.UTF_8));
         Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(SchemeUtil.SCHEME_PATH, txt.getAbsolutePath())).create();
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof ProgressDialog).findFirst().orElseThrow(AssertionError::new);
+        // the import ends within this test and closes its dialog
+        Await.until("import done", () -> !progress.isShowing());
     }
 
     /** A transcode request that fails after the user has left the screen shows no failure dialog, only its toast. */
