@@ -1,5 +1,6 @@
 package com.evnevan.bookshelf.reader;
 
+import static com.evnevan.main.classify.tab.TabClassifyFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,26 +17,12 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import robo.ReaderRunner;
-import robo.Screens;
 import standin.book.BookServer;
 import standin.novelsite.NovelSiteServer;
 
 /** The presenter of the reader's own books, on chapters the stand-in server answers. */
 @RunWith(ReaderRunner.class)
 public class ReadingPresenterTest {
-
-    private static void await(Runnable check) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            Screens.idle();
-            try {
-                check.run();
-                return;
-            } catch (AssertionError e) {
-                if (i == 20) throw e;
-                Thread.sleep(100);
-            }
-        }
-    }
 
     /** Opening chapter 5 prefetches chapter 6; a refresh then reloads chapter 5, the one open. */
     @Test

@@ -49,7 +49,7 @@ public class TabClassifyFragmentTest {
         return names;
     }
 
-    private static void await(Runnable check) throws InterruptedException {
+    public static void await(Runnable check) throws InterruptedException {
         for (int i = 0; ; i++) {
             Screens.idle();
             try {
@@ -63,7 +63,7 @@ public class TabClassifyFragmentTest {
     }
 
     /** The user pulls the list up past its end: the load-more gesture. */
-    private static void pullUp(View layout) {
+    public static void pullUp(View layout) {
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() / 2f;

@@ -1,12 +1,10 @@
 package com.evnevan.main.bookshelf.search.searchresult;
 
+import static com.evnevan.main.classify.tab.TabClassifyFragmentTest.await;
+import static com.evnevan.main.classify.tab.TabClassifyFragmentTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,32 +73,6 @@ public class SearchResultFragmentTest {
             rows.add(bean.getItemType() + (bean.getItemType() == 0 ? bean.getNormalBook().getName() : bean.getTransCodeBook().getName()));
         }
         return rows;
-    }
-
-    private static void await(Runnable check) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            Screens.idle();
-            try {
-                check.run();
-                return;
-            } catch (AssertionError e) {
-                if (i == 20) throw e;
-                Thread.sleep(100);
-            }
-        }
-    }
-
-    /** The user pulls the list up past its end: the load-more gesture. */
-    private static void pullUp(View layout) {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-        Screens.idle();
     }
 
     /** A pull-to-refresh searches again and lets the header go when the results are in. */
