@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.belrivel.adsdk.controller.banner.BannerController;
 import com.belrivel.adsdk.controller.factory.BaseAdControllerFactory;
 import com.belrivel.adsdk.gdt.GdtAdControllerFactory;
 import com.belrivel.adsdk.google.GoogleAdControllerFactory;
 import com.belrivel.adsdk.support.SDKIniter;
 import com.belrivel.adsdk.support.base.BelrivelBaseSplashAdController;
+import com.belrivel.adsdk.support.callback.OnBannerAdLoadCallback;
 import com.belrivel.adsdk.support.callback.OnSplashAdLoadCallback;
 import com.belrivel.adsdk.support.entity.AdConfig;
 import com.belrivel.adsdk.support.entity.AdLocalPlatformConfig;
@@ -64,5 +66,31 @@ public class PlatformNoFillTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("failed -3", "failed 5004"), events); // posted in this order for the same moment
+    }
+
+    /** A banner destroyed while its platform still loads releases that load: its answer reaches no one. */
+    @Test
+    public void bannerDestroyedWhileLoadingHearsNothingMore() {
+        AdConfig before = BelrivelAdManager.instance().getAdConfig();
+        AdConfig config = new AdConfig.Builder().setDebug(true).adLocalPlatformConfig(
+                new AdLocalPlatformConfig.Builder().banner("1101", "gdt", "9002").build()).build();
+        BelrivelAdManager.instance().init(activity.getApplication(), config);
+        SDKIniter.instance().init(activity.getApplication(), config, config.getLocalAdPlatform());
+        try {
+            BannerController banner = new BannerController(activity);
+            banner.setOnBannerAdLoadCallback(new OnBannerAdLoadCallback() {
+                public void onAdLoadSuccess() { events.add("success"); }
+                public void onAdLoadFailed(String code, String message) { events.add("failed " + code); }
+                public void onAdExposure() { events.add("exposure"); }
+                public void onAdClick() { events.add("click"); }
+                public void onADClosed() { events.add("closed"); }
+            });
+            banner.loadAd(new FrameLayout(activity));
+            banner.destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(List.of(), events);
+        } finally {
+            BelrivelAdManager.instance().init(activity.getApplication(), before);
+        }
     }
 }

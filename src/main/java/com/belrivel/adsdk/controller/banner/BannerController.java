@@ -67,8 +67,7 @@ public class BannerController extends AbsAdController {
                     mAdLoadCallback.onAdLoadSuccess();
                 }
 
-                // Only controllers that loaded are kept, so destroy() on this controller can
-                // release them.
+                // Kept (again) so destroy() on this controller can release it.
                 addSuccessAdController(adController);
 
                 LogUtils.i(TAG,"onAdLoadSuccess");
@@ -77,7 +76,7 @@ public class BannerController extends AbsAdController {
             @Override
             public void onAdLoadFailed(String code, String message) {
                 // A failed platform controller is destroyed before the next position is tried, so
-                // it never reaches the success set.
+                // destroy() on this controller skips it.
                 adController.destroy();
 
                 onLoadAdFailed(adController.getAdPlatform(), position, adPositionLists, code, message);

@@ -157,7 +157,8 @@ public abstract class AbsAdController {
 
         BaseAdControllerFactory adControllerFactory = PlatformAdControllerFactory.getFactory(currAdPos.getPlatform());
         try {
-            initConcreteAdController(activity, adControllerFactory, position, adPositionLists);
+            // Kept from the start of its load, so destroy() also releases a controller still loading.
+            addSuccessAdController(initConcreteAdController(activity, adControllerFactory, position, adPositionLists));
         } catch (Exception e) {
             onLoadAdFailed(currAdPos.getPlatform(), position, adPositionLists, "-1", e.getMessage());
         }

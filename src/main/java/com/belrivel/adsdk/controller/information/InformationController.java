@@ -129,7 +129,8 @@ public class InformationController extends AbsAdController {
                 if (mAdLoadCallback != null) {
                     mAdLoadCallback.onAdLoadSuccess(adInfo);
                 }
-                // The controller is recorded as successful only after the client callback returns.
+                // Kept again after the client callback returns; the base already keeps it from the
+                // start of its load.
                 addSuccessAdController(adController);
                 LogUtils.i(TAG, "onAdLoadSuccess");
                 AdTrackHelper.trackAdLoadSuccess(isFromCache);

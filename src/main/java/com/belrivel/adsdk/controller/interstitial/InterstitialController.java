@@ -67,8 +67,8 @@ public class InterstitialController extends AbsAdController {
                 if (mAdLoadCallback != null) {
                     mAdLoadCallback.onAdReady(adInfo);
                 }
-                // The controller is recorded as successful on onAdReady, not on onAdReceive, and
-                // only after the client callback returns.
+                // Kept again on onAdReady, not on onAdReceive, after the client callback returns;
+                // the base already keeps it from the start of its load.
                 addSuccessAdController(adController);
                 LogUtils.i(TAG, "onAdReady");
             }
