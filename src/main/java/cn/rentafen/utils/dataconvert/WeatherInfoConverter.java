@@ -56,15 +56,14 @@ public class WeatherInfoConverter {
         // This call is needed even though the maps are static: it is what fills them. Dropping it
         // leaves every lookup null.
         WeatherIconMatchUtils instance = WeatherIconMatchUtils.getInstance();
-        int weatherIconSrc;
+        Integer weatherIconSrc;
         if (getCurrentTimeIsNight()) {  //18:00 -6:00 夜晚
-            // There is no try here, so a weather text missing from the map throws
-            // NullPointerException on unboxing to the caller.
             weatherIconSrc =  instance.nightWhiteWeatherIconConversionMap.get(weatherText);
         } else {                    // 6:00-18:00 白天
             weatherIconSrc = instance.daytimeWhiteWeatherIconConversionMap.get(weatherText);
         }
-        return weatherIconSrc;
+        // A weather text missing from the map falls back to the white cloudy icon.
+        return weatherIconSrc != null ? weatherIconSrc : R.drawable.cloudy_day_w;
     }
 
     public static int convertNormalWeatherIcon(String src) {
