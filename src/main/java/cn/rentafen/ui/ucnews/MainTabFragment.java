@@ -50,6 +50,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class MainTabFragment extends Fragment {
     private boolean isViewCreated;
     private boolean isUIVisible;
     private Subscription subscribe;
+    private final CompositeSubscription mRequests = new CompositeSubscription();
     private String lastReportedAdUrl = "";
 
     /**
@@ -170,7 +172,8 @@ public class MainTabFragment extends Fragment {
     }
 
     /**
-     * Releases the ad loader and cancels the pending list emission from processData.
+     * Releases the ad loader, cancels the pending list emission from processData and drops the
+     * feed and token requests still running.
      */
     @Override
     public void onDestroy() {
@@ -181,6 +184,7 @@ public class MainTabFragment extends Fragment {
         if (subscribe!=null && !subscribe.isUnsubscribed()){
             subscribe.unsubscribe();
         }
+        mRequests.unsubscribe();
     }
 
     @Override
@@ -388,7 +392,7 @@ public class MainTabFragment extends Fragment {
      */
     public void getChannelContent(final int type) {
         Log.i(TAG, "getChannelContent: getChannelContent");
-        DataManager.getInstance().getUcFlowInfo(mId,cityName)
+        mRequests.add(DataManager.getInstance().getUcFlowInfo(mId,cityName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<NewsListBean>() {
@@ -410,7 +414,7 @@ public class MainTabFragment extends Fragment {
                             mRefreshLayout.finishRefresh(false);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -488,7 +492,7 @@ public class MainTabFragment extends Fragment {
      * happens.
      */
     public void getUcToken() {
-        DataManager.getInstance().getUcToken()
+        mRequests.add(DataManager.getInstance().getUcToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<String>() {
@@ -502,7 +506,7 @@ public class MainTabFragment extends Fragment {
                     public void onError(Throwable e) {
                         LogUtil.e("UCtoken","get Token Error:"+e.toString());
                     }
-                });
+                }));
     }
 
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,14 +36,21 @@ import cn.rentafen.utils.SharePreferencesUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import robo.Screens;
 import robo.WeatherRunner;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Constellation, news, feedback, about us, ads with no fill, from the main screen and its drawer. */
 @RunWith(WeatherRunner.class)
@@ -123,6 +131,32 @@ public class DrawerScreensTest {
         Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
         setScrollState.setAccessible(true);
         setScrollState.invoke(news, RecyclerView.SCROLL_STATE_DRAGGING);
+    }
+
+    /** A news answer that comes after the page closed is dropped: here the refused token's toast. */
+    @Test
+    public void newsAnswerAfterThePageClosedIsDropped() {
+        SharePreferencesUtils.putUcToken(RuntimeEnvironment.getApplication(), "stale");
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        // a failure on the main thread reaches the thread's handler, which on a phone ends the app
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            MainTabFragment tab = MainTabFragment.getInstance(999, "北京");
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            tab.getChannelContent(0);
+            host.pause().stop().destroy();
+            io.triggerActions();
+            Screens.idle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaHooks.reset();
+            thread.setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
