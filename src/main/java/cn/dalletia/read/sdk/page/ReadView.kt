@@ -117,10 +117,8 @@ class ReadView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 isMove = false
-                if (automaticControl == null) {
-                    delegate.onTouch(event)
-                    setStartPoint(event.x, event.y, false)
-                }
+                if (automaticControl == null) delegate.onTouch(event)
+                setStartPoint(event.x, event.y, false)
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!isMove) isMove = abs(startX - event.x) > slop || abs(startY - event.y) > slop
