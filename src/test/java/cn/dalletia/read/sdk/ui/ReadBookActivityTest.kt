@@ -3,6 +3,7 @@ package cn.dalletia.read.sdk.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -20,6 +21,7 @@ import cn.dalletia.read.sdk.page.ReadView
 import cn.dalletia.read.sdk.service.BaseReadAloudService
 import cn.dalletia.read.sdk.service.CacheBookService
 import cn.dalletia.read.sdk.service.TTSReadAloudService
+import cn.dalletia.read.sdk.tts.ReadAloud
 import cn.dalletia.read.sdk.ui.pdf.PdfBookActivity
 import com.github.barteksc.pdfviewer.PDFView
 import org.junit.After
@@ -176,6 +178,22 @@ class ReadBookActivityTest {
         assertEquals(0, activity.shownPage().index)
     }
 
+    /** While pages turn by themselves, a tap anywhere, though it moves a little, opens the automatic reading dialog. */
+    @Test
+    fun tapDuringAutomaticReadingOpensItsDialog() {
+        val activity = openTxt()
+        activity.tap(0.9f, 0.5f)
+        activity.automicReading(true)
+        val view = activity.readView()
+        val x = view.width * 0.1f
+        val y = view.height * 0.5f
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x + 2, y + 2, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x + 2, y + 2, 0))
+        await { true }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("AutomicReadingDialog") != null)
+    }
+
     /** The menu's catalogue opens the chapter list in the drawer; a chapter picked there is shown. */
     @Test
     fun chapterListOpensAndJumps() {
@@ -224,6 +242,17 @@ class ReadBookActivityTest {
         assertEquals("第一章雾起", tts.spokenTextList[0])
         assertEquals("第1段，雾港的清晨，阿槿提着煤油灯走过长长的石阶，海风吹起她的衣角。", tts.spokenTextList[1].trim('\u3000'))
         assertTrue(tts.spokenTextList[2].trim('\u3000').startsWith("第2段"))
+
+        // A pause by the user outlasts another app taking the sound for a moment; a pause by that app ends with it.
+        service.get().onStartCommand(Intent(ReadAloud.ACTION_PAUSE), 0, 2)
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertFalse(BaseReadAloudService.isPlay())
+        service.get().onStartCommand(Intent(ReadAloud.ACTION_RESUME), 0, 3)
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertFalse(BaseReadAloudService.isPlay())
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(BaseReadAloudService.isPlay())
 
         service.destroy()
         assertFalse(BaseReadAloudService.isRun())
