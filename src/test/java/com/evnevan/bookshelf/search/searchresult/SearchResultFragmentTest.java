@@ -1,5 +1,6 @@
 package com.evnevan.bookshelf.search.searchresult;
 
+import static com.evnevan.main.bookshelf.search.searchresult.SearchResultFragmentTest.searchOneBookAPage;
 import static com.evnevan.main.classify.tab.TabClassifyFragmentTest.await;
 import static com.evnevan.main.classify.tab.TabClassifyFragmentTest.pullUp;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -113,16 +113,8 @@ public class SearchResultFragmentTest {
 
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
     @Test
-    @SuppressWarnings("unchecked")
     public void loadMoreAppendsPagesAndAnEmptyPageEndsPaging() throws Exception {
-        Map<String, Function<Map<String, String>, Object>> routes = (Map<String, Function<Map<String, String>, Object>>)
-                ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes");
-        Function<Map<String, String>, Object> search = routes.get("book/search");
-        BookServer.route("book/search", p -> {
-            Map<String, String> one = new HashMap<>(p);
-            one.put("pageSize", "1");
-            return search.apply(one);
-        });
+        Function<Map<String, String>, Object> search = searchOneBookAPage();
         try {
             show(false);
             EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));

@@ -104,16 +104,8 @@ public class SearchResultFragmentTest {
 
     /** With one app book a page, load-more appends the second; the empty third page ends paging and keeps the list. */
     @Test
-    @SuppressWarnings("unchecked")
     public void loadMoreAppendsPagesAndAnEmptyPageEndsPaging() throws Exception {
-        Map<String, Function<Map<String, String>, Object>> routes = (Map<String, Function<Map<String, String>, Object>>)
-                ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes");
-        Function<Map<String, String>, Object> search = routes.get("book/search");
-        BookServer.route("book/search", p -> {
-            Map<String, String> one = new HashMap<>(p);
-            one.put("pageSize", "1");
-            return search.apply(one);
-        });
+        Function<Map<String, String>, Object> search = searchOneBookAPage();
         try {
             EventBus.getDefault().postSticky(new LoadSearchResultEvent("林远舟"));
             await(() -> assertEquals(List.of("0灯塔守夜人", "1灯塔守夜人", "1雨季笔记"), rows()));
@@ -129,5 +121,19 @@ public class SearchResultFragmentTest {
         } finally {
             BookServer.route("book/search", search);
         }
+    }
+
+    /** Makes the stand-in answer searches one app book a page; gives back the route it replaced. */
+    @SuppressWarnings("unchecked")
+    public static Function<Map<String, String>, Object> searchOneBookAPage() {
+        Map<String, Function<Map<String, String>, Object>> routes = (Map<String, Function<Map<String, String>, Object>>)
+                ((Map<String, Object>) System.getProperties().get("standin.book.state")).get("routes");
+        Function<Map<String, String>, Object> search = routes.get("book/search");
+        BookServer.route("book/search", p -> {
+            Map<String, String> one = new HashMap<>(p);
+            one.put("pageSize", "1");
+            return search.apply(one);
+        });
+        return search;
     }
 }
